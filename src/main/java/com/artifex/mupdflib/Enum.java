@@ -1,0 +1,36 @@
+package com.artifex.mupdflib;
+
+public class Enum {
+    public enum PREFS_KEY {
+        TELRIVAN_PREFERENCE("KKMOE_PREFERENCE"),
+        TELRIVAN_UID("KKMOE_UID"),
+        TELRIVAN_ROLDAID("KKMOE_ROLD_AID"),
+        TELRIVAN_TOKEN("KKMOE_TOKEN"),
+        TELRIVAN_USER_SECTION_AID("KKMOE__USER_SECTION_AID"),
+        TELRIVAN_EMAIL("KKMOE_EMAIL"),
+        TELRIVAN_PW("KKMOE_PW"),
+        TELRIVAN_THUMBNAIL_COMPLETE("KKMOE_THUMBNAIL_COMPLETE"),
+        TELRIVAN_BOOKNAME("KKMOE_BOOKNAME"),
+        TELRIVAN_BOOKAUTHOR("KKMOE_BOOKAUTHOR"),
+        TELRIVAN_BOOKMARK("KKMOE_BOOKMARK"),
+        TELRIVAN_NOTE("KKMOE_NOTE"),
+        TELRIVAN_ISONLYNOTE("KKMOE_ISONLYNOTE"),
+        TELRIVAN_ISALREADY_VIEWCOUNT("KKMOE_ISALREADY_VIEWCOUNT"),
+        TELRIVAN_COPY_BARCODE("KKMOE_COPY_BARCODE"),
+        TELRIVAN_COPY_AID("KKMOE_COPY_AID"),
+        TELRIVAN_TYPE("KKMOE_TYPE"),
+        TELRIVAN_AID("KKMOE_AID"),
+        TELRIVAN_COVERIMG("KKMOE_COVERIMG"),
+        TELRIVAN_HILIGHT("KKMOE_HILIGHT"),
+        TELRIVAN_PAGE("page"),
+        ;
+        PREFS_KEY(String key) { prefs_key = key; }
+
+        private String prefs_key;
+
+        public String getValue() {
+            return prefs_key;
+        }
+    }
+
+}

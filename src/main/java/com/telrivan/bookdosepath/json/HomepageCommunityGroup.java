@@ -1,0 +1,72 @@
+package com.telrivan.bookdosepath.json;
+
+import java.util.List;
+
+/**
+ * results is null until set and is returned without copying.
+ */
+public class HomepageCommunityGroup {
+
+    private String status;
+    private String msg;
+    private List<ResultBean> results;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<ResultBean> getResults() {
+        return results;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setResults(List<ResultBean> results) {
+        this.results = results;
+    }
+
+    public static class ResultBean {
+
+        /**
+         * id is a String here but an int in HomepageNewArrivals and HomepageRecommended, so these
+         * beans cannot share code that reads id as a number.
+         */
+        private String id;
+        private String cover_file_path;
+        private String title;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getCover_file_path() {
+            return cover_file_path;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public void setCover_file_path(String cover_file_path) {
+            this.cover_file_path = cover_file_path;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.telrivan.bookdosepath.model;
+
+import com.telrivan.bookdosepath.json.NewsDetail;
+
+/**
+ * View type 24, the same value NewsReleasesItem passes.
+ */
+public class NewsItem extends BaseElibraryItem {
+    public NewsItem() {
+        // list view type
+        super(24);
+    }
+
+    /**
+     * Public alongside its getter and setter.
+     */
+    public NewsDetail newsDetail;
+
+    public NewsDetail getNewsDetail() {
+        return newsDetail;
+    }
+
+    public void setNewsDetail(NewsDetail newsDetail) {
+        this.newsDetail = newsDetail;
+    }
+}
