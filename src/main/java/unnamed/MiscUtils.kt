@@ -1,3 +1,5 @@
+@file:JvmName("MiscUtils")
+
 package unnamed
 
 import android.app.Activity
@@ -13,7 +15,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.protobuf.ByteString
 import com.google.protobuf.CodedOutputStream
-import com.google.protobuf.GeneratedMessageV3
 import com.google.protobuf.LazyStringList
 
 import org.bouncycastle.crypto.CipherParameters
@@ -68,14 +69,6 @@ fun sizeOfRawString(list: LazyStringList, index: Int, extra: Int): Int {
     val raw: Any? = list.getRaw(index)
     return if (raw is String) CodedOutputStream.computeStringSizeNoTag(raw) + extra
             else CodedOutputStream.computeBytesSizeNoTag(raw as ByteString) + extra
-}
-
-/**
- * The return value is only first + second and ignores what was written.
- */
-fun writeRawAndSum(list: LazyStringList, index: Int, stream: CodedOutputStream, fieldNumber: Int, first: Int, second: Int): Int {
-    GeneratedMessageV3.v(stream, fieldNumber, list.getRaw(index))
-    return first + second
 }
 
 /**

@@ -1,12 +1,5 @@
 package unnamed;
 
-import android.os.Bundle;
-
-import com.google.android.exoplayer2.Bundleable;
-import com.google.android.exoplayer2.Rating;
-import com.google.android.exoplayer2.StarRating;
-import com.google.android.exoplayer2.ThumbRating;
-import com.google.android.exoplayer2.Timeline;
 import com.google.firebase.components.DependencyException;
 
 import cz.msebera.android.httpclient.cookie.MalformedCookieException;
@@ -21,36 +14,9 @@ import org.springframework.core.task.TaskRejectedException;
 import org.springframework.objenesis.ObjenesisException;
 
 /**
- * A creator chosen by kind, plus static helpers that never return normally. Only kinds 5, 21, 25,
- * 27 and 28 have their own branch.
+ * Static helpers that never return normally.
  */
-public final class ThrowingBundleCreator implements Bundleable.Creator {
-   public final int kind;
-
-   @Override
-   public Bundleable fromBundle(Bundle bundle) {
-      switch(this.kind) {
-      case 5:
-         return Rating.a(bundle);
-      // Java checks every case label before default, so writing default second does not change the
-      // matching. Any other kind, including 0, lands here.
-      default:
-         return Timeline.Window.a(bundle);
-      case 21:
-         return StarRating.b(bundle);
-      case 25:
-         return ThumbRating.b(bundle);
-      case 27:
-         return Timeline.a(bundle);
-      case 28:
-         return Timeline.Period.a(bundle);
-      }
-   }
-
-   public ThrowingBundleCreator(int kind) {
-      this.kind = kind;
-   }
-
+public final class ThrowingBundleCreator {
    /**
     * The exception has no message.
     */

@@ -66,6 +66,18 @@ public class BookListCopiesActivity extends BaseActivity
     private Bundle extras;
     private MyDbHelper mHelper;
 
+    public static WindowInsetsCompat applyWindowInsets(BookListCopiesActivity activity, View v, WindowInsetsCompat windowInsets) {
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() |
+                WindowInsetsCompat.Type.displayCutout());
+        // The background colour fills the padded strip, so the area under the system bars
+        // shows the status bar colour.
+        v.setBackgroundColor(activity.getResources().getColor(R.color.statusBarColor));
+        v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
+        // Insets are consumed here, so child views do not apply the same padding a second
+        // time.
+        return WindowInsetsCompat.CONSUMED;
+    }
+
     @Override
     public void attachBaseContext(Context base) {
         // The locale is applied to the base context before it is attached, so every resource
@@ -85,17 +97,7 @@ public class BookListCopiesActivity extends BaseActivity
         // the system bars and the display cutout.
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, windowInsets) -> {
-            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() |
-                    WindowInsetsCompat.Type.displayCutout());
-            // The background colour fills the padded strip, so the area under the system bars
-            // shows the status bar colour.
-            v.setBackgroundColor(getResources().getColor(R.color.statusBarColor));
-            v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
-            // Insets are consumed here, so child views do not apply the same padding a second
-            // time.
-            return WindowInsetsCompat.CONSUMED;
-        });
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, windowInsets) -> applyWindowInsets(this, v, windowInsets));
 
         // The token and language are read once here. If either is missing, an empty string is sent
         // to the server.

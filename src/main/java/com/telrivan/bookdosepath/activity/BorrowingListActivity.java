@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.Insets;
-import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager.widget.ViewPager;
@@ -48,6 +47,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.MiscUtils;
+import unnamed.MultiCallbackAdapter;
 
 /**
  * Shows borrowed items as one tab per media type, each tab backed by a ViewPager page. Tabs are
@@ -191,6 +191,22 @@ public class BorrowingListActivity extends BaseActivity {
     }
 
 
+    public static WindowInsetsCompat applyWindowInsets(BorrowingListActivity activity, View view, WindowInsetsCompat windowInsets) {
+
+        Insets insets = windowInsets.getInsets(
+                WindowInsetsCompat.Type.systemBars() |
+                        WindowInsetsCompat.Type.displayCutout());
+
+        // Set the background color of the root view
+        view.setBackgroundColor(activity.getResources().getColor(R.color.statusBarColor));
+
+        // Pad the root view by the system bar and cutout insets
+        view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
+
+        // Consume the insets so child views don't receive them
+        return WindowInsetsCompat.CONSUMED;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -202,24 +218,7 @@ public class BorrowingListActivity extends BaseActivity {
 
         final View rootView = findViewById(R.id.main);
 
-        ViewCompat.setOnApplyWindowInsetsListener(rootView, new OnApplyWindowInsetsListener() {
-            @Override
-            public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
-
-                Insets insets = windowInsets.getInsets(
-                        WindowInsetsCompat.Type.systemBars() |
-                                WindowInsetsCompat.Type.displayCutout());
-
-                // Set the background color of the root view
-                view.setBackgroundColor(getResources().getColor(R.color.statusBarColor));
-
-                // Pad the root view by the system bar and cutout insets
-                view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
-
-                // Consume the insets so child views don't receive them
-                return WindowInsetsCompat.CONSUMED;
-            }
-        });
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new MultiCallbackAdapter(this, 5));
         // Token and language default to "" when nothing is stored. An empty language falls through
         // to English tab names.
         this.prefs = MySharedPreferences.getInstance(this.getBaseContext(), "my_user_prefs");

@@ -84,6 +84,15 @@ public class CategoriesActivity extends BaseActivity {
     private Observable<Response<Object>> responseTitle;
     private Observable<Response<Object>> responseAuthor;
 
+    public static WindowInsetsCompat applyWindowInsets(CategoriesActivity activity, View v, WindowInsetsCompat windowInsets) {
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+        v.setBackgroundColor(activity.getResources().getColor(R.color.statusBarColor));
+        v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
+        // Consuming the insets here keeps child views from padding for the same bars a second
+        // time.
+        return WindowInsetsCompat.CONSUMED;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,14 +101,7 @@ public class CategoriesActivity extends BaseActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         // pad the root view by the system bars and cutout, painting the area behind them
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, windowInsets) -> {
-            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
-            v.setBackgroundColor(getResources().getColor(R.color.statusBarColor));
-            v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
-            // Consuming the insets here keeps child views from padding for the same bars a second
-            // time.
-            return WindowInsetsCompat.CONSUMED;
-        });
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, windowInsets) -> applyWindowInsets(this, v, windowInsets));
 
         prefs = MySharedPreferences.getInstance(getBaseContext(), "my_user_prefs");
         // The token defaults to "" when none is stored, and it is sent unchanged with every

@@ -1100,7 +1100,7 @@ public class DetailActivity extends BaseActivity {
     }
 
     // entry point for the insets listener installed in onCreate
-    public static WindowInsetsCompat dispatchWindowInsets(DetailActivity activity, View v, WindowInsetsCompat insets) {
+    public static WindowInsetsCompat applyWindowInsets(DetailActivity activity, View v, WindowInsetsCompat insets) {
         return activity.applyWindowInsets(v, insets);
     }
 

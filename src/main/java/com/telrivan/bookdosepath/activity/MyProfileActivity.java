@@ -136,7 +136,7 @@ public class MyProfileActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     // Entry point for the window insets listener set in onCreate
-    public static WindowInsetsCompat onApplyWindowInsets(MyProfileActivity activity, View view, WindowInsetsCompat compat) {
+    public static WindowInsetsCompat applyWindowInsets(MyProfileActivity activity, View view, WindowInsetsCompat compat) {
         return activity.applyWindowInsets(view, compat);
     }
 

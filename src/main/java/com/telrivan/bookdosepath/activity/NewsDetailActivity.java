@@ -256,7 +256,7 @@ public class NewsDetailActivity extends BaseActivity {
      * Static so the listener needs only the activity passed in. It pads the root by the larger of
      * system bars and cutout on each side.
      */
-    private static WindowInsetsCompat applyWindowInsets(NewsDetailActivity activity, View view, WindowInsetsCompat insets) {
+    public static WindowInsetsCompat applyWindowInsets(NewsDetailActivity activity, View view, WindowInsetsCompat insets) {
         Insets statusBar = insets.getInsets(WindowInsetsCompat.Type.systemBars()
                 | WindowInsetsCompat.Type.displayCutout());
         // Set padding so the View respects the system insets

@@ -135,7 +135,7 @@ public class PopularActivity extends BaseActivity {
                 composer = (Composer) parent.getItemAtPosition(position);
                 String news_aid = composer.news_id;
                 Intent news = new Intent(activity, NewsDetailActivity.class);
-                news.putExtra("news_aid", news_aid);
+                news.putExtra("news_aid", Integer.parseInt(news_aid));
                 startActivity(news);
                 // Closing this screen means Back from the detail screen skips the popular list.
                 finish();

@@ -51,6 +51,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import unnamed.MiscUtils;
+import unnamed.MultiCallbackAdapter;
 
 public class ReservingListActivity extends BaseActivity {
   private ReservingAdapter adapter;
@@ -88,6 +89,15 @@ public class ReservingListActivity extends BaseActivity {
     super.attachBaseContext(MyApplication.localeManager.setLocale(newBase));
   }
 
+  public static WindowInsetsCompat applyWindowInsets(ReservingListActivity activity, View v, WindowInsetsCompat insets) {
+    Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+
+    // Apply padding
+    v.setBackgroundColor(activity.getResources().getColor(R.color.statusBarColor));
+    v.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
+    return WindowInsetsCompat.CONSUMED;
+  }
+
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setTitle("");
@@ -98,14 +108,7 @@ public class ReservingListActivity extends BaseActivity {
 
     // The root view is padded by system bars and display cutout. Returning CONSUMED keeps child
     // views from applying the same insets again.
-    ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
-      Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
-
-      // Apply padding
-      v.setBackgroundColor(getResources().getColor(R.color.statusBarColor));
-      v.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
-      return WindowInsetsCompat.CONSUMED;
-    });
+    ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new MultiCallbackAdapter(this, 22));
 
     /** VARIABLE */
     prefs = MySharedPreferences.getInstance(getBaseContext(), "my_user_prefs");

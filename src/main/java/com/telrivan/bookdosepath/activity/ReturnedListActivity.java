@@ -126,7 +126,7 @@ public class ReturnedListActivity extends BaseActivity {
                 if (response.code()==200) {
 
                     Gson gson = new Gson();
-                    JsonObject jsonObject = MiscUtils.toJsonObject(response, gson);
+                    JsonObject jsonObject = MiscUtils.responseToJsonObject(response, gson);
 
                     if ((jsonObject.get(ReturnedListActivity.this.getString(R.string.check_status)).getAsString()).equals(ReturnedListActivity.this.getString(R.string.check_success))) {
                         HomepageMediaType Homepage = gson.fromJson(jsonObject, HomepageMediaType.class);

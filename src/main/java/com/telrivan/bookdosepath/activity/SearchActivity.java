@@ -113,6 +113,10 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
         return WindowInsetsCompat.CONSUMED;
     }
 
+    public static WindowInsetsCompat applyWindowInsets(SearchActivity activity, View view, WindowInsetsCompat insets) {
+        return activity.applyWindowInsets(view, insets);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -457,7 +461,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         Typeface typeface = MyApplication.font(activity);
-        mDialog = MiscUtils.prepareDialogBuilder(activity, builder, typeface, Content, false)
+        mDialog = MiscUtils.configureDialog(activity, builder, typeface, Content, false)
                 .positiveText(BTN_Name)
                 .theme(Theme.LIGHT)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {

@@ -92,6 +92,10 @@ public class SearchListQRcodeActivity extends BaseActivity implements SearchAdap
         return WindowInsetsCompat.CONSUMED; // 인셋을 소비하여 더 이상 전파되지 않도록
     }
 
+    public static WindowInsetsCompat applyWindowInsets(SearchListQRcodeActivity activity, View view, WindowInsetsCompat insets) {
+        return activity.applyInsetsToView(view, insets);
+    }
+
 
     @Override
     public void attachBaseContext(Context newBase) {

@@ -99,7 +99,7 @@ public class SearchNewsActivity extends BaseActivity implements SearchNewsAdapte
     /**
      * Static entry point so code that holds only the activity can reach the private applyInsets.
      */
-    public static WindowInsetsCompat doOnApplyWindowInsets(SearchNewsActivity context, View v, WindowInsetsCompat insets) {
+    public static WindowInsetsCompat applyWindowInsets(SearchNewsActivity context, View v, WindowInsetsCompat insets) {
         return context.applyInsets(v, insets);
     }
 

@@ -90,6 +90,10 @@ public class SearchQRCodeActivity extends BaseActivity implements SearchQRCodeAd
         return WindowInsetsCompat.CONSUMED; // Consume the insets
     }
 
+    public static WindowInsetsCompat applyWindowInsets(SearchQRCodeActivity activity, View view, WindowInsetsCompat insets) {
+        return activity.applyInsetsToView(view, insets);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

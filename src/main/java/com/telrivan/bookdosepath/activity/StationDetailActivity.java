@@ -12,6 +12,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.TypedValue;
@@ -67,6 +68,7 @@ import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import unnamed.AndroidCompatHelper;
 import unnamed.MiscUtils;
 
 /**
@@ -162,7 +164,11 @@ public class StationDetailActivity extends BaseActivity implements StationDetail
     private void initiallize() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("Stop");
-        registerReceiver(stopReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            AndroidCompatHelper.registerReceiverCompat(this, stopReceiver, filter);
+        } else {
+            registerReceiver(stopReceiver, filter);
+        }
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);

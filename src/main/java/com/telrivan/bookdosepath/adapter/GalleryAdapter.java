@@ -77,7 +77,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             vh = null;
             // vh stays null only so the return compiles. The message names the unmatched view
             // type.
-            MessageFormatter.throwNullPointer(ThrowingBundleCreator.buildMessage("View Type ", viewType, " doesn't match with any existing order detail type"));
+            ThrowingBundleCreator.throwNullPointer(MessageFormatter.format("View Type ", viewType, " doesn't match with any existing order detail type"));
         }
         return vh;
     }

@@ -100,7 +100,7 @@ public class GalleryDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder = null;
             // holder stays null only so the return compiles. The message names the unmatched view
             // type.
-            MessageFormatter.throwNullPointer(ThrowingBundleCreator.buildMessage("View Type ", viewType, " doesn't match with any existing order detail type"));
+            ThrowingBundleCreator.throwNullPointer(MessageFormatter.format("View Type ", viewType, " doesn't match with any existing order detail type"));
 
         }
         return holder;

@@ -160,7 +160,7 @@ public class MyInterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             View mView = ResourceUtils.inflateViewAttached(parent, R.layout.loading_view, parent, false);
             return new LoadingViewHolder(mView);
         }
-        ThrowingBundleCreator.raiseError(MessageFormatter.format("View Type ", viewType, " doesn't " +
+        ThrowingBundleCreator.throwNullPointer(MessageFormatter.format("View Type ", viewType, " doesn't " +
                 "match with any existing order detail type"));
         return null;
     }

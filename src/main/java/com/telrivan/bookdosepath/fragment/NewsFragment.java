@@ -151,6 +151,10 @@ public class NewsFragment extends Fragment implements Toolbar.OnMenuItemClickLis
         return WindowInsetsCompat.CONSUMED;
     }
 
+    public static WindowInsetsCompat applyWindowInsets(NewsFragment fragment, View v, WindowInsetsCompat insets) {
+        return fragment.applyInsetsToView(v, insets);
+    }
+
 
     private void bindView(View v){
         noResult = v.findViewById(R.id.no_result);

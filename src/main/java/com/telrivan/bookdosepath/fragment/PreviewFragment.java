@@ -94,4 +94,8 @@ public class PreviewFragment extends Fragment {
         // Returning CONSUMED keeps these insets from reaching the close bar's child views.
         return WindowInsetsCompat.CONSUMED;
     }
+
+    public static WindowInsetsCompat onApplyWindowInsets(PreviewFragment fragment, View view, WindowInsetsCompat insets) {
+        return fragment.applyInsets(view, insets);
+    }
 }

@@ -297,7 +297,7 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
                             if (arrayList.size() > 0) {
                                 for (int i = 0; i <= arrayList.size() - 1; i++) {
 
-                                    String[] CheckData = mHelper.SelectAllDataIsuse(arrayList.get(i).get("copy_aid"));
+                                    String[][] CheckData = mHelper.SelectAllDataIsuse(arrayList.get(i).get("copy_aid"));
 
                                     if (CheckData == null) {
                                         clickdelete(arrayList.get(i).get("copy_aid"),

@@ -513,7 +513,7 @@ public class ShelfDatabaseFragmentVdo extends Fragment implements ClickListenerS
                             if (bd.size() > 0) {
                                 for (int i = 0; i <= bd.size() - 1; i++) {
 
-                                    String[] bds = mHelper.SelectAllDataIsuseVdo(bd.get(i).get("parent_aid"));
+                                    String[][] bds = mHelper.SelectAllDataIsuseVdo(bd.get(i).get("parent_aid"));
                                     if (bds == null) {
                                         clickdelete(bd.get(i).get("parent_aid"), bd.get(i).get("path"));
                                     }

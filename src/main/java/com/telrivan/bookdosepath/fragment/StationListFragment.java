@@ -107,7 +107,7 @@ public class StationListFragment extends Fragment implements StationsAdapter.OnI
         ApiInterface apiService = ApiClient.getClient(getActivity()).create(ApiInterface.class);
         // The request runs on a new thread and results arrive on the main thread, so the callbacks
         // can touch views and the adapter directly.
-        responseObservable = apiService.getStations(mPlatform, mToken_id, mOrder, mCategory, startLimit, mlimit)
+        responseObservable = apiService.getStations(mPlatform, startLimit, mlimit, mOrder, mCategory, mToken_id)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -183,7 +183,7 @@ public class StationListFragment extends Fragment implements StationsAdapter.OnI
     public void FeedDataLoad(String mPlatform, String islandID, String mToken_id, String mOrder, String mCategory, String startLimit, String mlimit) {
 
         ApiInterface apiService = ApiClient.getClient(getActivity()).create(ApiInterface.class);
-        responseObservable = apiService.getStations(mPlatform, mToken_id, mOrder, mCategory, startLimit, mlimit)
+        responseObservable = apiService.getStations(mPlatform, startLimit, mlimit, mOrder, mCategory, mToken_id)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 

@@ -5,14 +5,13 @@ import android.content.SharedPreferences;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.FirebaseInstanceIdService;
+import com.google.firebase.messaging.FirebaseMessagingService;
 
 /**
  * Keeps the latest FCM token in the "ah_firebase" preferences under "regId" and announces it
  * in-process.
  */
-public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
+public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     private void storeRegIdInPref(String token) {
         SharedPreferences pref = getApplicationContext()
                 .getSharedPreferences("ah_firebase", MODE_PRIVATE);
@@ -24,10 +23,8 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     }
 
     @Override
-    public void onTokenRefresh() {
-        super.onTokenRefresh();
-
-        String recent_token = FirebaseInstanceId.getInstance().getToken();
+    public void onNewToken(String recent_token) {
+        super.onNewToken(recent_token);
 
         storeRegIdInPref(recent_token);
         // Listeners register with LocalBroadcastManager for the "registrationComplete" action and

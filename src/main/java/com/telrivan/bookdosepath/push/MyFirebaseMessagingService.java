@@ -29,7 +29,7 @@ import unnamed.NotificationFileUtils;
  * Turns every incoming FCM message into one system notification whose tap opens
  * NotificationActivity.
  */
-public class MyFirebaseMessagingService extends FirebaseMessagingService {
+public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
 
     private static final String CHANNEL_NAME = "FCM";
     private static final String CHANNEL_DESC = "Firebase Cloud Messaging";

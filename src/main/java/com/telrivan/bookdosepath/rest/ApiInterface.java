@@ -126,6 +126,10 @@ public interface ApiInterface {
                                               @Query("device_id") String device_id,
                                               @Query("token") String token);
 
+    @GET("my/profile?")
+    Observable<Response<Object>> getMyProfile(@Query("device") String device,
+                                              @Query("token") String token);
+
     @FormUrlEncoded
     @POST("my/profile/update?")
     Observable<Response<Object>> getUpdateMyProfile(@Field("device") String device,
@@ -430,6 +434,10 @@ public interface ApiInterface {
                                            @Query("rating") int rating,
                                            @Query("comment") String comment);
 
+    @GET("product/search/form?")
+    Observable<Response<Object>> getSearchForm(@Query("token") String token,
+                                               @Query("lang") String lang);
+
     @POST("product/search/form/submit?")
     Observable<Response<Object>> getNewSearch(@Query("token") String token,
                                               @Query("lang") String lang,
@@ -522,6 +530,11 @@ public interface ApiInterface {
                                               @Query("token") String token,
                                               @Query("news_id") int news_id,
                                               @Query("status") String status);
+
+    @GET("news/like?")
+    Observable<Response<Object>> getNewsLike(@Query("token") String token,
+                                             @Query("news_id") int news_id,
+                                             @Query("type") String type);
 
     @GET("news/wow_comment?")
     Observable<Response<Object>> getWowComment(@Query("device") String device,

@@ -33,11 +33,11 @@ public class StandardWidget extends BaseWidget {
         // separate PendingIntents. setComponent(componentName) replaces the MusicService target
         // set in the constructor.
         remoteView.setOnClickPendingIntent(R.id.image_next, PendingIntent.getService(context, 1,
-                new Intent(context, MusicService.class).setAction("com.riseapps.xplayer.ACTION_NEXT").setComponent(componentName), 0));
+                new Intent(context, MusicService.class).setAction("com.riseapps.xplayer.ACTION_NEXT").setComponent(componentName), PendingIntent.FLAG_IMMUTABLE));
         remoteView.setOnClickPendingIntent(R.id.image_prev, PendingIntent.getService(context, 2,
-                new Intent(context, MusicService.class).setAction("com.riseapps.xplayer.ACTION_PREVIOUS").setComponent(componentName), 0));
+                new Intent(context, MusicService.class).setAction("com.riseapps.xplayer.ACTION_PREVIOUS").setComponent(componentName), PendingIntent.FLAG_IMMUTABLE));
         remoteView.setOnClickPendingIntent(R.id.image_playpause, PendingIntent.getService(context, 3,
-                new Intent(context, MusicService.class).setAction("com.riseapps.xplayer.ACTION_PLAY").setComponent(componentName), 0));
+                new Intent(context, MusicService.class).setAction("com.riseapps.xplayer.ACTION_PLAY").setComponent(componentName), PendingIntent.FLAG_IMMUTABLE));
         // With a null bundle only the click handlers are set, and the title, subtitle and icon
         // keep what the views showed before.
         if(bundle !=null){
@@ -65,6 +65,6 @@ public class StandardWidget extends BaseWidget {
         // new one. FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with request code 5.
         clickIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         remoteView.setOnClickPendingIntent(R.id.background, PendingIntent.getActivity(context,
-                5, clickIntent,PendingIntent.FLAG_CANCEL_CURRENT));
+                5, clickIntent,PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 }

@@ -1,0 +1,7 @@
+package com.telrivan.bookdosepath.json;
+
+public class CategoriesClinic {
+
+    public static class ResultBean {
+    }
+}

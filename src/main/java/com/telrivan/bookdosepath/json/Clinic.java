@@ -1,0 +1,7 @@
+package com.telrivan.bookdosepath.json;
+
+public class Clinic {
+
+    public static class ResultBean {
+    }
+}

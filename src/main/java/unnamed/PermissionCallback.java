@@ -1,0 +1,20 @@
+package unnamed;
+
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * Receives the answer to a runtime-permission request. Kind 17 is DetailActivity's notification
+ * request, whose handler takes no action on the answer: playback goes on either way, and only
+ * the notification is not shown when it is refused.
+ */
+public final class PermissionCallback implements ActivityResultCallback<Boolean> {
+    public final int kind;
+
+    public PermissionCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void onActivityResult(Boolean isGranted) {
+    }
+}
