@@ -20,12 +20,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import com.telrivan.bookdosepath.epubtest.MyApplication;
+import com.telrivan.bookdosepath.rest.ApiClient;
+
 import server.LibraryServer;
 
 /**
- * Runs the app in Robolectric against the library server stand-in, on the port that the app's
- * setting (R.string.script_url) names. Replies reach the screens from OkHttp's threads through the
- * main looper, so waitFor runs that looper until a condition holds.
+ * Runs the app in Robolectric against the library server stand-in. The stand-in takes a free port and
+ * the app's setting (MyApplication.SCRIPT_URL, from R.string.script_url) is pointed at it, so test
+ * runs don't share a port. Replies reach the screens from OkHttp's threads through the main looper,
+ * so waitFor runs that looper until a condition holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -35,8 +39,10 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = LibraryServer.start(LibraryServer.DEFAULT_PORT);
+        server = LibraryServer.start(0);
         app = RuntimeEnvironment.getApplication();
+        MyApplication.SCRIPT_URL = server.getUrl();
+        ApiClient.retrofit = null; // the app keeps its first root client for the process
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // No browser here to bind the Custom Tabs service that BaseWebview asks for.
