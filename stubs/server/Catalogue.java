@@ -205,12 +205,7 @@ final class Catalogue {
     private JsonObject searchForm(Req r) {
         d.userOrGuest(r);
         JsonObject results = new JsonObject();
-        JsonArray mains = new JsonArray();
-        JsonObject all = new JsonObject();
-        all.addProperty("id", 0);
-        all.addProperty("name_en", "All");
-        all.addProperty("name_th", "ทั้งหมด");
-        mains.add(all);
+        JsonArray mains = new JsonArray(); // the app puts its own "All" first
         for (JsonObject m : d.all("media_types")) {
             if (num(m, "id") == 0) continue;
             JsonObject o = new JsonObject();

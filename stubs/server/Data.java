@@ -184,8 +184,11 @@ final class Data {
         return max + 1;
     }
 
+    /** Days the server's clock runs ahead of the machine's (LibraryServer.passDays); 0 at start. */
+    static volatile int daysAhead;
+
     static LocalDate today() {
-        return LocalDate.now();
+        return LocalDate.now().plusDays(daysAhead);
     }
 
     static LocalDate date(JsonObject o, String key) {

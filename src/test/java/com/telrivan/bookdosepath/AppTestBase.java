@@ -47,6 +47,13 @@ public abstract class AppTestBase {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // No browser here to bind the Custom Tabs service that BaseWebview asks for.
         shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
+        // A phone has an ANDROID_ID (the app's device id); Robolectric's is unset.
+        android.provider.Settings.Secure.putString(app.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "robolectric-device-1");
+        // An installed app is signed; Robolectric's package has no signature (LoginActivity logs its hash).
+        android.content.pm.PackageInfo info =
+                shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (info.signatures == null) info.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
     }
 
     @After
@@ -91,6 +98,21 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Signs in as the app does: splash, the organisation look-up by e-mail, then the password on
+     * LoginActivity. Returns the screen the app opens after signing in (MainActivity).
+     */
+    protected Activity signIn(String email, String password) {
+        launch(com.telrivan.bookdosepath.activity.SplashScreenActivity.class);
+        Activity lookUp = next();
+        ((android.widget.EditText) lookUp.findViewById(R.id.edtEmail)).setText(email);
+        click(lookUp, R.id.btn_request);
+        Activity login = next();
+        ((android.widget.EditText) login.findViewById(R.id.edtPass)).setText(password);
+        click(login, R.id.btnLogin);
+        return next();
     }
 
     protected static void click(Activity activity, int id) {

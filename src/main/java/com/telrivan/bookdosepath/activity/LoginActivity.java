@@ -395,9 +395,8 @@ public class LoginActivity extends BaseActivity implements ForceUpdateChecker.On
 
         prefs = MySharedPreferences.getInstance(getBaseContext(),"my_user_prefs");
        language = prefs.getString("language", "");
-        // The stored value has to be a decimal string, because parseInt throws on anything else,
-        // the empty default included.
-        user_orgs_id = Integer.parseInt(prefs.getString("user_orgs_id", ""));
+        // The organisation look-up stores the id as an int; 0 when none is stored.
+        user_orgs_id = prefs.getInt("user_orgs_id", 0);
         email = prefs.getString("email", "");
 
 
@@ -506,7 +505,7 @@ public class LoginActivity extends BaseActivity implements ForceUpdateChecker.On
                         loginPrefsEditor.commit();
                     }
                      // The organisation id sent is read from prefs as an int with a default of 0,
-                     // not taken from the user_orgs_id field parsed above.
+                     // not taken from the user_orgs_id field read above.
                      FeedLoginData("android", MyApplication.findDeviceID(activity), edtEmail.getText().toString(), edtPassword.getText().toString(),prefs.getInt("user_orgs_id", 0));
                 }
             }

@@ -402,12 +402,16 @@ public class MenuActivity extends BaseActivity implements MenuAdapter.OnItemClic
             }
         });
 
-        // resId and dataset are read in parallel and must stay the same length and order.
-        // numberset is filled only for the logged-in menu, with one blank entry per item.
+        // resId, dataset and numberset are read in parallel and must stay the same length and
+        // order. numberset holds one blank entry per item.
         if (Token.equals("")) {
             resId.add(R.drawable.ic_login_icon);
             resId.add(R.drawable.ic_website_icon);
             resId.add(R.drawable.ic_infomation);
+
+            numberset.add("");
+            numberset.add("");
+            numberset.add("");
 
             // Guest labels are fixed English text, so onPositiveViewClick compares them against
             // literals.

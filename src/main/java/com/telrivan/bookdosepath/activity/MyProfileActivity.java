@@ -662,8 +662,8 @@ public class MyProfileActivity extends BaseActivity implements AdapterView.OnIte
         showProgressDialog();
         subscription = (responseObservable = ApiClient.getClientAuth(this).create(ApiInterface.class).getUpdateMyProfile(
                 platform, token, language,
-                email, name, contact_number,
-                department, gender, avatar, birthday
+                email, name, department,
+                contact_number, gender, avatar, birthday
                 )
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()))

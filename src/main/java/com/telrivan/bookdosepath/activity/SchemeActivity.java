@@ -70,7 +70,7 @@ public class SchemeActivity  extends Activity {
 
     public void setupLinktoNewsDetail(){
         Intent intent = new Intent(SchemeActivity.this, NewsDetailActivity.class);
-        intent.putExtra("news_aid",news_aid);
+        intent.putExtra("news_aid",Integer.parseInt(news_aid));
         startActivity(intent);
         finish();
         news_aid = "";

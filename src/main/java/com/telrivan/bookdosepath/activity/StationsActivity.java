@@ -376,8 +376,8 @@ public class StationsActivity extends BaseActivity {
 		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				// Every item reloads with the same arguments, taken from the starting intent.
-				FeedStations("android", MyApplication.findDeviceID(activity), "0", "40",extras.getString("category_aid"),Token);
+				// Reloads the stations of the picked category; "All" (id 0) asks for every category.
+				FeedStations("android", MyApplication.findDeviceID(activity), "0", "40",String.valueOf(item.getItemId()),Token);
 
 				return false;
 			}

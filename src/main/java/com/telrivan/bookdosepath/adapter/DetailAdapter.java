@@ -937,13 +937,13 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * type must already be set by setOrderItemList. Notifications and the receiver are handled
-     * only for "audio-book", and notifications are cancelled only from API 33. After release()
-     * mediaPlayer stays non-null.
+     * type is set by setOrderItemList (null until the detail has loaded). Notifications and the
+     * receiver are handled only for "audio-book", and notifications are cancelled only from API
+     * 33. After release() mediaPlayer stays non-null.
      */
     public void releasePlayer() {
         if (mediaPlayer != null) mediaPlayer.release();
-        if (type.equals("audio-book")) {
+        if ("audio-book".equals(type)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 notificationManagerCompat.cancelAll();
             }

@@ -40,7 +40,7 @@ public class ImageAdapter_categories_vertical extends RecyclerView.Adapter<Image
 	}
 
 	public ImageAdapter_categories_vertical(Context context, List<HomepageMediaType.ResultBean> resultBeen) {
-		prefs = MySharedPreferences.getInstance( mContext, "my_user_prefs");
+		prefs = MySharedPreferences.getInstance( context, "my_user_prefs");
 		// The language is read once here, so a change saved later is not seen until a new adapter
 		// is built.
 		language = prefs.getString("language", "");

@@ -548,7 +548,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
      * created.
      */
     public void checkDatabase() {
-        String sp_path = "/data/data/" + getActivity().getPackageName() + "/databases/" + "bc.sqlite";
+        String sp_path = getActivity().getDatabasePath("bc.sqlite").getPath();
         if (!new File(sp_path).exists()) {
             try {
                 mHelper = new MyDbHelper(getActivity());

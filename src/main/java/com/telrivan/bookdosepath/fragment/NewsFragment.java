@@ -552,9 +552,10 @@ public class NewsFragment extends Fragment implements Toolbar.OnMenuItemClickLis
             public boolean onMenuItemClick(MenuItem item) {
                 // Any choice starts again from the first page.
                 page = 1;
-                // Id 0 requests news with an empty category. Any other id is stored in
-                // category_aid so load-more keeps the same filter.
+                // Id 0 requests news with an empty category and clears category_aid. Any other
+                // id is stored in category_aid so load-more keeps the same filter.
                 if(item.getItemId() == 0){
+                    category_aid = "";
                     FeedNewsList("android", MyApplication.findDeviceID(getActivity()),Token,"",page);
                 }else {
                     category_aid = item.getItemId()+"";

@@ -341,7 +341,7 @@ public class ShelfArticleDatabaseFragment extends Fragment implements ShelfArtic
 
         // position indexes the list the adapter passes in, which shadows the field of the same
         // name.
-        in.putExtra("news_aid", newsMyshelfList.get(position).getAid());
+        in.putExtra("news_aid", Integer.parseInt(newsMyshelfList.get(position).getAid()));
 
         getActivity().startActivity(in);
     }

@@ -349,7 +349,7 @@ public class ShelfAudioDatabaseFragment extends Fragment implements ClickListene
      */
     public void checkDatabase() {
         //*** Setting Up and Install SQLite
-        String destPath = "/data/data/" + getActivity().getPackageName() + "/databases/bc.sqlite";
+        String destPath = getActivity().getDatabasePath("bc.sqlite").getPath();
         File f = new File(destPath);
         if (!f.exists()) {
             // -----*** COPY SQLite FIRST TIME ***-----

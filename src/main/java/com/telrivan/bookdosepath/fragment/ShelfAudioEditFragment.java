@@ -403,7 +403,7 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
 
 
     public void checkDatabase() {
-        String databasePath = "/data/data/" + getActivity().getPackageName() + "/databases/bc.sqlite";
+        String databasePath = getActivity().getDatabasePath("bc.sqlite").getPath();
         File f = new File(databasePath);
         OutputStream myOutput = null;
         InputStream myInput = null;

@@ -602,7 +602,7 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
         String checkpath = chekPath(MyDbHelper.getBookDirectory() + "/" + path);
         String status = mOptions.get(position).get("status");
 
-        if (myShelf.getResults().get(position).getUse_reader() == 0) {
+        if (myShelf != null && myShelf.getResults().get(position).getUse_reader() == 0) {
             if (mOptions.get(position).get("magazine_main_name").equals("pdf")) {
                 openCustomTabs(mOptions.get(position).get("copy_upload_path"));
             } else {
@@ -817,6 +817,7 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
                                 list = getListFiles(new File(MyDbHelper.getBookDirectory() + "/"
                                         + directory));
                                 for (int i = 0; i< result_book.size(); i++) {
+                                    if (!type.equals("pdf.pdf") || !result_book.get(i).get("copy_aid").equals(directory)) continue;
                                     try {
                                         String password = "YOUR_FILE_ENCRYPTION_PASSWORD";
                                         String secretKey = Cryptography.sha256ToHexString(password).substring(0, 32);
@@ -876,8 +877,7 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
 
     public void checkDatabase() {
 
-        String path = "/data/data/" + getActivity().getPackageName()
-                + "/databases/bc.sqlite";
+        String path = getActivity().getDatabasePath("bc.sqlite").getPath();
 
         boolean checkdb = new File(path).exists();
 

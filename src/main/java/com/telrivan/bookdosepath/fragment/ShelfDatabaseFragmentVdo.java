@@ -378,8 +378,7 @@ public class ShelfDatabaseFragmentVdo extends Fragment implements ClickListenerS
      * in order to write the file.
      */
     public void checkDatabase() {
-        String destPath = "/data/data/" + getActivity().getPackageName() +
-                "/databases/bc.sqlite";
+        String destPath = getActivity().getDatabasePath("bc.sqlite").getPath();
         File f = new File(destPath);
         if (!f.exists()) {
             // Copy the bundled database from the assets on first run

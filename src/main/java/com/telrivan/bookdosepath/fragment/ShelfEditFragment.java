@@ -513,7 +513,7 @@ public class ShelfEditFragment extends Fragment implements ClickListenerShelfEdi
      * there yet. An existing database is never overwritten.
      */
     public void checkDatabase()  {
-        String outFileName = "/data/data/" + getActivity().getPackageName() + "/databases/" + "bc.sqlite";
+        String outFileName = getActivity().getDatabasePath("bc.sqlite").getPath();
 
         File fileinfo = new File(outFileName); //copy from /assets to /data/data/com.package.name/databases/
         if (!fileinfo.exists()) {

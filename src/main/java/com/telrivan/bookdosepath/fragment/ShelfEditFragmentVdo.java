@@ -492,7 +492,7 @@ public class ShelfEditFragmentVdo extends Fragment implements ClickListenerShelf
      * Once the file exists, this method does nothing.
      */
     public void checkDatabase() {
-        String destFile = "/data/data/" + getActivity().getPackageName() + "/databases/" + "bc.sqlite";
+        String destFile = getActivity().getDatabasePath("bc.sqlite").getPath();
         File f = new File(destFile);
         if (!f.exists()) {
             try {

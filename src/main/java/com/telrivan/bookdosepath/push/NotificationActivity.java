@@ -80,6 +80,7 @@ public class NotificationActivity extends Activity {
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             getApplication().startActivity(notificationIntent);
             finish();
+            return;
         } else if (type.equals("article")) {
             notificationIntent = new Intent(this, NewsDetailActivity.class);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,20 +1,123 @@
 package com.telrivan.bookdosepath.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
-import com.telrivan.bookdosepath.AppTestBase;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telrivan.bookdosepath.R;
+import com.telrivan.bookdosepath.epubtest.MyApplication;
+import com.telrivan.bookdosepath.fragment.ElibraryFragment;
+import com.telrivan.bookdosepath.fragment.MyShelfFragment;
+import com.telrivan.bookdosepath.helper.MyDbHelper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
-public class StartTest extends AppTestBase {
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import server.LibraryServer;
+
+public class StartTest extends AccountTestBase {
 
     @Test
     public void withoutTokenSplashLoadsConfigAndOpensOrganisationLookUp() {
         launch(SplashScreenActivity.class);
         Activity next = next();
         assertTrue(next instanceof RequestLoginActivity);
+        // The splash stored the server's config: the API bases point back at the stand-in.
+        assertEquals(server.getUrl() + "auth/",
+                MyApplication.prefs(app).getString("webservice_auth_root_path", ""));
+    }
+
+    @Test
+    public void appOlderThanTheServersVersionAsksForAnUpdateAndGoesNoFurther() throws Exception {
+        JsonObject data = JsonParser.parseString(
+                Files.readString(Paths.get("stubs/server/library-data.json"))).getAsJsonObject();
+        data.getAsJsonObject("settings").addProperty("version_android", "1.1");
+        Path file = Files.createTempFile("library-data", ".json");
+        Files.writeString(file, data.toString());
+        System.setProperty("server.data", file.toString());
+        LibraryServer newer;
+        try {
+            newer = LibraryServer.start(0);
+        } finally {
+            System.clearProperty("server.data");
+        }
+        try {
+            MyApplication.SCRIPT_URL = newer.getUrl();
+            launch(SplashScreenActivity.class);
+            waitFor("the update dialog", () -> shownDialog() != null);
+            assertEquals("New version available", shownDialog().getTitleView().getText().toString());
+            assertNull(shadowOf(app).peekNextStartedActivity());
+        } finally {
+            newer.stop();
+        }
+    }
+
+    @Test
+    public void withStoredTokenOnlineOpensELibraryTabAndRegistersTheDevice() {
+        signIn("anna@city.example", "secret1");
+        waitFor("the sign-in's device registration", () -> ShadowToast.shownToastCount() > 0);
+        ShadowToast.reset();
+
+        launch(SplashScreenActivity.class);
+        Activity main = next();
+        assertTrue(main instanceof MainActivity);
+        assertEquals(1, main.getIntent().getIntExtra("Position", -1));
+        assertNotNull(main.findViewById(R.id.tab_news));
+        assertNotNull(main.findViewById(R.id.tab_eLibrary));
+        assertNotNull(main.findViewById(R.id.tab_shelf));
+        assertTrue(shownFragment(main) instanceof ElibraryFragment);
+        // device/register answered success for the stored token.
+        waitFor("device registered", () -> ShadowToast.shownToastCount() > 0);
+        assertEquals(app.getString(R.string.check_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withStoredTokenOfflineOpensMyShelfTab() {
+        signIn("anna@city.example", "secret1");
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+
+        launch(SplashScreenActivity.class);
+        Activity main = next();
+        assertTrue(main instanceof MainActivity);
+        assertEquals(2, main.getIntent().getIntExtra("Position", -1));
+        assertTrue(shownFragment(main) instanceof MyShelfFragment);
+    }
+
+    @Test
+    public void aTokenTheServerDidNotIssueWipesLocalDataAndReturnsToSplash() throws Exception {
+        launch(SplashScreenActivity.class);
+        next();
+        File book = new File(MyDbHelper.getBookDirectoryAll(), "kept.epub");
+        assertTrue(book.createNewFile());
+        app.getSharedPreferences("my_user_prefs", 0).edit().putString("token", "not-issued").commit();
+
+        launch(SplashScreenActivity.class);
+        assertTrue(next() instanceof MainActivity);
+        // The e-library's first call answers "Invalid token".
+        assertTrue(next() instanceof SplashScreenActivity);
+        assertEquals("", app.getSharedPreferences("my_user_prefs", 0).getString("token", ""));
+        assertEquals("", MyApplication.prefs(app).getString("webservice_root_path", ""));
+        assertFalse(book.exists());
+    }
+
+    private static Fragment shownFragment(Activity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((MainActivity) main).getSupportFragmentManager().findFragmentById(R.id.contentContainer);
     }
 }

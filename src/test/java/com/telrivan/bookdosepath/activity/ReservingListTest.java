@@ -1,0 +1,70 @@
+package com.telrivan.bookdosepath.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.telrivan.bookdosepath.R;
+import com.telrivan.bookdosepath.fragment.ShelfTestBase;
+
+import org.junit.Test;
+
+public class ReservingListTest extends ShelfTestBase {
+
+    private static final String FIELD_GUIDE = "Northern Birds: A Field Guide";
+
+    /** Ben has the only licence of the e-book field guide (product 12) and anna queues for it; gives Ben's token. */
+    private String annaQueuesBehindBen() {
+        signInAnna();
+        String ben = call("auth/login_ad", "username", "ben@uni.example", "password", "city-pass", "user_org_id", "1")
+                .getAsJsonObject("result").get("token").getAsString();
+        call("api/product/elibrary/add-to-shelf", "token", ben, "product_id", "12");
+        call("api/product/elibrary/reserve", "token", token(), "product_id", "12");
+        return ben;
+    }
+
+    private RecyclerView reservedEBooks() {
+        return listOfTab(openFromMenu(R.string.txt_reserving_list), "E-book");
+    }
+
+    @Test
+    public void whenItIsYourTurnConfirmPutsTheItemOnYourShelf() {
+        String ben = annaQueuesBehindBen();
+        call("api/my/shelf/borrowing/remove", "token", ben, "product_id", "12");
+        RecyclerView reserved = reservedEBooks();
+        View row = rowTitled(reserved, R.id.booknameText, FIELD_GUIDE);
+        assertEquals("It is your turn", text(row, R.id.detailText));
+        assertEquals("Pass", text(row, R.id.btncancel));
+        assertEquals("Add to my shelf", text(row, R.id.btnok));
+
+        row.findViewById(R.id.btnok).performClick();
+        MaterialDialog answer = dialog();
+        assertTrue(text(answer), text(answer).startsWith("Added to your shelf until"));
+        press(answer, DialogAction.POSITIVE);
+        waitFor("the list to empty", () -> reserved.getAdapter().getItemCount() == 0);
+        assertEquals(12, call("api/my/shelf/borrowing/list", "token", token())
+                .getAsJsonArray("results").get(0).getAsJsonObject().get("product_id").getAsInt());
+    }
+
+    @Test
+    public void whileQueuedOnlyCancelIsOfferedAndItLeavesTheQueue() {
+        annaQueuesBehindBen();
+        RecyclerView reserved = reservedEBooks();
+        View row = rowTitled(reserved, R.id.booknameText, FIELD_GUIDE);
+        assertEquals("Number 1 in the queue", text(row, R.id.detailText));
+        assertEquals(View.GONE, row.findViewById(R.id.btnok).getVisibility());
+        assertEquals("Cancel reservation", text(row, R.id.btncancel));
+
+        row.findViewById(R.id.btncancel).performClick();
+        MaterialDialog answer = dialog();
+        assertEquals("Your reservation has been cancelled", text(answer));
+        press(answer, DialogAction.POSITIVE);
+        waitFor("the list to empty", () -> reserved.getAdapter().getItemCount() == 0);
+        assertEquals(0, call("api/my/shelf/reserved/list", "token", token()).getAsJsonArray("results").size());
+    }
+}

@@ -1,0 +1,93 @@
+package com.telrivan.bookdosepath.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.artifex.mupdflib.MuPDFActivity;
+import com.telrivan.bookdosepath.R;
+
+import org.junit.Test;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.telrivan.bookdosepath.helper.MyDbHelper;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import androidx.recyclerview.widget.RecyclerView;
+import com.artifex.mupdflib.StorageUtils;
+import com.telrivan.bookdosepath.epubtest.BookReadEpubActivity;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+public class ShelfDatabaseTest extends ShelfTestBase {
+
+    @Test
+    public void tappingAPdfDownloadsDecryptsAndOpensItInTheReader() throws Exception {
+        View shelf = openShelf().getView();
+        ViewPager books = shelf.findViewById(R.id.tabanim_viewpager);
+        row(list(books), 0).performClick();
+
+        waitFor("the reader", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent reader = shadowOf(app).getNextStartedActivity();
+        assertEquals(MuPDFActivity.class.getName(), reader.getComponent().getClassName());
+        byte[] original = Files.readAllBytes(Paths.get("stubs/server/files/ebooks/3.pdf"));
+        assertArrayEquals(original, Files.readAllBytes(new File(reader.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void tappingAnEpubDownloadsDecryptsAndOpensItInFolioReader() throws Exception {
+        View shelf = openShelf(2).getView();
+        ViewPager books = shelf.findViewById(R.id.tabanim_viewpager);
+        rowTitled(list(books), "Small Gardens, Big Harvests").performClick();
+
+        waitFor("the reader", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+
+        assertEquals(BookReadEpubActivity.class.getName(), intent.getComponent().getClassName());
+        byte[] original = Files.readAllBytes(Paths.get("stubs/server/files/ebooks/2.epub"));
+        assertArrayEquals(original, Files.readAllBytes(
+                new File(StorageUtils.getCacheSubDirectory(app, "file"), "2.epub").toPath()));
+        assertTrue(launch(BookReadEpubActivity.class, intent).isFinishing());
+    }
+
+    @Test
+    public void aLoanThatEndedAfterTheShelfWasShownCannotBeDownloaded() {
+        View shelf = openShelf().getView();
+        View row = rowTitled(list((ViewPager) shelf.findViewById(R.id.tabanim_viewpager)), "A Short History of Lighthouses");
+        server.passDays(10); // the loan was due in 9 days
+        row.performClick();
+
+        MaterialDialog download = dialog();
+        TextView progress = download.getCustomView().findViewById(R.id.upload_count);
+        waitFor("the download to fail", () -> progress.getText().toString().equals(app.getString(R.string.app_internet_no)));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(new File(MyDbHelper.getBookDirectory(), "3/pdf.pdf").exists());
+    }
+
+    @Test
+    public void aDownloadedBookOpensFromTheShelfWithoutTheServer() {
+        View shelf = openShelf().getView();
+        ViewPager books = shelf.findViewById(R.id.tabanim_viewpager);
+        rowTitled(list(books), "A Short History of Lighthouses").performClick();
+        waitFor("the reader", () -> shadowOf(app).peekNextStartedActivity() != null);
+        shadowOf(app).getNextStartedActivity();
+
+        server.stop();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        books = tapMediaType(shelf, R.id.layout_shelf_ebook, R.id.tabanim_viewpager);
+        rowTitled(list(books), "A Short History of Lighthouses").performClick();
+        waitFor("the reader", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent reader = shadowOf(app).getNextStartedActivity();
+        assertEquals(MuPDFActivity.class.getName(), reader.getComponent().getClassName());
+        assertTrue(new File(reader.getData().getPath()).exists());
+    }
+}
