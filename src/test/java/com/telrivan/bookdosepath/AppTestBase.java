@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,9 +18,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.telrivan.bookdosepath.epubtest.MyApplication;
 import com.telrivan.bookdosepath.rest.ApiClient;
@@ -105,19 +119,73 @@ public abstract class AppTestBase {
      * LoginActivity. Returns the screen the app opens after signing in (MainActivity).
      */
     protected Activity signIn(String email, String password) {
-        launch(com.telrivan.bookdosepath.activity.SplashScreenActivity.class);
-        Activity lookUp = next();
-        ((android.widget.EditText) lookUp.findViewById(R.id.edtEmail)).setText(email);
-        click(lookUp, R.id.btn_request);
-        Activity login = next();
+        Activity login = loginScreen(email);
         ((android.widget.EditText) login.findViewById(R.id.edtPass)).setText(password);
         click(login, R.id.btnLogin);
         return next();
+    }
+
+    /** The sign-in screen as the app reaches it: splash, then the look-up of the e-mail. */
+    protected Activity loginScreen(String email) {
+        launch(com.telrivan.bookdosepath.activity.SplashScreenActivity.class);
+        Activity lookUp = next();
+        type(lookUp, R.id.edtEmail, email);
+        click(lookUp, R.id.btn_request);
+        return next();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
         view.performClick();
+    }
+
+    /** The signed-in user's token, as the app stored it. */
+    protected String token() {
+        return MySharedPreferences.getInstance(app, "my_user_prefs").getString("token", "");
+    }
+
+    /** A request straight to the stand-in (path under its root, then name/value pairs), its JSON reply. */
+    protected JsonObject call(String path, String... params) {
+        StringBuilder query = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            query.append(i == 0 ? "" : "&").append(params[i]).append('=')
+                    .append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + path + "?" + query).openConnection();
+            c.setRequestMethod("POST");
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for a dialog with buttons or text (not the progress spinner) and gives it. */
+    protected static MaterialDialog dialog() {
+        waitFor("a dialog", () -> shownDialog() != null);
+        return shownDialog();
+    }
+
+    /** The message dialog on screen (not the progress spinner), or null. */
+    protected static MaterialDialog shownDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (!(d instanceof MaterialDialog) || !d.isShowing()) return null;
+        MaterialDialog m = (MaterialDialog) d;
+        return m.getProgressBar() != null ? null : m;
+    }
+
+    protected static String text(MaterialDialog d) {
+        return d.getContentView() == null ? "" : d.getContentView().getText().toString();
+    }
+
+    protected static void press(MaterialDialog d, DialogAction which) {
+        d.getActionButton(which).performClick();
     }
 }

@@ -86,25 +86,6 @@ public abstract class MediaTestBase extends AppTestBase {
         throw new AssertionError("no row " + text);
     }
 
-    /** The signed-in user's token. */
-    protected String token() {
-        return MySharedPreferences.getInstance(app, "my_user_prefs").getString("token", "");
-    }
-
-    /** A GET straight to the stand-in's API (name/value pairs), its JSON reply. */
-    protected JsonObject get(String endpoint, String... params) {
-        StringBuilder query = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            query.append(i == 0 ? "" : "&").append(params[i]).append('=')
-                    .append(java.net.URLEncoder.encode(params[i + 1], java.nio.charset.StandardCharsets.UTF_8));
-        }
-        try (java.io.InputStream in = new java.net.URL(server.getUrl() + "api/" + endpoint + "?" + query).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Waits until no dialog is up (the e-library home's spinner blocks the screen while up). */
     protected static void waitForNoDialog() {
         waitFor("the spinner to go", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
@@ -211,23 +192,6 @@ public abstract class MediaTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** Waits for a dialog with text (not the progress spinner) and gives it. */
-    protected static MaterialDialog dialog() {
-        waitFor("a dialog", () -> shownDialog() != null);
-        return shownDialog();
-    }
-
-    protected static MaterialDialog shownDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (!(d instanceof MaterialDialog) || !d.isShowing()) return null;
-        MaterialDialog m = (MaterialDialog) d;
-        return m.getProgressBar() != null ? null : m;
-    }
-
-    protected static String text(MaterialDialog d) {
-        return d.getContentView() == null ? "" : d.getContentView().getText().toString();
     }
 
     /** Picks an options-menu item of an activity as a tap would. */

@@ -4,41 +4,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telrivan.bookdosepath.AppTestBase;
 import com.telrivan.bookdosepath.R;
 
-import org.robolectric.shadows.ShadowDialog;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Helpers for the start and account tests. */
 public abstract class AccountTestBase extends AppTestBase {
-
-    /** The sign-in screen as the app reaches it: splash, then the look-up of the e-mail. */
-    protected Activity loginScreen(String email) {
-        launch(SplashScreenActivity.class);
-        Activity lookUp = next();
-        type(lookUp, R.id.edtEmail, email);
-        click(lookUp, R.id.btn_request);
-        return next();
-    }
 
     /** Opens the side menu from the e-library tab's toolbar, as the user does. */
     protected Activity openMenu(Activity main) {
@@ -80,29 +61,5 @@ public abstract class AccountTestBase extends AppTestBase {
     /** The app's store of the user's session ("my_user_prefs"). */
     protected SharedPreferences user() {
         return app.getSharedPreferences("my_user_prefs", 0);
-    }
-
-    /** Waits for a message dialog (not the progress spinner) and gives its text. */
-    protected static String dialogText() {
-        waitFor("a dialog", () -> shownDialog() != null);
-        return shownDialog().getContentView().getText().toString();
-    }
-
-    protected static MaterialDialog shownDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (!(d instanceof MaterialDialog) || !d.isShowing()) return null;
-        MaterialDialog m = (MaterialDialog) d;
-        return m.getProgressBar() != null ? null : m;
-    }
-
-    protected static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Asks the server directly, as another client would (to see what it holds). */
-    protected JsonObject ask(String pathAndQuery) throws Exception {
-        try (InputStream in = new URL(server.getUrl() + pathAndQuery).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }

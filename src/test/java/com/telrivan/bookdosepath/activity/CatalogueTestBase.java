@@ -3,31 +3,18 @@ package com.telrivan.bookdosepath.activity;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.telrivan.bookdosepath.AppTestBase;
 import com.telrivan.bookdosepath.R;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telrivan.bookdosepath.MySharedPreferences;
 import com.telrivan.bookdosepath.epubtest.MyApplication;
-
-import org.robolectric.shadows.ShadowDialog;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** Helpers for the catalogue tests: opening the home, rows of lists, the dialog on screen. */
 public abstract class CatalogueTestBase extends AppTestBase {
@@ -60,24 +47,6 @@ public abstract class CatalogueTestBase extends AppTestBase {
         return result.get("token").getAsString();
     }
 
-    /** A request straight to the stand-in (path under its root, then name/value pairs), its JSON reply. */
-    protected JsonObject call(String path, String... params) {
-        StringBuilder query = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            query.append(i == 0 ? "" : "&").append(params[i]).append('=')
-                    .append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
-        }
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + path + "?" + query).openConnection();
-            c.setRequestMethod("POST");
-            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Opens an item's detail as the lists do, and waits for its action button. */
     protected DetailActivity openDetail(int productId) {
         DetailActivity detail = launch(DetailActivity.class, new Intent(app, DetailActivity.class)
@@ -108,26 +77,5 @@ public abstract class CatalogueTestBase extends AppTestBase {
     protected static void menu(Activity activity, int toolbarId, int itemId) {
         Toolbar toolbar = activity.findViewById(toolbarId);
         toolbar.getMenu().performIdentifierAction(itemId, 0);
-    }
-
-    /** Waits for a dialog with buttons or text (not the progress spinner) and gives it. */
-    protected static MaterialDialog dialog() {
-        waitFor("a dialog", () -> shown() != null);
-        return shown();
-    }
-
-    private static MaterialDialog shown() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (!(d instanceof MaterialDialog) || !d.isShowing()) return null;
-        MaterialDialog m = (MaterialDialog) d;
-        return m.getProgressBar() != null ? null : m;
-    }
-
-    protected static String text(MaterialDialog d) {
-        return d.getContentView() == null ? "" : d.getContentView().getText().toString();
-    }
-
-    protected static void press(MaterialDialog d, DialogAction which) {
-        d.getActionButton(which).performClick();
     }
 }

@@ -39,7 +39,7 @@ public class ForgotpasswordTest extends AccountTestBase {
 
         type(forgot, R.id.edtEmail, "anna@city.example");
         click(forgot, R.id.btn_request);
-        assertEquals("We have sent a code to set a new password to anna@city.example", dialogText());
+        assertEquals("We have sent a code to set a new password to anna@city.example", text(dialog()));
         assertNotNull(server.lastMailTo("anna@city.example"));
     }
 
@@ -60,14 +60,14 @@ public class ForgotpasswordTest extends AccountTestBase {
         Activity forgot = forgotScreen(login);
         type(forgot, R.id.edtEmail, "anna@city.example");
         click(forgot, R.id.btn_request);
-        dialogText();
+        text(dialog());
         Matcher m = Pattern.compile("\\d{6}").matcher(server.lastMailTo("anna@city.example"));
         assertTrue(m.find());
 
         passwordDialog(login, "anna@city.example", m.group(), "newpass1", "newpass1")
                 .findViewById(R.id.btn_change).performClick();
         assertEquals("You have successfully changed your password. Please use your new login password.",
-                dialogText());
+                text(dialog()));
 
         assertTrue(signIn("anna@city.example", "newpass1") instanceof MainActivity);
     }
@@ -93,6 +93,6 @@ public class ForgotpasswordTest extends AccountTestBase {
         // A code the server did not mail is refused with its message.
         passwordDialog(login, "anna@city.example", "000000", "newpass1", "newpass1")
                 .findViewById(R.id.btn_change).performClick();
-        assertEquals("The e-mail or code is not correct", dialogText());
+        assertEquals("The e-mail or code is not correct", text(dialog()));
     }
 }

@@ -39,7 +39,7 @@ public class LoginTest extends AccountTestBase {
         type(login, R.id.edtPass, "wrong");
         click(login, R.id.btnLogin);
 
-        assertEquals("Incorrect e-mail or password", dialogText());
+        assertEquals("Incorrect e-mail or password", text(dialog()));
         assertNull(shadowOf(app).peekNextStartedActivity());
         assertEquals("", user().getString("token", ""));
     }

@@ -99,12 +99,12 @@ public class MenuTest extends AccountTestBase {
         String token = user().getString("token", "");
 
         pick(menu, app.getString(R.string.txt_logout));
-        assertEquals(app.getString(R.string.txt_confirm_logout), dialogText());
+        assertEquals(app.getString(R.string.txt_confirm_logout), text(dialog()));
         shownDialog().getActionButton(DialogAction.POSITIVE).performClick();
 
         assertTrue(next() instanceof SplashScreenActivity);
         assertEquals("", user().getString("token", ""));
         assertEquals("", MyApplication.prefs(app).getString("id", ""));
-        assertEquals("Invalid token", ask("auth/my/profile?device=android&token=" + token).get("msg").getAsString());
+        assertEquals("Invalid token", call("auth/my/profile", "device", "android", "token", token).get("msg").getAsString());
     }
 }

@@ -60,7 +60,7 @@ public class MyProfileTest extends AccountTestBase {
         type(profile, R.id.edtPhone, "0899999999");
         click(profile, R.id.layoutMaleGender);
         click(profile, R.id.btnUpdate);
-        assertEquals("แก้ไขข้อมูลเสร็จ", dialogText());
+        assertEquals("แก้ไขข้อมูลเสร็จ", text(dialog()));
         shownDialog().getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(profile.isFinishing());
 
@@ -101,9 +101,9 @@ public class MyProfileTest extends AccountTestBase {
             }
         });
         click(profile, R.id.btnUpdate);
-        dialogText();
+        text(dialog());
 
-        JsonObject stored = ask("auth/my/profile?device=android&token=" + user().getString("token", ""));
+        JsonObject stored = call("auth/my/profile", "device", "android", "token", user().getString("token", ""));
         String path = stored.getAsJsonObject("result").get("avatar_path").getAsString();
         assertTrue(path, path.startsWith(server.getUrl() + "files/avatars/"));
     }
@@ -119,13 +119,13 @@ public class MyProfileTest extends AccountTestBase {
 
         ((CheckBox) profile.findViewById(R.id.cbAccepCondition)).setChecked(true);
         click(profile, R.id.btnDeleteAccount);
-        assertEquals(app.getString(R.string.txt_if_you_delete_your_account), dialogText());
+        assertEquals(app.getString(R.string.txt_if_you_delete_your_account), text(dialog()));
         shownDialog().getActionButton(DialogAction.POSITIVE).performClick();
 
         assertTrue(next() instanceof SplashScreenActivity);
         assertEquals("", user().getString("token", ""));
         assertFalse(book.exists());
-        assertEquals("fail", ask("auth/request/login?username=anna@city.example").get("status").getAsString());
+        assertEquals("fail", call("auth/request/login", "username", "anna@city.example").get("status").getAsString());
     }
 
     @Test
@@ -135,7 +135,7 @@ public class MyProfileTest extends AccountTestBase {
         File book = new File(com.telrivan.bookdosepath.helper.MyDbHelper.getBookDirectoryAll(), "kept.epub");
         assertTrue(book.createNewFile());
         // The server no longer knows the stored token.
-        ask("auth/logout?device=android&token=" + user().getString("token", ""));
+        call("auth/logout", "device", "android", "token", user().getString("token", ""));
 
         pick(menu, app.getString(R.string.txt_my_profile));
         next();

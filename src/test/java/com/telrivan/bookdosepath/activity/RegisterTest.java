@@ -43,7 +43,7 @@ public class RegisterTest extends AccountTestBase {
         ((CheckBox) register.findViewById(R.id.cbAccepCondition)).setChecked(true);
         click(register, R.id.btnRegister);
 
-        assertEquals("Your account is ready. Please sign in with your e-mail and password.", dialogText());
+        assertEquals("Your account is ready. Please sign in with your e-mail and password.", text(dialog()));
         shownDialog().getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(register.isFinishing());
 
@@ -81,6 +81,6 @@ public class RegisterTest extends AccountTestBase {
         click(register, R.id.btnRegister);
         assertEquals(View.VISIBLE, register.findViewById(R.id.tvPleaseAccept).getVisibility());
 
-        assertEquals("fail", ask("auth/request/login?username=cara@city.example").get("status").getAsString());
+        assertEquals("fail", call("auth/request/login", "username", "cara@city.example").get("status").getAsString());
     }
 }

@@ -79,11 +79,11 @@ public class StationDetailTest extends MediaTestBase {
         assertEquals("Unfollow", text(header, R.id.btnFollow));
         header.findViewById(R.id.btnFollow).performClick();
         assertEquals("Follow", text(header, R.id.btnFollow));
-        waitFor("the server to drop the follow", () -> get("podcast/get_one_station", "station_aid", "1", "token", token())
+        waitFor("the server to drop the follow", () -> call("api/podcast/get_one_station", "station_aid", "1", "token", token())
                 .getAsJsonObject("result").getAsJsonObject("station").get("is_fav").getAsInt() == 0);
         row(station, 2).findViewById(R.id.btnFavourites).performClick();
         waitFor("the server to keep the favourite", () -> {
-            for (JsonElement e : get("podcast/get_my_fav_episodes", "token", token()).getAsJsonArray("result")) {
+            for (JsonElement e : call("api/podcast/get_my_fav_episodes", "token", token()).getAsJsonArray("result")) {
                 if (e.getAsJsonObject().get("aid").getAsString().equals("12")) return true;
             }
             return false;

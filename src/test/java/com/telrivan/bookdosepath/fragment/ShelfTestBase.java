@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.telrivan.bookdosepath.MySharedPreferences;
 import com.telrivan.bookdosepath.R;
 import com.telrivan.bookdosepath.activity.CatalogueTestBase;
 import com.telrivan.bookdosepath.activity.MainActivity;
@@ -35,7 +34,10 @@ public abstract class ShelfTestBase extends CatalogueTestBase {
         click(main, R.id.tab_shelf);
         waitFor("my shelf", () -> main.getSupportFragmentManager()
                 .findFragmentById(R.id.contentContainer) instanceof MyShelfFragment);
-        return (MyShelfFragment) main.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+        MyShelfFragment shelf = (MyShelfFragment) main.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
+        // The book shelf's first reply sets up its pager (and the tab listener) once it arrives.
+        waitFor("the shelf's first load", () -> ((ViewPager) shelf.getView().findViewById(R.id.tabanim_viewpager)).getAdapter() != null);
+        return shelf;
     }
 
     /**
@@ -98,10 +100,5 @@ public abstract class ShelfTestBase extends CatalogueTestBase {
 
     protected static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The signed-in user's token, as the app stored it. */
-    protected String token() {
-        return MySharedPreferences.getInstance(app, "my_user_prefs").getString("token", "");
     }
 }
