@@ -24,32 +24,28 @@ import unnamed.ResourceUtils;
 import unnamed.ThrowingBundleCreator;
 
 /**
- * Products of one media type in one sort order (mOrder), with paging while scrolling. A null
- * entry in mPosts stands for the bottom loading row.
+ * Products of one media type in one sort order, with paging while scrolling. A null entry in
+ * mPosts stands for the bottom loading row.
  */
 public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<Product.ResultBean> mPosts;
-    private OnItemClickListener onItemClickListener;
+    protected List<Product.ResultBean> mPosts;
+    protected OnItemClickListener onItemClickListener;
     private OnLoadMoreListener mOnLoadMoreListener;
 
-    private FragmentActivity mActivity;
+    protected FragmentActivity mActivity;
 
-    String mOrder;
-    int mAid;
-
-    private final int VIEW_TYPE_ITEM = 0;
+    protected final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_LOADING = 1;
 
     private boolean isLoading;
     private int visibleThreshold = 5;
     private int lastVisibleItem, totalItemCount;
 
+    /** The order and category are the fragment's; the list it hands in is already in that order. */
     public CategoriesAdapter(FragmentActivity activity, List<Product.ResultBean> posts, String order, int aid) {
         mActivity = activity;
         mPosts = posts;
-        mOrder = order;
-        mAid = aid;
     }
 
     @Override

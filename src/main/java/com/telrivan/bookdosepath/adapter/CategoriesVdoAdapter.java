@@ -5,46 +5,27 @@ import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrivan.bookdosepath.R;
-import com.telrivan.bookdosepath.click.OnLoadMoreListener;
 import com.telrivan.bookdosepath.json.Product;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import unnamed.MessageFormatter;
 import unnamed.ResourceUtils;
-import unnamed.ThrowingBundleCreator;
 
 /**
- * Videos of one media type, shown as cover tiles with their titles, with paging while scrolling.
- * A null entry in mPosts stands for the bottom loading row.
+ * Videos of one media type, shown as cover tiles with their titles: CategoriesAdapter's paging and
+ * clicks, with the gallery tile for a row.
  */
-public class CategoriesVdoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-    private List<Product.ResultBean> mPosts;
-    private OnItemClickListener onItemClickListener;
-    private OnLoadMoreListener mOnLoadMoreListener;
-
-    private FragmentActivity mActivity;
-
-    private final int VIEW_TYPE_ITEM = 0;
-    private final int VIEW_TYPE_LOADING = 1;
-
-    private boolean isLoading;
-    private int visibleThreshold = 5;
-    private int lastVisibleItem, totalItemCount;
+public class CategoriesVdoAdapter extends CategoriesAdapter {
 
     public CategoriesVdoAdapter(FragmentActivity activity, List<Product.ResultBean> posts) {
-        mActivity = activity;
-        mPosts = posts;
+        super(activity, posts, null, 0);
     }
 
     @Override
@@ -56,8 +37,8 @@ public class CategoriesVdoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .load(mPosts.get(position).getCover_file_path())
                     .error(R.drawable.ic_vdo)
                     .into(viewHolder.imgThumb);
-        } else if (holder instanceof LoadingViewHolder) {
-            ((LoadingViewHolder) holder).progressBar.setIndeterminate(true);
+        } else {
+            super.onBindViewHolder(holder, position);
         }
     }
 
@@ -66,22 +47,8 @@ public class CategoriesVdoAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (viewType == VIEW_TYPE_ITEM) {
             View v = ResourceUtils.inflateViewAttached(parent, R.layout.list_gallery, parent, false);
             return new VdoViewHolder(v);
-        } else if (viewType == VIEW_TYPE_LOADING) {
-            View v = ResourceUtils.inflateViewAttached(parent, R.layout.loading_view, parent, false);
-            return new LoadingViewHolder(v);
         }
-        ThrowingBundleCreator.throwNullPointer(MessageFormatter.format("View Type ", viewType, " doesn't match with any existing order detail type"));
-        return null;
-    }
-
-    @Override
-    public int getItemCount() {
-        return mPosts == null ? 0 : mPosts.size();
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return mPosts.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     public class VdoViewHolder extends RecyclerView.ViewHolder {
@@ -103,45 +70,5 @@ public class CategoriesVdoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
         }
-    }
-
-    public static class LoadingViewHolder extends RecyclerView.ViewHolder {
-        public ProgressBar progressBar;
-
-        public LoadingViewHolder(View view) {
-            super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
-        }
-    }
-
-    public interface OnItemClickListener {
-        void onViewButtonClick(int position, List<Product.ResultBean> items);
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-    }
-
-    /**
-     * Asks for the next page once the last visible row is within visibleThreshold of the end, at
-     * most once until setLoaded() is called.
-     */
-    public void scrollFunction(LinearLayoutManager mLinearLayoutManager) {
-        totalItemCount = mLinearLayoutManager.getItemCount();
-        lastVisibleItem = mLinearLayoutManager.findLastVisibleItemPosition();
-        if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
-            if (mOnLoadMoreListener != null) {
-                mOnLoadMoreListener.onLoadMore();
-            }
-            isLoading = true;
-        }
-    }
-
-    public void setLoaded() {
-        isLoading = false;
-    }
-
-    public void setOnLoadMoreListener(OnLoadMoreListener mOnLoadMoreListener) {
-        this.mOnLoadMoreListener = mOnLoadMoreListener;
     }
 }
