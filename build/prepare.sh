@@ -1,27 +1,21 @@
 #!/bin/bash
-# Runs in generate-sources, after build/libraries.sh: makes aapt-(v1)-readable copies of the
-# libraries' resources, and runs Debian's aapt to make R (app, libraries, cn.leapinfo.mupdf) and the
-# resources APK that Robolectric reads in its binary mode.
+# Runs in generate-sources, after build/libraries.sh: runs Debian's aapt over the app's and the
+# libraries' resources to make R (app, libraries, cn.leapinfo.mupdf) and the resources APK that
+# Robolectric reads in its binary mode.
 # Usage: prepare.sh <project dir> <build dir>
 set -euo pipefail
 base=$1; out=$2
-aar=$out/aar; res=$out/lib-res; gen=$out/generated-sources/r
+aar=$out/aar; gen=$out/generated-sources/r
 framework=/usr/share/android-framework-res/framework-res.apk
 
-# 1. library resources, with aapt2-only syntax rewritten for aapt (v1)
-rm -rf "$res"; mkdir -p "$res" "$gen"
+# 1. the libraries that have resources, and their packages
+mkdir -p "$gen"
 packages=cn.leapinfo.mupdf
 sources=()
 for d in "$aar"/*/; do
-  n=$(basename "$d")
-  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
-  cp -r "$d/res" "$res/$n"
-  find "$res/$n" -path '*/values*/*.xml' -exec perl -0pi -e \
-    's/<id name="([^"]*)"\s*\/>/<item type="id" name="$1"\/>/g; s/(<attr name="android:[^"]*") format="[^"]*"/$1/g; s/<attr format="[^"]*" (name="android:)/<attr $1/g' {} +
-  find "$res/$n" -path '*/layout*/*.xml' -exec perl -pi -e 's/"\@id\//"\@+id\//g' {} +
-  packages=$packages:$pkg
-  sources+=(-S "$res/$n")
+  packages=$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  sources+=(-S "$d/res")
 done
 
 # 2. R classes and the resources APK
