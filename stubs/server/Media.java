@@ -136,7 +136,7 @@ final class Media {
 
     private void counts(JsonObject n, JsonObject o, JsonObject user) {
         for (int i = 0; i < REACTIONS.length; i++) {
-            JsonObject reactions = n.has("reactions") ? n.getAsJsonObject("reactions") : new JsonObject();
+            JsonObject reactions = reactions(n);
             o.addProperty("total_" + REACTIONS[i], array(reactions, REACTIONS[i]).size());
             o.addProperty(HAS[i], has(reactions, REACTIONS[i], uid(user)) ? 1 : 0);
         }
@@ -288,9 +288,12 @@ final class Media {
 
     private int reactionsOf(JsonObject n) {
         int total = 0;
-        JsonObject reactions = n.has("reactions") ? n.getAsJsonObject("reactions") : new JsonObject();
-        for (String k : REACTIONS) total += array(reactions, k).size();
+        for (String k : REACTIONS) total += array(reactions(n), k).size();
         return total;
+    }
+
+    private static JsonObject reactions(JsonObject n) {
+        return n.has("reactions") ? n.getAsJsonObject("reactions") : new JsonObject();
     }
 
     /** Most reactions (popular), most read (recommended) or most comments (talk of the town). */
@@ -310,7 +313,7 @@ final class Media {
             // Relative to ROOT_HTTP_URL_PATH, which the app puts in front.
             o.addProperty("cover_image_thumb_sq", str(n, "cover"));
             o.addProperty("cover_image_actual", str(n, "cover"));
-            o.addProperty("total_wow", String.valueOf(reactionsOf(n)));
+            o.addProperty("total_wow", String.valueOf(array(reactions(n), "wow").size()));
             result.add(o);
         }
         return ok("result", result);
@@ -519,13 +522,21 @@ final class Media {
         return ok("result", result);
     }
 
+    /** The user's favourite episodes, newest first unless order_by asks for ASC. */
     private JsonObject favEpisodes(Req r) {
         JsonObject user = d.user(r);
-        JsonArray result = new JsonArray();
+        List<JsonObject[]> favs = new ArrayList<>();
         for (JsonObject s : d.all("stations")) {
             for (JsonObject e : objects(array(s, "episodes"))) {
-                if (has(e, "favs", uid(user))) result.add(episodeJson(s, e, user));
+                if (has(e, "favs", uid(user))) favs.add(new JsonObject[]{s, e});
             }
+        }
+        Comparator<JsonObject[]> byDate = Comparator.comparing((JsonObject[] se) -> str(se[1], "published_date"));
+        favs.sort(r.s("order_by").toUpperCase(Locale.ROOT).endsWith("ASC") ? byDate : byDate.reversed());
+        JsonArray result = new JsonArray();
+        for (JsonObject[] se : favs.subList(Math.min(skip(r), favs.size()), favs.size())) {
+            if (result.size() >= take(r)) break;
+            result.add(episodeJson(se[0], se[1], user));
         }
         return ok("result", result);
     }

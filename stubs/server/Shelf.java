@@ -2,7 +2,7 @@
 // (a product has "licences" copies to lend at once, its copy id is its product id); printed items
 // by their copies (barcodes), borrowed and returned at the library's self-service scanner.
 // Serves the shelf, the e-book download and file stream, renew, remove, the reserving, borrowing
-// and returned lists, and the scan-to-borrow/return transactions.
+// and returned lists, the scan-to-borrow/return transactions and the list of a user's loans and returns.
 package server;
 
 import com.google.gson.JsonArray;
@@ -48,9 +48,10 @@ final class Shelf {
             case "my/shelf/reserved/my-queue/confirm": return confirmTurn(r);
             case "my/shelf/reserved/my-queue/reject": return rejectTurn(r);
             case "my/shelf/history": return history(r, r.i("product_main_id"));
-            case "get_history": return history(r, 0);
+            case "get_history": return history(r, -1);
             case "transaction/make_transaction": return scanBorrow(r);
             case "transaction/return_transaction": return scanReturn(r);
+            case "transaction/get_my_transaction_list": return transactions(r);
             default: return null;
         }
     }
@@ -238,7 +239,7 @@ final class Shelf {
     // ------------------------------------------------------------------ shelf
 
     /**
-     * The user's current loans: of one media type (product_main_id), of one kind of e-shelf
+     * The user's current loans, by title: of one media type (product_main_id), of one kind of e-shelf
      * (product_main_slug audio-book or multimedia), or else the e-books and e-magazines.
      */
     private JsonObject borrowingList(Req r) {
@@ -248,7 +249,8 @@ final class Shelf {
         String slug = r.s("product_main_slug");
         JsonArray results = new JsonArray();
         List<JsonObject> loans = d.all("loans");
-        loans.sort(Comparator.comparing((JsonObject l) -> str(l, "loan_date")).reversed());
+        // By title, the order in which the app lists its shelf and pairs its rows with these.
+        loans.sort(Comparator.comparing((JsonObject l) -> str(product(num(l, "product_id")), "title")));
         for (JsonObject l : loans) {
             JsonObject p = product(num(l, "product_id"));
             if (!active(l) || num(l, "user_id") != num(user, "id") || p == null) continue;
@@ -512,7 +514,7 @@ final class Shelf {
         for (JsonObject res : d.all("reservations")) {
             JsonObject p = product(num(res, "product_id"));
             if (num(res, "user_id") != num(user, "id") || p == null) continue;
-            if (mainId != 0 && num(p, "product_main_id") != mainId) continue;
+            if (num(p, "product_main_id") != mainId) continue;
             boolean turn = num(res, "status") == 2;
             JsonObject o = new JsonObject();
             o.addProperty("product_id", num(p, "id"));
@@ -568,7 +570,7 @@ final class Shelf {
         return ok(r, "You have passed your turn", "สละสิทธิ์แล้ว");
     }
 
-    /** Returned loans, newest first, of one media type or (0) of all. */
+    /** Returned loans, newest first, of one media type or (-1) of all. */
     private JsonObject history(Req r, int mainId) {
         JsonObject user = d.user(r);
         expire();
@@ -578,7 +580,7 @@ final class Shelf {
         for (JsonObject l : loans) {
             JsonObject p = product(num(l, "product_id"));
             if (active(l) || num(l, "user_id") != num(user, "id") || p == null) continue;
-            if (mainId != 0 && num(p, "product_main_id") != mainId) continue;
+            if (mainId >= 0 && num(p, "product_main_id") != mainId) continue;
             JsonObject o = new JsonObject();
             o.addProperty("product_id", num(p, "id"));
             o.addProperty("product_copy_id", copyId(l));
@@ -586,6 +588,34 @@ final class Shelf {
             o.addProperty("cover_file_path", d.url(str(p, "cover")));
             o.addProperty("loan_date", day(l, "loan_date"));
             o.addProperty("returned_date", day(l, "returned_date"));
+            results.add(o);
+        }
+        return ok("results", results);
+    }
+
+    /** The user's loans, on loan and returned, newest first (the book status screen's borrow and return tab). */
+    private JsonObject transactions(Req r) {
+        JsonObject user = d.user(r);
+        expire();
+        List<JsonObject> loans = d.all("loans");
+        loans.sort(Comparator.comparing((JsonObject l) -> str(l, "loan_date")).reversed());
+        JsonArray results = new JsonArray();
+        for (JsonObject l : loans) {
+            JsonObject p = product(num(l, "product_id"));
+            if (num(l, "user_id") != num(user, "id") || p == null) continue;
+            boolean out = active(l);
+            JsonObject o = new JsonObject();
+            o.addProperty("product_id", num(p, "id"));
+            o.addProperty("product_copy_id", copyId(l));
+            o.addProperty("title", str(p, "title"));
+            o.addProperty("cover_file_path", d.url(str(p, "cover")));
+            o.addProperty("reserved_date", day(l, "loan_date"));
+            o.addProperty("status", out ? 1 : 0);
+            o.addProperty("queue_text", out
+                    ? r.t("Borrowed " + day(l, "loan_date") + ", due " + day(l, "due_date"),
+                            "ยืมวันที่ " + day(l, "loan_date") + " ครบกำหนด " + day(l, "due_date"))
+                    : r.t("Returned " + day(l, "returned_date"), "คืนวันที่ " + day(l, "returned_date")));
+            o.addProperty("btn_cancel", out ? r.t("On loan", "ยืมอยู่") : r.t("Returned", "คืนแล้ว"));
             results.add(o);
         }
         return ok("results", results);

@@ -2,10 +2,12 @@ package unnamed;
 
 import androidx.activity.result.ActivityResultCallback;
 
+import com.telrivan.bookdosepath.activity.DetailActivity;
+
 /**
- * Receives the answer to a runtime-permission request. Kind 17 is DetailActivity's notification
- * request, whose handler takes no action on the answer: playback goes on either way, and only
- * the notification is not shown when it is refused.
+ * Receives the answer to a runtime-permission request and forwards it by kind. Kind 17 is
+ * DetailActivity's notification request, whose handler takes no action on the answer: playback
+ * goes on either way, and only the notification is not shown when it is refused.
  */
 public final class PermissionCallback implements ActivityResultCallback<Boolean> {
     public final int kind;
@@ -16,5 +18,8 @@ public final class PermissionCallback implements ActivityResultCallback<Boolean>
 
     @Override
     public void onActivityResult(Boolean isGranted) {
+        if (kind == 17) {
+            DetailActivity.onPermissionResult(isGranted);
+        }
     }
 }

@@ -1,13 +1,11 @@
 // Stand-in for MuPDFActivity, the PDF viewer of the MuPDF library module (not in the tree, no
-// published build): opens the file the shelf hands it in the intent data and shows its title,
-// file name and page count (counted by android.graphics.pdf.PdfRenderer). It draws no pages.
+// published build): shows the title and the file (its name and size) that the shelf hands it in
+// the intent and the intent data. It draws no pages.
 package com.artifex.mupdflib;
 
 import android.app.Activity;
-import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,26 +37,12 @@ public class MuPDFActivity extends Activity {
         if (title != null) {
             text.append(title).append('\n');
         }
-        if (file == null) {
+        if (file == null || !file.isFile()) {
             text.append("No file");
         } else {
-            text.append(file.getName()).append('\n');
-            int pages = countPages(file);
-            text.append(pages < 0 ? "Cannot open this file as a PDF" : "Pages: " + pages);
+            text.append(file.getName()).append('\n').append(file.length()).append(" bytes");
         }
         mInfo.setText(text);
-    }
-
-    /**
-     * Number of pages, or -1 when the file is missing, a folder or no PDF.
-     */
-    private static int countPages(File file) {
-        try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-             PdfRenderer renderer = new PdfRenderer(fd)) {
-            return renderer.getPageCount();
-        } catch (Exception e) {
-            return -1;
-        }
     }
 
     /**

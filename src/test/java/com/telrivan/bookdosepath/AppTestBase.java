@@ -23,14 +23,20 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -73,6 +79,31 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Restarts the stand-in on a copy of its data that the edit has changed (before the app starts). */
+    protected void serveData(Consumer<JsonObject> edit) throws IOException {
+        JsonObject json;
+        try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/library-data.json"))) {
+            json = JsonParser.parseReader(in).getAsJsonObject();
+        }
+        edit.accept(json);
+        Path file = Files.createTempDirectory("media-data").resolve("library-data.json");
+        Files.writeString(file, json.toString());
+        server.stop();
+        System.setProperty("server.data", file.toString());
+        try {
+            server = LibraryServer.start(0);
+        } finally {
+            System.clearProperty("server.data");
+        }
+        MyApplication.SCRIPT_URL = server.getUrl();
+    }
+
+    /** Adds n objects to a list of the data, made by the function from their index. */
+    protected static void addAll(JsonObject json, String list, int n, java.util.function.IntFunction<JsonObject> make) {
+        JsonArray a = json.getAsJsonArray(list);
+        for (int i = 0; i < n; i++) a.add(make.apply(i));
     }
 
     /** Runs the main looper (and its delayed messages) until the condition holds, 15 s at most. */

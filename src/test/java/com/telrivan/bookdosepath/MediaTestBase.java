@@ -16,25 +16,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.telrivan.bookdosepath.epubtest.MyApplication;
 import com.telrivan.bookdosepath.fragment.NewsFragment;
 import com.telrivan.bookdosepath.fragment.PodcastFragment;
 import com.telrivan.bookdosepath.play.model.MusicService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.function.Consumer;
-
-import server.LibraryServer;
 
 /** Helpers for the news, gallery, podcast and push tests. */
 public abstract class MediaTestBase extends AppTestBase {
@@ -93,31 +80,6 @@ public abstract class MediaTestBase extends AppTestBase {
 
     protected static Fragment shown(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.contentContainer);
-    }
-
-    /** Restarts the stand-in on a copy of its data that the edit has changed (before the app starts). */
-    protected void serveData(Consumer<JsonObject> edit) throws IOException {
-        JsonObject json;
-        try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/library-data.json"))) {
-            json = JsonParser.parseReader(in).getAsJsonObject();
-        }
-        edit.accept(json);
-        Path file = Files.createTempDirectory("media-data").resolve("library-data.json");
-        Files.writeString(file, json.toString());
-        server.stop();
-        System.setProperty("server.data", file.toString());
-        try {
-            server = LibraryServer.start(0);
-        } finally {
-            System.clearProperty("server.data");
-        }
-        MyApplication.SCRIPT_URL = server.getUrl();
-    }
-
-    /** Adds n objects to a list of the data, made by the function from their index. */
-    protected static void addAll(JsonObject json, String list, int n, java.util.function.IntFunction<JsonObject> make) {
-        JsonArray a = json.getAsJsonArray(list);
-        for (int i = 0; i < n; i++) a.add(make.apply(i));
     }
 
     /** Waits for the list to have the row, scrolls to it as a finger would, and gives the row. */

@@ -238,6 +238,7 @@ public class AdvanceSearchActivity extends BaseActivity implements SearchAdapter
 
                     //Function
                     if (!searchKeyword.matches("") && checkCharacter >= 2) {
+                        page = 1;
                         FeedDataAdvanceSearch(Token, language, searchKeyword, search_in_field, search_in_product_main_id, sort, page);
                     } else {
                         showDialogCheckSize();
@@ -819,6 +820,7 @@ public class AdvanceSearchActivity extends BaseActivity implements SearchAdapter
                 mLoading.dismiss();
                 searchKeyword = edtKeyword.getText().toString().replace(" ", ",");
                 if (!searchKeyword.matches("") && checkCharacter >= 2) {
+                    page = 1;
                     FeedDataAdvanceSearch(Token, language, searchKeyword, search_in_field, search_in_product_main_id, sort, page);
                 } else {
                     showDialogCheckSize();
@@ -885,6 +887,7 @@ public class AdvanceSearchActivity extends BaseActivity implements SearchAdapter
                 // used on retry.
                 searchKeyword = edtKeyword.getText().toString().replace(" ", ",");
                 if (!searchKeyword.matches("") && checkCharacter >= 2) {
+                    page = 1;
                     FeedDataAdvanceSearch(Token, language, searchKeyword, search_in_field, search_in_product_main_id, sort, page);
                 } else {
                     showDialogCheckSize();

@@ -107,6 +107,7 @@ public class BookStatusActivity extends BaseActivity {
         tabLayout.addTab(tabLayout.newTab().setText("Reserve"));
         tabLayout.addTab(tabLayout.newTab().setText("Borrow & Return"));
         viewPager = findViewById(R.id.tabanim_viewpager);
+        setAdapter(null, null);
     }
 
     @Override

@@ -153,6 +153,7 @@ ImageAdapter_categories_vertical.OnItemClickListener
     }
 
     private void setupRecommended(ReleasesViewHolder holder, HomepageRecommendedItem homepageRecommendedItem) {
+        holder.txtTitle.setText(homepageRecommendedItem.getTxtTitle());
         holder.txtTitle.setTypeface(font_bold);
 
         ImageAdapter itemRowAdapter = new ImageAdapter(mActivity, homepageRecommendedItem.getResultBeen());

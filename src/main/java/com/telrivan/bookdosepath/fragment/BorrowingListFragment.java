@@ -107,7 +107,7 @@ public class BorrowingListFragment extends Fragment  implements BorrowingListAda
         // The request runs on a new thread, and its callbacks are delivered on the main thread so
         // they can touch views and show dialogs.
         responseObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class)
-                .getShelf(token, product_main_id,"",  barCode, language, page)
+                .getShelf(token, product_main_id, slug, barCode, language, page)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 

@@ -177,6 +177,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                page = 1;
                 FeedData(Token, mCategory, mOrder, page);
             }
         });
@@ -388,9 +389,9 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
         // After the removal, size() equals the index the placeholder held: with 20 items plus the
         // null, size drops from 21 to 20 and position 20 is reported removed.
         mDataAdapter.notifyItemRemoved(categoriesList.size());
-        // Requests the page after the current one; with page at 1, as onCreate sets it, this asks
+        // Moves on to the next page; with page at 1, as onCreate sets it, the first load-more asks
         // for page 2 and mLimit_start becomes "2".
-        int indexStart = page + 1;
+        int indexStart = ++page;
         mLimit_start = Integer.toString(indexStart);
         Log.e("mLimit_start", mLimit_start);
         FeedDataLoad(Token, mCategory, mOrder,indexStart);

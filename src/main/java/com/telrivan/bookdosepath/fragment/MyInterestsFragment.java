@@ -461,7 +461,7 @@ public class MyInterestsFragment extends Fragment implements Toolbar.OnMenuItemC
         // Opens a detail screen chosen by product slug. Courses and unknown slugs open nothing.
         if (results.get(position).getProduct_main_slug().equals("podcast")) {
             Intent intent = new Intent(getActivity(), StationDetailActivity.class);
-            intent.putExtra("station_aid", results.get(position).getId());
+            intent.putExtra("station_aid", String.valueOf(results.get(position).getId()));
             getActivity().startActivity(intent);
         } else if (results.get(position).getProduct_main_slug().equals("article")) {
             Intent intent = new Intent(getActivity(), NewsDetailActivity.class);

@@ -515,7 +515,7 @@ public class ShelfEditFragment extends Fragment implements ClickListenerShelfEdi
     public void checkDatabase()  {
         String outFileName = getActivity().getDatabasePath("bc.sqlite").getPath();
 
-        File fileinfo = new File(outFileName); //copy from /assets to /data/data/com.package.name/databases/
+        File fileinfo = new File(outFileName); //copy from /assets to the app's databases folder
         if (!fileinfo.exists()) {
             try {
 

@@ -17,10 +17,12 @@ import com.telrivan.bookdosepath.R;
 
 import org.junit.Test;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** J2: searching the catalogue by keyword, with type, field and sort filters. */
+/** Searching the catalogue by keyword, with type, field and sort filters. */
 public class AdvanceSearchTest extends CatalogueTestBase {
 
     /** From the e-library home's search button. */
@@ -86,6 +88,25 @@ public class AdvanceSearchTest extends CatalogueTestBase {
         RecyclerView list = search.findViewById(R.id.recycler_view);
         waitFor("results", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(List.of("A Short History of Lighthouses / E-book", "Northern Birds: A Field Guide / E-book"), titles(search));
+    }
+
+    @Test
+    public void aNewSearchAfterPagingStartsFromTheFirstPage() throws Exception {
+        serveData(json -> addAll(json, "products", 42, i -> {
+            JsonObject p = json.getAsJsonArray("products").get(8).getAsJsonObject().deepCopy();
+            p.addProperty("id", 100 + i);
+            p.addProperty("title", "Zephyr Notes " + i);
+            return p;
+        }));
+        Activity search = openSearch();
+        search(search, "zephyr");
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 40);
+        row(list, 39);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 42);
+        search(search, "river atlas");
+        waitFor("the new results", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("The River Atlas / E-book", "The River Atlas / Book"), titles(search));
     }
 
     @Test

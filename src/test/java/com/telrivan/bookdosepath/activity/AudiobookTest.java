@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J14: listening to an audiobook's tracks from its detail, with the mini player and notification. */
+/** Listening to an audiobook's tracks from its detail, with the mini player and notification. */
 public class AudiobookTest extends CatalogueTestBase {
 
     @Before

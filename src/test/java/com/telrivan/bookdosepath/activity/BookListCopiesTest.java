@@ -14,7 +14,7 @@ import com.telrivan.bookdosepath.R;
 
 import org.junit.Test;
 
-/** J10: reserving one printed copy, from the detail's "Reserve a copy". */
+/** Reserving one printed copy, from the detail's "Reserve a copy". */
 public class BookListCopiesTest extends CatalogueTestBase {
 
     private Activity openCopiesOf(int productId) {

@@ -16,7 +16,7 @@ import com.telrivan.bookdosepath.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J4: asking the library to get a book it lacks, by e-mail with a picture. */
+/** Asking the library to get a book it lacks, by e-mail with a picture. */
 public class BookRequestTest extends CatalogueTestBase {
 
     private BookRequestActivity openRequest() {

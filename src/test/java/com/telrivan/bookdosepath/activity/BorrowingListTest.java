@@ -15,13 +15,10 @@ import com.telrivan.bookdosepath.fragment.ShelfTestBase;
 
 import org.junit.Test;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
-
 public class BorrowingListTest extends ShelfTestBase {
 
     private static String expires(int daysFromToday) {
-        return "Expires: " + LocalDate.now().plusDays(daysFromToday).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        return "Expires: " + day(daysFromToday);
     }
 
     private RecyclerView loansOf(String mediaType) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J6: browsing one media type, sorted by date, title or author, and by category. */
+/** Browsing one media type, sorted by date, title or author, and by category. */
 public class CategoriesTest extends CatalogueTestBase {
 
     /** Taps the media-type card with this name on the e-library home. */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J8: an item's detail; J13: sharing its link. */
+/** An item's detail, and sharing its link. */
 public class DetailTest extends CatalogueTestBase {
 
     private static String text(View row, int id) {

@@ -84,8 +84,8 @@ public class GalleryTest extends MediaTestBase {
     }
 
     @Test
-    public void scrollingToTheEndOfTwentyAlbumsLoadsTheNextPage() throws Exception {
-        serveData(json -> addAll(json, "albums", 20, i -> {
+    public void scrollingToTheEndOfEachPageLoadsTheNextOne() throws Exception {
+        serveData(json -> addAll(json, "albums", 42, i -> {
             JsonObject a = new JsonObject();
             a.addProperty("id", 100 + i);
             a.addProperty("category_id", 1);
@@ -97,8 +97,10 @@ public class GalleryTest extends MediaTestBase {
         RecyclerView byDate = tab(openGallery(), "date_d");
         waitFor("the first page", () -> byDate.getAdapter().getItemCount() == 20);
         row(byDate, 19);
-        waitFor("the second page", () -> byDate.getAdapter().getItemCount() == 23);
-        assertEquals("Archive 29", title(byDate, 22));
+        waitFor("the second page", () -> byDate.getAdapter().getItemCount() == 40);
+        row(byDate, 39);
+        waitFor("the third page", () -> byDate.getAdapter().getItemCount() == 45);
+        assertEquals("Archive 51", title(byDate, 44));
     }
 
     @Test

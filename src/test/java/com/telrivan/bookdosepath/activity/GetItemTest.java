@@ -15,7 +15,7 @@ import com.telrivan.bookdosepath.R;
 
 import org.junit.Test;
 
-/** J9: the detail's action button (add to shelf, reserve, cancel, my turn, go to shelf, open online). */
+/** The detail's action button (add to shelf, reserve, cancel, my turn, go to shelf, open online). */
 public class GetItemTest extends CatalogueTestBase {
 
     private static String button(Activity detail) {

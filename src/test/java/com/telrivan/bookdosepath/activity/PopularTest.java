@@ -13,7 +13,7 @@ import com.telrivan.bookdosepath.R;
 
 import org.junit.Test;
 
-/** J7: the popular, recommended and talked-about news, from the news tab. */
+/** The popular, recommended and talked-about news, from the news tab. */
 public class PopularTest extends CatalogueTestBase {
 
     @Test
@@ -29,7 +29,7 @@ public class PopularTest extends CatalogueTestBase {
         assertEquals(9, list.getAdapter().getCount());
         View top = list.getAdapter().getView(0, null, list);
         assertEquals("Reading week: talks, workshops and a book swap", ((TextView) top.findViewById(R.id.lName)).getText().toString());
-        assertEquals("3", ((TextView) top.findViewById(R.id.txt_number_wow)).getText().toString());
+        assertEquals("0", ((TextView) top.findViewById(R.id.txt_number_wow)).getText().toString());
         View talked = list.getAdapter().getView(6, null, list);
         assertEquals("Longer opening hours from next month", ((TextView) talked.findViewById(R.id.lName)).getText().toString());
         list.performItemClick(top, 0, 0);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J11: the detail's sample pages, shown full screen. */
+/** The detail's sample pages, shown full screen. */
 public class PreviewTest extends CatalogueTestBase {
 
     /** The thumbnails in the detail's preview row (the row before the reviews). */

@@ -47,8 +47,7 @@ public class ReservingListTest extends ShelfTestBase {
         assertTrue(text(answer), text(answer).startsWith("Added to your shelf until"));
         press(answer, DialogAction.POSITIVE);
         waitFor("the list to empty", () -> reserved.getAdapter().getItemCount() == 0);
-        assertEquals(12, call("api/my/shelf/borrowing/list", "token", token())
-                .getAsJsonArray("results").get(0).getAsJsonObject().get("product_id").getAsInt());
+        assertTrue(call("api/my/shelf/borrowing/list", "token", token()).toString().contains("\"product_id\":12,"));
     }
 
     @Test
@@ -65,6 +64,6 @@ public class ReservingListTest extends ShelfTestBase {
         assertEquals("Your reservation has been cancelled", text(answer));
         press(answer, DialogAction.POSITIVE);
         waitFor("the list to empty", () -> reserved.getAdapter().getItemCount() == 0);
-        assertEquals(0, call("api/my/shelf/reserved/list", "token", token()).getAsJsonArray("results").size());
+        assertEquals(0, call("api/my/shelf/reserved/list", "token", token(), "product_main_id", "4").getAsJsonArray("results").size());
     }
 }

@@ -17,7 +17,7 @@ import com.telrivan.bookdosepath.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3 (home J4): scanning a book's barcode from the e-library home to find it by ISBN. */
+/** Scanning a book's barcode from the e-library home to find it by ISBN. */
 public class SearchListQRcodeTest extends CatalogueTestBase {
 
     /** Taps the home's scan button and hands the scanner's result back, as the camera screen would. */

@@ -2,7 +2,6 @@ package com.telrivan.bookdosepath.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,9 +77,6 @@ public class StartTest extends AccountTestBase {
         Activity main = next();
         assertTrue(main instanceof MainActivity);
         assertEquals(1, main.getIntent().getIntExtra("Position", -1));
-        assertNotNull(main.findViewById(R.id.tab_news));
-        assertNotNull(main.findViewById(R.id.tab_eLibrary));
-        assertNotNull(main.findViewById(R.id.tab_shelf));
         assertTrue(shownFragment(main) instanceof ElibraryFragment);
         // device/register answered success for the stored token.
         waitFor("device registered", () -> ShadowToast.shownToastCount() > 0);

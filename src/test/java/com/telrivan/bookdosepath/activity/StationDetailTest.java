@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -70,6 +72,18 @@ public class StationDetailTest extends MediaTestBase {
         assertEquals(1, player.getCurrentIndex());
         click(station, R.id.play_pause_mini);
         assertFalse(station.musicPlaying);
+    }
+
+    @Test
+    public void thePlayingEpisodeIsNotifiedAndItsStopActionClosesTheStation() throws Exception {
+        StationDetailActivity station = openShelfTalk();
+        row(station, 1).performClick();
+        waitFor("the episode to play", () -> station.musicPlaying);
+        Notification playing = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Why we still love maps", playing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Pause", playing.actions[0].title.toString());
+        playing.actions[1].actionIntent.send();
+        waitFor("the station to close", station::isFinishing);
     }
 
     @Test

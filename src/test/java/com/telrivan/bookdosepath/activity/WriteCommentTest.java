@@ -18,7 +18,7 @@ import com.telrivan.bookdosepath.R;
 
 import org.junit.Test;
 
-/** J12: reading an item's reviews and posting one (stars and a comment). */
+/** Reading an item's reviews and posting one (stars and a comment). */
 public class WriteCommentTest extends CatalogueTestBase {
 
     /** From the detail's review row, as the reader gets there. */

@@ -13,14 +13,7 @@ import com.telrivan.bookdosepath.R;
 
 import org.junit.Test;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
-
 public class RenewLoanTest extends ShelfTestBase {
-
-    private static String day(int fromToday) {
-        return LocalDate.now().plusDays(fromToday).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-    }
 
     private RecyclerView books(int... addToShelf) {
         View shelf = openShelf(addToShelf).getView();
@@ -46,7 +39,7 @@ public class RenewLoanTest extends ShelfTestBase {
         assertEquals(app.getString(R.string.txt_due_date_renewed) + " " + day(28), text(answer));
         assertEquals(app.getString(R.string.txt_expiration) + " " + day(28), text(row, R.id.txtExpiredDate));
         assertEquals(day(28), call("api/my/shelf/borrowing/list", "token", token())
-                .getAsJsonArray("results").get(0).getAsJsonObject().get("expired_date").getAsString());
+                .getAsJsonArray("results").get(1).getAsJsonObject().get("expired_date").getAsString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.artifex.mupdflib.MuPDFActivity;
+import com.google.gson.JsonObject;
 import com.telrivan.bookdosepath.R;
 
 import org.junit.Test;
@@ -57,6 +58,29 @@ public class ShelfDatabaseTest extends ShelfTestBase {
         assertArrayEquals(original, Files.readAllBytes(
                 new File(StorageUtils.getCacheSubDirectory(app, "file"), "2.epub").toPath()));
         assertTrue(launch(BookReadEpubActivity.class, intent).isFinishing());
+    }
+
+    @Test
+    public void onAShelfOfTwoEachRowActsOnItsOwnItem() throws Exception {
+        serveData(json -> {
+            JsonObject web = json.getAsJsonArray("products").get(2).getAsJsonObject().deepCopy();
+            web.addProperty("id", 20);
+            web.addProperty("title", "Tide Tables Online");
+            web.remove("file");
+            json.getAsJsonArray("products").add(web);
+            JsonObject loan = json.getAsJsonArray("loans").get(0).getAsJsonObject().deepCopy();
+            loan.addProperty("id", 20);
+            loan.addProperty("product_id", 20);
+            loan.addProperty("product_copy_id", 20);
+            loan.addProperty("loan_date", "+0");
+            json.getAsJsonArray("loans").add(loan);
+        });
+        RecyclerView books = list((ViewPager) openShelf().getView().findViewById(R.id.tabanim_viewpager));
+        rowTitled(books, "Tide Tables Online").performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        rowTitled(books, "A Short History of Lighthouses").performClick();
+        dialog();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

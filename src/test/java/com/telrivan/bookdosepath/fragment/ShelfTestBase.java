@@ -11,6 +11,9 @@ import com.telrivan.bookdosepath.R;
 import com.telrivan.bookdosepath.activity.CatalogueTestBase;
 import com.telrivan.bookdosepath.activity.MainActivity;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
 /** Helpers for the shelf tests: the signed-in shelf tab, the list a pager shows, a row's texts. */
 public abstract class ShelfTestBase extends CatalogueTestBase {
 
@@ -96,6 +99,11 @@ public abstract class ShelfTestBase extends CatalogueTestBase {
         for (int i = 0; ; i++) {
             if (text(row(list, i), titleId).equals(title)) return row(list, i);
         }
+    }
+
+    /** The day so many days from today, as the server writes dates (dd/MM/yyyy). */
+    protected static String day(int fromToday) {
+        return LocalDate.now().plusDays(fromToday).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
     }
 
     protected static String text(View row, int id) {

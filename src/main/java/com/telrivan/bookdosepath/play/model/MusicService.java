@@ -1,5 +1,8 @@
 package com.telrivan.bookdosepath.play.model;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -13,6 +16,7 @@ import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.telrivan.bookdosepath.R;
 import com.telrivan.bookdosepath.play.model.Pojo.Song;
 import com.telrivan.bookdosepath.play.widgets.StandardWidget;
 
@@ -21,9 +25,11 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.PlatformHelpers;
+
 /**
  * Plays a station's episodes with MediaPlayer. The station screen binds to it; the home-screen
- * widget's buttons reach it through the ACTION_* intents.
+ * widget's buttons and the playback notification reach it through the ACTION_* intents.
  */
 public class MusicService extends Service implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
@@ -39,6 +45,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
     public static final int STATUS_PLAYING = 2;
 
     private static final long PROGRESS_INTERVAL_MS = 500;
+    private static final int NOTIFICATION_ID = 0x3;
 
     private final IBinder musicBind = new MusicBinder();
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -129,6 +136,7 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
     public void onDestroy() {
         handler.removeCallbacks(progressUpdater);
         player.release();
+        getSystemService(NotificationManager.class).cancel(NOTIFICATION_ID);
         super.onDestroy();
     }
 
@@ -269,6 +277,30 @@ public class MusicService extends Service implements MediaPlayer.OnPreparedListe
             onSongChangedListener.onPlayerStatusChanged(status);
         }
         updateWidget(status == STATUS_PLAYING);
+        updateNotification(status == STATUS_PLAYING);
+    }
+
+    /**
+     * Posts the playback notification: the song's title, play/pause (ACTION_PLAY to this service)
+     * and stop, which sends the "Stop" broadcast that closes the station screen.
+     */
+    private void updateNotification(boolean playing) {
+        if (songs.isEmpty()) {
+            return;
+        }
+        PendingIntent toggle = PendingIntent.getService(this, 0,
+                new Intent(this, MusicService.class).setAction(ACTION_PLAY), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent stop = PendingIntent.getBroadcast(this, 0,
+                new Intent("Stop").setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = PlatformHelpers.createNotificationBuilder(this)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(songs.get(currentIndex).getName())
+                .setOngoing(playing)
+                .addAction(playing ? R.drawable.ic_notification_pause : R.drawable.ic_notification_play,
+                        playing ? "Pause" : "Play", toggle)
+                .addAction(R.drawable.ic_close, "Stop", stop)
+                .build();
+        getSystemService(NotificationManager.class).notify(NOTIFICATION_ID, notification);
     }
 
     /**
