@@ -516,11 +516,7 @@ final class Shelf {
             if (num(res, "user_id") != num(user, "id") || p == null) continue;
             if (num(p, "product_main_id") != mainId) continue;
             boolean turn = num(res, "status") == 2;
-            JsonObject o = new JsonObject();
-            o.addProperty("product_id", num(p, "id"));
-            o.addProperty("product_copy_id", copyId(res));
-            o.addProperty("title", str(p, "title"));
-            o.addProperty("cover_file_path", d.url(str(p, "cover")));
+            JsonObject o = row(p, copyId(res));
             o.addProperty("reserved_date", day(res, "reserved_date"));
             o.addProperty("status", num(res, "status"));
             o.addProperty("is_available_now", turn ? 1 : 0);
@@ -570,6 +566,16 @@ final class Shelf {
         return ok(r, "You have passed your turn", "สละสิทธิ์แล้ว");
     }
 
+    /** A list row's product fields: its id, the copy, its title and cover. */
+    private JsonObject row(JsonObject p, int copyId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("product_id", num(p, "id"));
+        o.addProperty("product_copy_id", copyId);
+        o.addProperty("title", str(p, "title"));
+        o.addProperty("cover_file_path", d.url(str(p, "cover")));
+        return o;
+    }
+
     /** Returned loans, newest first, of one media type or (-1) of all. */
     private JsonObject history(Req r, int mainId) {
         JsonObject user = d.user(r);
@@ -581,11 +587,7 @@ final class Shelf {
             JsonObject p = product(num(l, "product_id"));
             if (active(l) || num(l, "user_id") != num(user, "id") || p == null) continue;
             if (mainId >= 0 && num(p, "product_main_id") != mainId) continue;
-            JsonObject o = new JsonObject();
-            o.addProperty("product_id", num(p, "id"));
-            o.addProperty("product_copy_id", copyId(l));
-            o.addProperty("title", str(p, "title"));
-            o.addProperty("cover_file_path", d.url(str(p, "cover")));
+            JsonObject o = row(p, copyId(l));
             o.addProperty("loan_date", day(l, "loan_date"));
             o.addProperty("returned_date", day(l, "returned_date"));
             results.add(o);
@@ -604,11 +606,7 @@ final class Shelf {
             JsonObject p = product(num(l, "product_id"));
             if (num(l, "user_id") != num(user, "id") || p == null) continue;
             boolean out = active(l);
-            JsonObject o = new JsonObject();
-            o.addProperty("product_id", num(p, "id"));
-            o.addProperty("product_copy_id", copyId(l));
-            o.addProperty("title", str(p, "title"));
-            o.addProperty("cover_file_path", d.url(str(p, "cover")));
+            JsonObject o = row(p, copyId(l));
             o.addProperty("reserved_date", day(l, "loan_date"));
             o.addProperty("status", out ? 1 : 0);
             o.addProperty("queue_text", out
