@@ -88,7 +88,7 @@ public abstract class AppTestBase {
             json = JsonParser.parseReader(in).getAsJsonObject();
         }
         edit.accept(json);
-        Path file = Files.createTempDirectory("media-data").resolve("library-data.json");
+        Path file = Files.createTempDirectory("library-data").resolve("library-data.json");
         Files.writeString(file, json.toString());
         server.stop();
         System.setProperty("server.data", file.toString());
