@@ -290,10 +290,12 @@ final class Shelf {
         o.addProperty("updated_by", day(l, "loan_date"));
         o.addProperty("shelf_created_date", day(l, "loan_date"));
         o.addProperty("shelf_updated_date", day(l, "loan_date"));
-        o.addProperty("file_path", str(p, "file").isEmpty() ? ""
+        // An item marked read_on_web opens its file's link in the browser instead of the reader.
+        boolean web = Data.flag(p, "read_on_web");
+        o.addProperty("file_path", str(p, "file").isEmpty() ? "" : web ? d.url(str(p, "file"))
                 : d.root + "api/my/shelf/borrowing/download/file/stream?product_id=" + num(p, "id"));
         o.addProperty("file_type", str(p, "file_type"));
-        o.addProperty("use_reader", str(p, "file").isEmpty() ? 0 : 1);
+        o.addProperty("use_reader", str(p, "file").isEmpty() || web ? 0 : 1);
         o.addProperty("product_type_aid", type(p));
         o.addProperty("product_id_cc", "");
         o.addProperty("transfer_from_cc", "");

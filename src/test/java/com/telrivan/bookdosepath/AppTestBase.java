@@ -81,7 +81,7 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Restarts the stand-in on a copy of its data that the edit has changed (before the app starts). */
+    /** Restarts the stand-in, on the same port, on a copy of its data that the edit has changed. */
     protected void serveData(Consumer<JsonObject> edit) throws IOException {
         JsonObject json;
         try (Reader in = Files.newBufferedReader(Paths.get("stubs/server/library-data.json"))) {
@@ -90,10 +90,11 @@ public abstract class AppTestBase {
         edit.accept(json);
         Path file = Files.createTempDirectory("library-data").resolve("library-data.json");
         Files.writeString(file, json.toString());
+        int port = server.getPort();
         server.stop();
         System.setProperty("server.data", file.toString());
         try {
-            server = LibraryServer.start(0);
+            server = LibraryServer.start(port);
         } finally {
             System.clearProperty("server.data");
         }

@@ -206,9 +206,9 @@ public class GalleryDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
-                // Pages cycle 0, 1, 2, 3 and then back to 0. The value is used first and then
-                // incremented, so after page 3 is shown it becomes 4 and resets.
-                if (currentPage == 4)
+                // Pages cycle through the album's dotscount pages and then back to 0. The value is
+                // used first and then incremented, so after the last page is shown it resets.
+                if (currentPage >= dotscount)
                     currentPage = 0;
                 imageViewHolder.viewPager.setCurrentItem(currentPage++, true);
 

@@ -41,7 +41,6 @@ import unnamed.MessageFormatter;
  */
 public class MyInterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_LOADING = 1;
     public Observable<Response<Object>> responseObservable;
     public Subscription subscription;
@@ -56,7 +55,6 @@ public class MyInterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<MyInerests.ResultBean> mPosts;
     private MySharedPreferences prefs;
     private String Token, language;
-    private int count = 0;
     private String Product_main_slug = "";
 
     public MyInterestsAdapter(FragmentActivity activity, List<MyInerests.ResultBean> posts) {
@@ -117,8 +115,19 @@ public class MyInterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        // A null entry maps to the loading row. Any other entry is a normal item.
-        return mPosts.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+        // A null entry maps to the loading row. Any other entry gets the layout of its own slug:
+        // podcast and course use the watch layout, multimedia and article use
+        // list_my_interests_vdo, and every other slug uses the read layout.
+        if (mPosts.get(position) == null) {
+            return VIEW_TYPE_LOADING;
+        }
+        Product_main_slug = mPosts.get(position).getProduct_main_slug();
+        if (Product_main_slug.equals("podcast") || Product_main_slug.equals("course")) {
+            return R.layout.list_my_interests_watch;
+        } else if (Product_main_slug.equals("multimedia") || Product_main_slug.equals("article")) {
+            return R.layout.list_my_interests_vdo;
+        }
+        return R.layout.list_my_interests_read;
     }
 
     @Override
@@ -139,22 +148,10 @@ public class MyInterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Token = prefs.getString("token", "");
         language = prefs.getString("language", "");
 
-        if (viewType == VIEW_TYPE_ITEM) {
-            View mView;
-            // The layout comes from the slug of the entry at index count, not from the position
-            // being bound. count rises by one for each item holder created. Podcast and course use
-            // the watch layout, multimedia and article use list_my_interests_vdo, and every other
-            // slug uses the read layout.
-            Product_main_slug = mPosts.get(count).getProduct_main_slug();
-            if (Product_main_slug.equals("podcast") || Product_main_slug.equals("course")) {
-                mView = ResourceUtils.inflateViewAttached(parent, R.layout.list_my_interests_watch, parent, false);
-            } else if (Product_main_slug.equals("multimedia") || Product_main_slug.equals("article")) {
-                mView = ResourceUtils.inflateViewAttached(parent, R.layout.list_my_interests_vdo, parent, false);
-            } else {
-                mView = ResourceUtils.inflateViewAttached(parent, R.layout.list_my_interests_read, parent, false);
-            }
-            count++;
-
+        if (viewType == R.layout.list_my_interests_watch || viewType == R.layout.list_my_interests_vdo
+                || viewType == R.layout.list_my_interests_read) {
+            // The view type is the layout that getItemViewType picked from the row's slug.
+            View mView = ResourceUtils.inflateViewAttached(parent, viewType, parent, false);
             return new MyInterestsViewHolder(mView);
         } else if (viewType == VIEW_TYPE_LOADING) {
             View mView = ResourceUtils.inflateViewAttached(parent, R.layout.loading_view, parent, false);

@@ -265,6 +265,8 @@ public class ElibraryFragment extends Fragment implements Toolbar.OnMenuItemClic
 
                                     JsonArray jsonArray = jsonObjectBanner.getAsJsonArray("results");
                                     listBanner = new ArrayList<>() ;
+                                    // Cleared first, so a banner the library has dropped is not looked up again.
+                                    file_maps.clear();
                                     for(int i=0;i<jsonArray.size();i++){
                                         JsonObject objlist = jsonArray.get(i).getAsJsonObject();
                                         // Example: three results give the keys "0", "1" and "2",

@@ -470,25 +470,25 @@ public class MyInterestsFragment extends Fragment implements Toolbar.OnMenuItemC
         } else if (results.get(position).getProduct_main_slug().equals("course")) {
             // courses open nothing here
         } else if (results.get(position).getProduct_main_slug().equals("multimedia")) {
-            // Multimedia, ebook, emagazine and audio-book all open DetailActivity with Position 2.
+            // Multimedia, ebook, emagazine and audio-book all open DetailActivity with Position 1.
             Intent intent = new Intent(getActivity(), DetailActivity.class);
             intent.putExtra("product_id", results.get(position).getId());
-            intent.putExtra("Position", 2);
+            intent.putExtra("Position", 1);
             getActivity().startActivity(intent);
         } else if (results.get(position).getProduct_main_slug().equals("ebook")) {
             Intent intent = new Intent(getActivity(), DetailActivity.class);
             intent.putExtra("product_id", results.get(position).getId());
-            intent.putExtra("Position", 2);
+            intent.putExtra("Position", 1);
             getActivity().startActivity(intent);
         } else if (results.get(position).getProduct_main_slug().equals("emagazine")) {
             Intent intent = new Intent(getActivity(), DetailActivity.class);
             intent.putExtra("product_id", results.get(position).getId());
-            intent.putExtra("Position", 2);
+            intent.putExtra("Position", 1);
             getActivity().startActivity(intent);
         } else if (results.get(position).getProduct_main_slug().equals("audio-book")) {
             Intent intent = new Intent(getActivity(), DetailActivity.class);
             intent.putExtra("product_id", results.get(position).getId());
-            intent.putExtra("Position", 2);
+            intent.putExtra("Position", 1);
             getActivity().startActivity(intent);
         }
     }

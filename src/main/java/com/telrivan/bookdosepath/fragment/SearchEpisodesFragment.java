@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import com.afollestad.materialdialogs.Theme;
 import com.telrivan.bookdosepath.MySharedPreferences;
 import com.telrivan.bookdosepath.R;
 import com.telrivan.bookdosepath.activity.ProgressDialogBase;
+import com.telrivan.bookdosepath.activity.StationDetailActivity;
 import com.telrivan.bookdosepath.adapter.SearchEpisodesApapter;
 import com.telrivan.bookdosepath.epubtest.MyApplication;
 import com.telrivan.bookdosepath.json.ErrorRequest;
@@ -127,7 +129,10 @@ public class SearchEpisodesFragment extends Fragment implements SearchEpisodesAp
 
     @Override
     public void onViewButtonClick(int position, ArrayList<HashMap<String, String>> list) {
-
+        // An episode hit opens its station.
+        Intent intent = new Intent(getActivity(), StationDetailActivity.class);
+        intent.putExtra("station_aid", list.get(position).get("station_aid"));
+        getActivity().startActivity(intent);
     }
 
     public void FeedDataEpisodes(String platform, String device_id, String fanon_id, String keyword, final String token) {
@@ -190,6 +195,7 @@ public class SearchEpisodesFragment extends Fragment implements SearchEpisodesAp
                                             // creator_name, 2 rows are shown.
                                             JSONObject jRes = res.getJSONObject(i);
                                             String aid = jRes.getString("aid");
+                                            String station_aid = jRes.optString("station_aid");
                                             String title = jRes.getString("title");
                                             String station_name = jRes.getString("station_name");
                                             String creator_name = jRes.getString("creator_name");
@@ -198,6 +204,7 @@ public class SearchEpisodesFragment extends Fragment implements SearchEpisodesAp
                                             // The map keys are the JSON field names.
                                             HashMap<String, String> hashMap = new HashMap<>();
                                             hashMap.put("aid", aid);
+                                            hashMap.put("station_aid", station_aid);
                                             hashMap.put("title", title);
                                             hashMap.put("station_name", station_name);
                                             hashMap.put("creator_name", creator_name);

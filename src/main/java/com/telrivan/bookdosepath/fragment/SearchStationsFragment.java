@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -16,6 +17,7 @@ import com.afollestad.materialdialogs.Theme;
 import com.telrivan.bookdosepath.MySharedPreferences;
 import com.telrivan.bookdosepath.R;
 import com.telrivan.bookdosepath.activity.ProgressDialogBase;
+import com.telrivan.bookdosepath.activity.StationDetailActivity;
 import com.telrivan.bookdosepath.adapter.SearchStationsApapter;
 import com.telrivan.bookdosepath.epubtest.MyApplication;
 import com.telrivan.bookdosepath.json.ErrorRequest;
@@ -290,7 +292,9 @@ public class SearchStationsFragment extends Fragment implements SearchStationsAp
 
     @Override
     public void onViewButtonClick(int position, ArrayList<HashMap<String, String>> list) {
-
+        Intent intent = new Intent(getActivity(), StationDetailActivity.class);
+        intent.putExtra("station_aid", list.get(position).get("aid"));
+        getActivity().startActivity(intent);
     }
 
     @Override

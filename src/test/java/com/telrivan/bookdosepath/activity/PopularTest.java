@@ -30,6 +30,9 @@ public class PopularTest extends CatalogueTestBase {
         View top = list.getAdapter().getView(0, null, list);
         assertEquals("Reading week: talks, workshops and a book swap", ((TextView) top.findViewById(R.id.lName)).getText().toString());
         assertEquals("0", ((TextView) top.findViewById(R.id.txt_number_wow)).getText().toString());
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("Longer opening hours from next month", ((TextView) second.findViewById(R.id.lName)).getText().toString());
+        assertEquals("1", ((TextView) second.findViewById(R.id.txt_number_wow)).getText().toString());
         View talked = list.getAdapter().getView(6, null, list);
         assertEquals("Longer opening hours from next month", ((TextView) talked.findViewById(R.id.lName)).getText().toString());
         list.performItemClick(top, 0, 0);

@@ -1,6 +1,7 @@
 package com.telrivan.bookdosepath.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -36,7 +37,7 @@ public class SearchPodcastTest extends MediaTestBase {
     }
 
     @Test
-    public void keywordFindsStationsAndEpisodesInTheirTabs() {
+    public void keywordFindsStationsAndEpisodesInTheirTabsAndEachHitOpensItsStation() {
         PodcastFragment home = openPodcastHome();
         ((Toolbar) home.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
         SearchPodcastActivity search = (SearchPodcastActivity) next();
@@ -46,8 +47,18 @@ public class SearchPodcastTest extends MediaTestBase {
         RecyclerView stations = results(search, SearchStationsFragment.class);
         assertEquals(1, stations.getAdapter().getItemCount());
         assertEquals("Shelf Talk", text(row(stations, 0), R.id.txtTitle));
+        row(stations, 0).performClick();
+        assertEquals("1", shadowOf(app).getNextStartedActivity().getStringExtra("station_aid"));
         ((TabLayout) search.findViewById(R.id.tabanim_tabs)).getTabAt(1).select();
         RecyclerView episodes = results(search, SearchEpisodesFragment.class);
         assertEquals("Why we still love maps", text(row(episodes, 0), R.id.txtTitle));
+
+        // The episode's own aid is 11; its station's is 1.
+        row(episodes, 0).performClick();
+        bindMusicService();
+        StationDetailActivity station = (StationDetailActivity) next();
+        RecyclerView list = station.findViewById(R.id.recycler_view);
+        waitFor("the episodes", () -> list.getAdapter().getItemCount() > 0);
+        assertEquals("Shelf Talk", text(row(list, 0), R.id.txtStationName));
     }
 }

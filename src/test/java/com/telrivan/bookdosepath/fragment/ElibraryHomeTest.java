@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telrivan.bookdosepath.R;
 import com.telrivan.bookdosepath.activity.CatalogueTestBase;
@@ -16,6 +17,8 @@ import com.telrivan.bookdosepath.activity.GalleryActivity;
 import com.telrivan.bookdosepath.activity.MainActivity;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 public class ElibraryHomeTest extends CatalogueTestBase {
 
@@ -29,6 +32,23 @@ public class ElibraryHomeTest extends CatalogueTestBase {
         Activity detail = next();
         assertTrue(detail instanceof DetailActivity);
         assertEquals(12, detail.getIntent().getIntExtra("product_id", 0));
+    }
+
+    @Test
+    public void aRefreshAfterTheLibraryDropsABannerShowsTheNewSections() throws Exception {
+        MainActivity main = openHomeAsGuest();
+        RecyclerView sections = main.findViewById(R.id.recycler_view);
+        row(sections, 0);
+        serveData(json -> {
+            json.getAsJsonArray("banners").remove(1);
+            json.getAsJsonArray("products").get(0).getAsJsonObject().addProperty("title", "The River Atlas, 2nd edition");
+        });
+        // The pull's listener, as the swipe that the layout detects would call it.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.swipe_refresh))).onRefresh();
+        waitFor("the new sections", () -> "The River Atlas, 2nd edition".equals(((TextView) row(
+                row(sections, 0).findViewById(R.id.recyclerView), 0).findViewById(R.id.txtTitle)).getText().toString()));
     }
 
     @Test

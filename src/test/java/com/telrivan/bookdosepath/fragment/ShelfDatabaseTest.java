@@ -66,7 +66,7 @@ public class ShelfDatabaseTest extends ShelfTestBase {
             JsonObject web = json.getAsJsonArray("products").get(2).getAsJsonObject().deepCopy();
             web.addProperty("id", 20);
             web.addProperty("title", "Tide Tables Online");
-            web.remove("file");
+            web.addProperty("read_on_web", true);
             json.getAsJsonArray("products").add(web);
             JsonObject loan = json.getAsJsonArray("loans").get(0).getAsJsonObject().deepCopy();
             loan.addProperty("id", 20);
@@ -77,7 +77,9 @@ public class ShelfDatabaseTest extends ShelfTestBase {
         });
         RecyclerView books = list((ViewPager) openShelf().getView().findViewById(R.id.tabanim_viewpager));
         rowTitled(books, "Tide Tables Online").performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(server.getUrl() + "files/ebooks/3.pdf", browser.getDataString());
         rowTitled(books, "A Short History of Lighthouses").performClick();
         dialog();
         assertNull(shadowOf(app).getNextStartedActivity());
