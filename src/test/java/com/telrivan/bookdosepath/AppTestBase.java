@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -105,6 +106,19 @@ public abstract class AppTestBase {
     protected static void addAll(JsonObject json, String list, int n, java.util.function.IntFunction<JsonObject> make) {
         JsonArray a = json.getAsJsonArray(list);
         for (int i = 0; i < n; i++) a.add(make.apply(i));
+    }
+
+    /** The first view of the type in the tree under v, v itself included, or null. */
+    protected static <T extends View> T viewIn(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = viewIn(g.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (and its delayed messages) until the condition holds, 15 s at most. */

@@ -133,7 +133,7 @@ public abstract class MediaTestBase extends AppTestBase {
         content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
         content.layout(0, 0, 1080, 5000);
-        ListView items = content instanceof ListView ? (ListView) content : findList(content);
+        ListView items = viewIn(content, ListView.class);
         assertNotNull("no list in the popup", items);
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (title.equals(String.valueOf(((android.view.MenuItem) items.getAdapter().getItem(i)).getTitle()))) {
@@ -142,18 +142,6 @@ public abstract class MediaTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no item " + title + " in the popup");
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                ListView l = findList(g.getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 
     /** Picks an options-menu item of an activity as a tap would. */

@@ -67,7 +67,7 @@ public class CategoriesTest extends CatalogueTestBase {
                 java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
                 views.setAccessible(true);
                 for (Object root : (List<?>) views.get(global)) {
-                    if (root instanceof ViewGroup && ((View) root).isShown()) found[0] = listIn((ViewGroup) root);
+                    if (root instanceof ViewGroup && ((View) root).isShown()) found[0] = viewIn((ViewGroup) root, ListView.class);
                 }
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
@@ -75,17 +75,6 @@ public class CategoriesTest extends CatalogueTestBase {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static ListView listIn(ViewGroup group) {
-        if (group instanceof ListView) return (ListView) group;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof ViewGroup) {
-                ListView list = listIn((ViewGroup) group.getChildAt(i));
-                if (list != null) return list;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -69,12 +69,17 @@ public class GetItemTest extends CatalogueTestBase {
         assertEquals("Your reservation has been cancelled", text(dialog()));
     }
 
-    @Test
-    public void onTheReadersTurnCancelPassesIt() {
+    /** Anna gives item 3 back, so it is the turn of Ben, who reserved it; gives his detail of it. */
+    private DetailActivity detailOnBensTurn() {
         String anna = signInAs("anna@city.example", "secret1", 1);
         call("api/my/shelf/borrowing/remove", "token", anna, "product_id", "3");
         signInAs("ben@uni.example", "city-pass", 1);
-        DetailActivity detail = openDetail(3);
+        return openDetail(3);
+    }
+
+    @Test
+    public void onTheReadersTurnCancelPassesIt() {
+        DetailActivity detail = detailOnBensTurn();
         assertEquals("Add to my shelf", button(detail));
         click(detail, R.id.linDownload);
         MaterialDialog ask = dialog();
@@ -85,10 +90,7 @@ public class GetItemTest extends CatalogueTestBase {
 
     @Test
     public void onTheReadersTurnConfirmLendsIt() {
-        String anna = signInAs("anna@city.example", "secret1", 1);
-        call("api/my/shelf/borrowing/remove", "token", anna, "product_id", "3");
-        signInAs("ben@uni.example", "city-pass", 1);
-        DetailActivity detail = openDetail(3);
+        DetailActivity detail = detailOnBensTurn();
         click(detail, R.id.linDownload);
         press(dialog(), DialogAction.POSITIVE);
         assertTrue(text(dialog()).startsWith("Added to your shelf until "));

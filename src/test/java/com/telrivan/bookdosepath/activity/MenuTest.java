@@ -60,20 +60,8 @@ public class MenuTest extends AccountTestBase {
 
     private static String loadedUrl(Activity terms) {
         assertTrue(terms instanceof TermConditionActivity);
-        WebView web = findWebView(terms.getWindow().getDecorView());
+        WebView web = viewIn(terms.getWindow().getDecorView(), WebView.class);
         return shadowOf(web).getLastLoadedUrl();
-    }
-
-    private static WebView findWebView(android.view.View v) {
-        if (v instanceof WebView) return (WebView) v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                WebView w = findWebView(g.getChildAt(i));
-                if (w != null) return w;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -50,8 +50,9 @@ public class MyInterestsTest extends MediaTestBase {
         row(feed, 19);
         waitFor("the last page", () -> feed.getAdapter().getItemCount() == 26);
         for (int i = 0; i < 26; i++) {
-            String kind = text(row(feed, i), R.id.txtSourceForm);
-            ImageView thumb = row(feed, i).findViewById(R.id.imgThumb);
+            View row = row(feed, i);
+            String kind = text(row, R.id.txtSourceForm);
+            ImageView thumb = row.findViewById(R.id.imgThumb);
             boolean wide = thumb.getLayoutParams().width > thumb.getLayoutParams().height;
             assertEquals(kind, Set.of("podcast", "course", "multimedia", "article").contains(kind), wide);
         }

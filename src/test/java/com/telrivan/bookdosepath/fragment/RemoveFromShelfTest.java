@@ -3,7 +3,6 @@ package com.telrivan.bookdosepath.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -25,9 +24,7 @@ public class RemoveFromShelfTest extends ShelfTestBase {
     public void removingADownloadedBookInDeleteModeGivesItBackAndDeletesItsFiles() {
         View shelf = openShelf().getView();
         ViewPager books = shelf.findViewById(R.id.tabanim_viewpager);
-        rowTitled(list(books), "A Short History of Lighthouses").performClick();
-        waitFor("the reader", () -> shadowOf(app).peekNextStartedActivity() != null);
-        File decrypted = new File(shadowOf(app).getNextStartedActivity().getData().getPath());
+        File decrypted = new File(tapToRead(rowTitled(list(books), "A Short History of Lighthouses")).getData().getPath());
         File folder = new File(MyDbHelper.getBookDirectory(), "3");
         assertTrue(decrypted.exists() && folder.isDirectory());
 

@@ -35,10 +35,7 @@ public class ShelfDatabaseTest extends ShelfTestBase {
     public void tappingAPdfDownloadsDecryptsAndOpensItInTheReader() throws Exception {
         View shelf = openShelf().getView();
         ViewPager books = shelf.findViewById(R.id.tabanim_viewpager);
-        row(list(books), 0).performClick();
-
-        waitFor("the reader", () -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent reader = shadowOf(app).getNextStartedActivity();
+        Intent reader = tapToRead(row(list(books), 0));
         assertEquals(MuPDFActivity.class.getName(), reader.getComponent().getClassName());
         byte[] original = Files.readAllBytes(Paths.get("stubs/server/files/ebooks/3.pdf"));
         assertArrayEquals(original, Files.readAllBytes(new File(reader.getData().getPath()).toPath()));
@@ -48,10 +45,7 @@ public class ShelfDatabaseTest extends ShelfTestBase {
     public void tappingAnEpubDownloadsDecryptsAndOpensItInFolioReader() throws Exception {
         View shelf = openShelf(2).getView();
         ViewPager books = shelf.findViewById(R.id.tabanim_viewpager);
-        rowTitled(list(books), "Small Gardens, Big Harvests").performClick();
-
-        waitFor("the reader", () -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = tapToRead(rowTitled(list(books), "Small Gardens, Big Harvests"));
 
         assertEquals(BookReadEpubActivity.class.getName(), intent.getComponent().getClassName());
         byte[] original = Files.readAllBytes(Paths.get("stubs/server/files/ebooks/2.epub"));
@@ -76,8 +70,7 @@ public class ShelfDatabaseTest extends ShelfTestBase {
             json.getAsJsonArray("loans").add(loan);
         });
         RecyclerView books = list((ViewPager) openShelf().getView().findViewById(R.id.tabanim_viewpager));
-        rowTitled(books, "Tide Tables Online").performClick();
-        Intent browser = shadowOf(app).getNextStartedActivity();
+        Intent browser = tapToRead(rowTitled(books, "Tide Tables Online"));
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(server.getUrl() + "files/ebooks/3.pdf", browser.getDataString());
         rowTitled(books, "A Short History of Lighthouses").performClick();
@@ -103,16 +96,12 @@ public class ShelfDatabaseTest extends ShelfTestBase {
     public void aDownloadedBookOpensFromTheShelfWithoutTheServer() {
         View shelf = openShelf().getView();
         ViewPager books = shelf.findViewById(R.id.tabanim_viewpager);
-        rowTitled(list(books), "A Short History of Lighthouses").performClick();
-        waitFor("the reader", () -> shadowOf(app).peekNextStartedActivity() != null);
-        shadowOf(app).getNextStartedActivity();
+        tapToRead(rowTitled(list(books), "A Short History of Lighthouses"));
 
         server.stop();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         books = tapMediaType(shelf, R.id.layout_shelf_ebook, R.id.tabanim_viewpager);
-        rowTitled(list(books), "A Short History of Lighthouses").performClick();
-        waitFor("the reader", () -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent reader = shadowOf(app).getNextStartedActivity();
+        Intent reader = tapToRead(rowTitled(list(books), "A Short History of Lighthouses"));
         assertEquals(MuPDFActivity.class.getName(), reader.getComponent().getClassName());
         assertTrue(new File(reader.getData().getPath()).exists());
     }

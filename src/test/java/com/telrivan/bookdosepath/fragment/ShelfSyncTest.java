@@ -38,9 +38,8 @@ public class ShelfSyncTest extends ShelfTestBase {
     /** Opens the shelf, reads the lighthouse book once (download, decrypt, reader) and closes the reader. */
     private void readTheLighthouseBook(int... addToShelf) {
         shelf = openShelf(addToShelf).getView();
-        rowTitled(list((ViewPager) shelf.findViewById(R.id.tabanim_viewpager)), "A Short History of Lighthouses").performClick();
-        waitFor("the reader", () -> shadowOf(app).peekNextStartedActivity() != null);
-        decrypted = new File(shadowOf(app).getNextStartedActivity().getData().getPath());
+        decrypted = new File(tapToRead(rowTitled(list((ViewPager) shelf.findViewById(R.id.tabanim_viewpager)),
+                "A Short History of Lighthouses")).getData().getPath());
         assertTrue(decrypted.exists() && new File(MyDbHelper.getBookDirectory(), "3").isDirectory());
     }
 

@@ -1,5 +1,8 @@
 package com.telrivan.bookdosepath.fragment;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,6 +85,13 @@ public abstract class ShelfTestBase extends CatalogueTestBase {
     /** The list on the page the pager shows now. */
     protected static RecyclerView list(ViewPager pager) {
         return page(pager).getView().findViewById(R.id.recycler);
+    }
+
+    /** Taps the row and gives the intent of the screen that it starts (the reader, or a browser). */
+    protected Intent tapToRead(View row) {
+        row.performClick();
+        waitFor("the reader", () -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** The row of the list whose title (R.id.txtTitle, or the id given) reads so. */
