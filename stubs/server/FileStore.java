@@ -1,7 +1,10 @@
 // Stand-in for the library's web server: the files its replies name (logos, covers, photos,
-// e-book files, preview pages, audio), read from the files/ folder beside the data file, plus the
-// avatars the app sends up (held in memory).
+// the e-book files of items read on the web, preview pages, audio), read from the files/ folder
+// beside the data file, plus the avatars the app sends up (held in memory).
 package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -37,11 +40,23 @@ final class FileStore {
         this.dir = dir;
     }
 
-    /** GET /files/<name>: the file, or null (404). E-book files go out only to borrowers (Shelf). */
+    /**
+     * GET /files/<name>: the file, or null (404). E-book files go out only to borrowers (Shelf),
+     * except the file of an item that the data marks read_on_web, which the browser opens.
+     */
     Bytes get(String name) {
-        if (name.startsWith("ebooks/")) return null;
+        if (name.startsWith("ebooks/") && !readOnWeb(name)) return null;
         byte[] b = read(name);
         return b == null ? null : new Bytes(200, type(name, b), b);
+    }
+
+    /** Whether this file (named under files/) is that of an item the data marks read_on_web. */
+    private boolean readOnWeb(String name) {
+        for (JsonElement e : d.list("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (Data.flag(p, "read_on_web") && Data.str(p, "file").replaceFirst("^files/", "").equals(name)) return true;
+        }
+        return false;
     }
 
     /** A file by its path under files/ (as the data names it, with or without "files/"). */
