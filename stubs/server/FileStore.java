@@ -3,7 +3,6 @@
 // beside the data file, plus the avatars the app sends up (held in memory).
 package server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import javax.crypto.Cipher;
@@ -52,8 +51,7 @@ final class FileStore {
 
     /** Whether this file (named under files/) is that of an item the data marks read_on_web. */
     private boolean readOnWeb(String name) {
-        for (JsonElement e : d.list("products")) {
-            JsonObject p = e.getAsJsonObject();
+        for (JsonObject p : d.all("products")) {
             if (Data.flag(p, "read_on_web") && Data.str(p, "file").replaceFirst("^files/", "").equals(name)) return true;
         }
         return false;
