@@ -20,8 +20,8 @@ public class FileUtils {
     }
 
     /**
-     * The buffer is sized from the file length and filled by a single read. A missing file has
-     * length 0, so the result is an empty array.
+     * The buffer is sized from the file length and filled by a single read. A missing or unreadable
+     * file gives an empty array.
      */
     public static byte[] readFile(String strPath) {
         File f = new File(strPath);
@@ -30,12 +30,17 @@ public class FileUtils {
         try {
             BufferedInputStream bis = new BufferedInputStream(
                     new FileInputStream(f));
-            bis.read(bs);
-            bis.close();
+            try {
+                bis.read(bs);
+            } finally {
+                bis.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return new byte[0];
         } catch (IOException e) {
             e.printStackTrace();
+            return new byte[0];
         }
         return bs;
     }
@@ -48,9 +53,12 @@ public class FileUtils {
             File file = new File(strPath);
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(file));
-            bos.write(data);
-            bos.flush();
-            bos.close();
+            try {
+                bos.write(data);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
