@@ -44,7 +44,7 @@ public class SkyKeyManager {
 		// Set the timeouts
 
 		HttpClient httpsClient = new DefaultHttpClient();
-
+		try {
 		httpsClient.getParams().setParameter("http.protocol.expect-countinue", false);
 		httpsClient.getParams().setParameter ("http.connection.timeout", timeout);
 		httpsClient.getParams().setParameter ("http.socket.timeout", timeout);
@@ -74,11 +74,18 @@ public class SkyKeyManager {
 		// Line breaks are dropped when joining; the JSON parsers do not need them.
 		StringBuffer result = new StringBuffer();
 		String line = "";
+		try {
 		while ((line = rd.readLine()) != null) {
 			result.append(line);
 		}
+		} finally {
+			rd.close();
+		}
 
 		return result.toString();
+		} finally {
+			httpsClient.getConnectionManager().shutdown();
+		}
 	}
 	
 
