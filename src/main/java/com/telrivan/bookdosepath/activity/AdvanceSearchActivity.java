@@ -186,8 +186,7 @@ public class AdvanceSearchActivity extends BaseActivity implements SearchAdapter
         adapterSearch.setOnItemClickListener(this);
         //Toolbar**************************************************************************
         txtTitle = findViewById(R.id.txtTitle);
-        Typeface.createFromAsset(getApplication().getAssets(), getString(R.string.app_font_header));
-        txtTitle.setTypeface(font);
+        txtTitle.setTypeface(Typeface.createFromAsset(getApplication().getAssets(), getString(R.string.app_font_header)));
         linear_advance_search = findViewById(R.id.linear_advance_search);
 
         //Alert************************************************************************
@@ -326,7 +325,8 @@ public class AdvanceSearchActivity extends BaseActivity implements SearchAdapter
                         }
                     };
                     // The fetch runs 1000 ms later on the main-thread handler. The runnable is
-                    // kept in a field so onPause, onStop and onDestroy can cancel it.
+                    // kept in a field so onPause, onStop and onDestroy can cancel it, and onResume
+                    // posts it again.
                     handler.postDelayed(runnable, 1000);
                 }
             }
@@ -455,13 +455,24 @@ public class AdvanceSearchActivity extends BaseActivity implements SearchAdapter
 
     /**
      * Cancels a pending load-more and clears the adapter's loading state, so no page is fetched
-     * while the screen is not visible.
+     * while the screen is not visible; onResume posts it again.
      */
     @Override
     public void onPause() {
         super.onPause();
         adapterSearch.setLoaded();
         handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A load more that was cancelled by onPause or onStop still has its placeholder at the
+        // end of the list, so it is posted again.
+        if (runnable != null && !searchList.isEmpty() && searchList.get(searchList.size() - 1) == null) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 1000);
+        }
     }
 
     @Override
@@ -485,8 +496,10 @@ public class AdvanceSearchActivity extends BaseActivity implements SearchAdapter
 
     /**
      * Fetches the given page and appends its rows to the current results. No progress dialog is
-     * shown here; mLoading was shown by onLoadMore. A failed status only dismisses the loader. A
-     * non-200 reply shows a no-internet or server dialog depending on connectivity.
+     * shown here; mLoading was shown by onLoadMore. A failed status dismisses the loader, clears
+     * the adapter's loading state and steps page back, so the next scroll asks for the same page
+     * again. A non-200 reply does the same and shows a no-internet or server dialog depending on
+     * connectivity.
      */
     public void FeedDataLoad(String token, String language,
                              String q, String search_in_field, String search_in_product_main_id, String sort_by, int page) {
@@ -505,6 +518,8 @@ public class AdvanceSearchActivity extends BaseActivity implements SearchAdapter
                     @Override
                     public void onError(Throwable e) {
                         mLoading.dismiss();
+                        adapterSearch.setLoaded();
+                        AdvanceSearchActivity.this.page = page - 1;
                         // A timeout offers a retry that runs FeedDataAdvanceSearch. That is a
                         // first-page search replacing the list, not another append.
                         if (e instanceof SocketTimeoutException) {
@@ -536,9 +551,13 @@ public class AdvanceSearchActivity extends BaseActivity implements SearchAdapter
                                 adapterSearch.setLoaded();
                             } else {
                                 mLoading.dismiss();
+                                adapterSearch.setLoaded();
+                                AdvanceSearchActivity.this.page = page - 1;
                             }
                         } else {
                             mLoading.dismiss();
+                            adapterSearch.setLoaded();
+                            AdvanceSearchActivity.this.page = page - 1;
                             new Throwable();
                             //can't call server
                             if (!MyApplication.isInternetAvailable(activity)) {
