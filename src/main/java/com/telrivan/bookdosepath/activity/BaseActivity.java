@@ -136,10 +136,11 @@ public class BaseActivity extends BaseWebview {
 
 
     /**
-     * Built only when mDialog is null; if any earlier dialog exists, that one is reshown with its
-     * old text and button action, and msg and action are ignored.
+     * Any earlier dialog is dismissed and replaced by a new one built from msg and action.
      */
     public void showUpdateDialog(String msg, String action) {
+        hideDialog();
+        mDialog = null;
         if (mDialog == null) {
             mDialog = new MaterialDialog.Builder(BaseActivity.this)
                     .typeface(MyApplication.font(this), MyApplication.font(this))
@@ -165,10 +166,12 @@ public class BaseActivity extends BaseWebview {
     }
 
     /**
-     * Same reuse rule as showUpdateDialog: an existing mDialog is reshown instead of building this
-     * one.
+     * Same rule as showUpdateDialog: any existing mDialog is dismissed and this one is built in its
+     * place.
      */
     public void showRegisterDialog(String msg, String action) {
+        hideDialog();
+        mDialog = null;
         if (mDialog == null) {
             mDialog = new MaterialDialog.Builder(BaseActivity.this)
                     .typeface(MyApplication.font(this), MyApplication.font(this))
@@ -198,6 +201,8 @@ public class BaseActivity extends BaseWebview {
 
     @Override
     public void onDestroy() {
+        hideProgressDialog();
+        hideDialog();
         super.onDestroy();
         // Stops the latest FeedData subscription so its callbacks cannot show dialogs after the
         // activity is gone; only the most recent subscription is held.
