@@ -529,6 +529,7 @@ public class CategoriesActivity extends BaseActivity {
     public void setAdapter(String JsonObjectDate, String JsonObjectTitle, String JsonObjectAuthor, int product_main_id_s, String champ_id) {
         adapter = new CategoriesPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), JsonObjectDate, JsonObjectTitle, JsonObjectAuthor, product_main_id_s, champ_id, slug);
         viewPager.setAdapter(adapter);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // Keeps the pager on whichever tab was selected before the reload.
         viewPager.setCurrentItem(tabLayout.getSelectedTabPosition());
