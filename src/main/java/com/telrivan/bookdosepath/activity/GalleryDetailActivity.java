@@ -200,10 +200,12 @@ public class GalleryDetailActivity extends BaseActivity {
                     }
                 } else {
                     Throwable t = new Throwable();
-                    // A non-200 response shows a message only when the device is offline.
-                    // Otherwise the spinner just closes.
+                    // A non-200 response shows the offline message when the device is offline,
+                    // and the server message otherwise.
                     if (!MyApplication.isInternetAvailable(getApplication())) {
                         showDialog(getString(R.string.app_internet_your), getString(R.string.app_ok));
+                    } else {
+                        showDialog(getString(R.string.app_internet_server), getString(R.string.app_ok));
                     }
 
 
@@ -334,6 +336,8 @@ public class GalleryDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Taking the adapter off the list stops its slide timer.
+        recyclerView.setAdapter(null);
     }
 
 
