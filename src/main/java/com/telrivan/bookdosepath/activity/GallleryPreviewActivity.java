@@ -88,8 +88,8 @@ public class GallleryPreviewActivity extends BaseActivity {
             public void onError(Throwable e) {
                 ProgressDialogBase.hideProgressDialog();
                 if (e instanceof SocketTimeoutException) {
-                    // A timeout closes the spinner without any message.
-                    return;
+                    // A timeout closes the spinner and reports a server problem.
+                    showDialog(getString(R.string.app_internet_server), getString(R.string.app_ok));
                 } else if (!MyApplication.isInternetAvailable(getApplication())) {
                     showDialog(getString(R.string.app_internet_your), getString(R.string.app_ok));
                 } else {
@@ -158,9 +158,11 @@ public class GallleryPreviewActivity extends BaseActivity {
                     }
                 } else {
                     Throwable t = new Throwable();
-                    // A non-200 response shows a message only when the device is offline.
+                    // A non-200 response shows an offline or a server message.
                     if (!MyApplication.isInternetAvailable(getApplication())) {
                         showDialog(getString(R.string.app_internet_your), getString(R.string.app_ok));
+                    } else {
+                        showDialog(getString(R.string.app_internet_server), getString(R.string.app_ok));
                     }
                 }
             }
