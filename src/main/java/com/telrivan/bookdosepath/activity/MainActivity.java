@@ -139,6 +139,14 @@ public class MainActivity
     }
 
     @Override
+    public void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void attachBaseContext(Context newBase) {
         // The locale is applied before super so that every resource this activity loads resolves
         // in the chosen language.
