@@ -503,8 +503,7 @@ public class MenuActivity extends BaseActivity implements MenuAdapter.OnItemClic
             String url = params[0];
             Bitmap bitmap = null;
             // Any failure, including a malformed or empty URL, is only logged and yields null.
-            try {
-                InputStream in = new URL(url).openStream();
+            try (InputStream in = new URL(url).openStream()) {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
