@@ -505,9 +505,9 @@ public class MyProfileActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void onCancelClick(String date) {
         // Cancel restores the server birthday, or the placeholder text when the server has none.
-        // This needs the profile to have loaded, because myProfile stays null until the first
-        // successful fetch.
-        if (myProfile.getResult().getBirthday().equals("")) {
+        // myProfile stays null until the first successful fetch; until then the placeholder is
+        // shown.
+        if (myProfile == null || myProfile.getResult().getBirthday().equals("")) {
             txtDateOfBirth.setText(R.string.txt_date_of_birth);
         } else {
             txtDateOfBirth.setText(myProfile.getResult().getBirthday());
@@ -721,6 +721,8 @@ public class MyProfileActivity extends BaseActivity implements AdapterView.OnIte
                                 String message = "";
                                 if (language.equals("th")) {
                                     message = errorRequest.getMsg_th();
+                                } else {
+                                    message = errorRequest.getMsg();
                                 }
                                 // Not cancelable, so the only way out is OK, which closes the
                                 // screen.
