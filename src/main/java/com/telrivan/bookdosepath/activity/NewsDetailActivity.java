@@ -215,6 +215,14 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_news_detail, menu);
         return true;
@@ -236,10 +244,13 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     /**
-     * Relies on newsDetail having been filled by a successful load. The fixed text goes in as the
+     * Does nothing until a successful load has filled newsDetail. The fixed text goes in as the
      * subject and the share URL as the body.
      */
     private void shareIt() {
+        if (newsDetail == null) {
+            return;
+        }
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         // NEW_DOCUMENT opens the share target as its own recents entry instead of inside this
@@ -297,7 +308,7 @@ public class NewsDetailActivity extends BaseActivity {
                         onRefreshCompleted(false);
                         // Only HTTP 200 is parsed. The body's own status field must then equal the
                         // check_success string before the detail is reloaded; any other status
-                        // shows nothing.
+                        // puts the comment back in the box and shows the server's msg.
                         if (response.code() == 200) {
                             JsonObject non_json = MiscUtils.responseToJsonObject(response, new Gson());
                             if (non_json.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
@@ -305,7 +316,8 @@ public class NewsDetailActivity extends BaseActivity {
                                 // appear, since the post response itself is not rendered.
                                 FeedNewsDetail("android", MyApplication.findDeviceID(activity), Token, aid);
                             } else {
-                                non_json.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success));
+                                ((EditText) findViewById(R.id.editext_comment_post)).setText(comment);
+                                showDialog(new Gson().fromJson(non_json, ErrorRequest.class).getMsg(), getString(R.string.app_ok));
                             }
                         } else {
                             // Non-200 replies pick their message by connectivity, so an offline
