@@ -184,6 +184,15 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
+        public void onDestroy() {
+            if (subscription != null && !subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
+            }
+            hideProgressDialog();
+            super.onDestroy();
+        }
+
+        @Override
         public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
             // forSupportFragment routes the scanner's result back to this fragment. A null result
@@ -264,7 +273,8 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
                                 // is never left sitting behind the non-cancelable progress dialog.
                                 hideProgressDialog();
                                 if (e instanceof SocketTimeoutException) {
-                                    // timeouts are ignored
+                                    // a timeout leaves the outcome unknown, so the server message is shown
+                                    ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_server), getString(R.string.app_ok));
                                 } else {
                                     // A failure is reported as a device connectivity problem when
                                     // there is no internet, and as a server problem otherwise.
@@ -543,6 +553,15 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
         }
 
         @Override
+        public void onDestroy() {
+            if (subscription != null && !subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
+            }
+            hideProgressDialog();
+            super.onDestroy();
+        }
+
+        @Override
         public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
@@ -688,7 +707,8 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
                         public void onError(Throwable e) {
                             hideProgressDialog();
                             if (e instanceof SocketTimeoutException) {
-                                // timeouts are ignored
+                                // a timeout leaves the outcome unknown, so the server message is shown
+                                ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_server), getString(R.string.app_ok));
                             } else {
                                 if (!MyApplication.isInternetAvailable(getActivity())) {
                                     ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_your), getString(R.string.app_ok));
