@@ -135,6 +135,7 @@ public class ReturnedListActivity extends BaseActivity {
                         resultList.clear();
                         resultList.addAll(Homepage.getResult());
 
+                        tabLayout.removeAllTabs();
                         for (int i = 0; i < resultList.size(); i++) {
                             // Only "th" selects Thai names; any other value, including the empty
                             // default, shows English.
