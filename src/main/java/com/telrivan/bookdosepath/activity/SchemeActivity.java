@@ -50,8 +50,13 @@ public class SchemeActivity  extends Activity {
                     setupLinktoNewsDetail();
                 }else {
                     Intent intent = new Intent(this, DetailActivity.class);
-                    // The id parameter must be a decimal integer, or parseInt throws.
-                    intent.putExtra("product_id", Integer.parseInt(parent_aid));
+                    // A non-numeric or missing id opens nothing; the activity has already
+                    // finished.
+                    try {
+                        intent.putExtra("product_id", Integer.parseInt(parent_aid));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     intent.putExtra("Position",1);
                     startActivity(intent);
                     type = "";
@@ -70,7 +75,11 @@ public class SchemeActivity  extends Activity {
 
     public void setupLinktoNewsDetail(){
         Intent intent = new Intent(SchemeActivity.this, NewsDetailActivity.class);
-        intent.putExtra("news_aid",Integer.parseInt(news_aid));
+        try {
+            intent.putExtra("news_aid",Integer.parseInt(news_aid));
+        } catch (NumberFormatException e) {
+            return;
+        }
         startActivity(intent);
         finish();
         news_aid = "";

@@ -1,6 +1,7 @@
 package com.telrivan.bookdosepath.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,5 +43,12 @@ public class SchemeTest extends MediaTestBase {
         Intent item = shadowOf(app).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), item.getComponent().getClassName());
         assertEquals(5, item.getIntExtra("product_id", 0));
+    }
+
+    @Test
+    public void linkWithoutAnIdOpensNothing() {
+        launch(SchemeActivity.class, link("bookdosepath://open?type=news"));
+        launch(SchemeActivity.class, link("bookdosepath://open?type=ebook"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
