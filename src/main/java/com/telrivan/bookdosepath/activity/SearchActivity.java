@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
                         }
                     };
                     // initial() runs one second later. onPause and onStop cancel it if the screen
-                    // is left first.
+                    // is left first, and onResume posts it again.
                     handler.postDelayed(runnable, 1000);
                 }
             }
@@ -257,6 +257,17 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A load more that was cancelled by onPause or onStop still has its placeholder at the
+        // end of the list, so it is posted again.
+        if (runnable != null && !searchList.isEmpty() && searchList.get(searchList.size() - 1) == null) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 1000);
+        }
     }
 
     @Override
