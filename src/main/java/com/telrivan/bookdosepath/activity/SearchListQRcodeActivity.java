@@ -345,12 +345,13 @@ public class SearchListQRcodeActivity extends BaseActivity implements SearchAdap
                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(i);
                             activity.finish();
+                            return;
                         } else {
                             showDialog(result.getMsg(), getString(R.string.app_ok));
                         }
 
-                        // Built after either branch above, so it is shown for every non-success
-                        // status. OK hands the scanned ISBN to BookRequestActivity and closes this
+                        // Built after the else branch above, so it is shown for every non-success
+                        // status but "Invalid token", which returns. OK hands the scanned ISBN to BookRequestActivity and closes this
                         // screen. Cancel just closes it.
                         MaterialDialog.Builder builder = MiscUtils.configureDialog(activity, new MaterialDialog.Builder(activity), MyApplication.font(activity), "Do you want to take a photo of this book and request to our library?", false)
                                 .positiveText(R.string.app_ok)
