@@ -163,10 +163,9 @@ public class SearchNewsActivity extends BaseActivity implements SearchNewsAdapte
                     // can only fire after onCreate has returned.
                     mLoading.dismiss();
                     page = 1;
-                    // When the list is not empty, its last entry is removed before the new query.
-                    // With 5 items, index 4 is removed, the size drops to 4, and
-                    // notifyItemRemoved(4) names that same position.
-                    if (!searchList.isEmpty()) {
+                    // Only a trailing loading row (null) is removed before the new query; real
+                    // results stay until the response replaces or clears them.
+                    if (!searchList.isEmpty() && searchList.get(searchList.size() - 1) == null) {
                         searchList.remove(searchList.size() - 1);
                         adapterSearch.notifyItemRemoved(searchList.size());
                         // Spaces are stripped, not trimmed, so "world news" is sent as
