@@ -31,6 +31,7 @@ public class SearchPodcastActivity extends BaseActivity implements View.OnClickL
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private SearchStationsPagerAdapter adapter;
+    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
 
 
     private ImageButton btn_back, btn_search_normal;
@@ -143,8 +144,11 @@ public class SearchPodcastActivity extends BaseActivity implements View.OnClickL
         adapter = new SearchStationsPagerAdapter(getSupportFragmentManager(),
                 tabLayout.getTabCount(), topic);
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(
-                tabLayout));
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // A new search stays on whichever tab is currently selected.
         viewPager.setCurrentItem(tabLayout.getSelectedTabPosition());
 
