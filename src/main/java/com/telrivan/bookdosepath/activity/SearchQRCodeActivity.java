@@ -233,11 +233,10 @@ public class SearchQRCodeActivity extends BaseActivity implements SearchQRCodeAd
                         adapterSearch.setLoaded();
                     } else {
                         // A non-success status empties the list and offers the suggestion screen,
-                        // whatever the message is.
+                        // whatever the message is, unless the token is invalid.
                         mLoading.dismiss();
                         searchList.clear();
                         adapterSearch.notifyDataSetChanged();
-                        diageSuggestion("Not ebook");
                         ErrorRequest errorRequest = gson.fromJson(jsonObject, ErrorRequest.class);
                         // An "Invalid token" message logs the user out. It deletes downloaded and
                         // encrypted books, the cover, file and preview caches, the database tables
@@ -260,6 +259,7 @@ public class SearchQRCodeActivity extends BaseActivity implements SearchQRCodeAd
                             startActivity(intent);
                             finish();
                         } else {
+                            diageSuggestion("Not ebook");
                             showDialog(errorRequest.getMsg(), getString(R.string.app_ok));
                         }
                     }
