@@ -40,6 +40,7 @@ import com.telrivan.bookdosepath.rest.ApiInterface;
 import com.telrivan.bookdosepath.utility.Utility;
 import com.google.gson.JsonObject;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 
 import retrofit2.Response;
@@ -87,6 +88,7 @@ public class SplashScreenActivity extends BaseActivity {
             Manifest.permission.POST_NOTIFICATIONS
     };
     private boolean is_storage_notifications_permitted = false;
+    private boolean is_notifications_permission_requested = false;
     private String TAG = "Permission";
     private ActivityResultLauncher<String> request_perssion_launcher_storage_notifications;
 
@@ -160,7 +162,8 @@ public class SplashScreenActivity extends BaseActivity {
 
         handler = new Handler();
         // Every resume reposts this runnable, so the permission check and FeedData run again each
-        // time the screen comes back. After a permission dialog, the left-over delay is zero or
+        // time the screen comes back, except right after the notification prompt, whose answer
+        // the launcher callback handles. After a permission dialog, the left-over delay is zero or
         // negative, which makes it run at once.
         runnable = new Runnable() {
             @Override
@@ -169,7 +172,11 @@ public class SplashScreenActivity extends BaseActivity {
                     // The flag starts false in every new instance. The first run always goes
                     // through requierdPermissionStornageNotifications, which checks the real
                     // permission state.
-                    if (!allPermissionResultCheck()) {
+                    if (is_notifications_permission_requested) {
+                        // The launcher callback runs FeedData for the prompt's answer; only the
+                        // resume right after the prompt is skipped.
+                        is_notifications_permission_requested = false;
+                    } else if (!allPermissionResultCheck()) {
                         requierdPermissionStornageNotifications();
                     } else {
                         FeedData();
@@ -267,6 +274,9 @@ public class SplashScreenActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io());
 
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
@@ -345,6 +355,21 @@ public class SplashScreenActivity extends BaseActivity {
         return addr;
     }
 
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int c = versionPart(i < pa.length ? pa[i] : "").compareTo(versionPart(i < pb.length ? pb[i] : ""));
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
+    private static BigInteger versionPart(String part) {
+        String digits = part.replaceAll("\\D", "");
+        return digits.isEmpty() ? BigInteger.ZERO : new BigInteger(digits);
+    }
+
     public void showDialog(String server_msg, String text_button, String statuscode) {
         mDialog = new MaterialDialog.Builder(activity)
                 .typeface(MyApplication.font(this), MyApplication.font(this))
@@ -379,13 +404,11 @@ public class SplashScreenActivity extends BaseActivity {
     public void checkStart() {
         String UPDATE_URL = MyApplication.prefs(activity).getString("updateUrl", "");
         String version_web = MyApplication.prefs(activity).getString("version_android", "");
-        // Both versions are compared as packed bytes, not as dotted numbers. With four bytes or
-        // fewer, a longer string always packs higher. For example, "1.10" gives 0x312E3130, which
-        // is greater than 0x312E39 for "1.9".
-        int code_version_web = convertByteToInt(version_web.getBytes(StandardCharsets.US_ASCII));
-        int code_version = convertByteToInt(MyApplication.getVersion(this).getBytes(StandardCharsets.US_ASCII));
+        // Both versions are compared as dotted numbers, part by part; a missing part counts as
+        // zero. For example, "1.10" is greater than "1.9".
+        int version_cmp = compareVersions(MyApplication.getVersion(this), version_web);
 
-        if (code_version >= code_version_web) {
+        if (version_cmp >= 0) {
             // An empty token goes to login. Otherwise MainActivity opens with Position 2 when
             // offline and 1 when online. The clear-task flags keep Back from returning to the
             // splash screen.
@@ -421,7 +444,7 @@ public class SplashScreenActivity extends BaseActivity {
                     finish();
                 }
             }
-        } else if (code_version < code_version_web) {
+        } else if (version_cmp < 0) {
             // Not cancelable, so the user must choose. Both buttons finish this activity, except
             // when no update URL is stored.
             new MaterialDialog.Builder(this)
@@ -476,6 +499,7 @@ public class SplashScreenActivity extends BaseActivity {
             this.is_storage_notifications_permitted = true;
             FeedData();
         } else {
+            is_notifications_permission_requested = true;
             request_perssion_launcher_storage_notifications.launch(requierd_permissions[0]);
         }
     }

@@ -42,28 +42,44 @@ public class StartTest extends AccountTestBase {
                 MyApplication.prefs(app).getString("webservice_auth_root_path", ""));
     }
 
-    @Test
-    public void appOlderThanTheServersVersionAsksForAnUpdateAndGoesNoFurther() throws Exception {
+    /** A stand-in whose settings give this Android version as the latest; the splash asks it. */
+    private static LibraryServer serverWithAppVersion(String version) throws Exception {
         JsonObject data = JsonParser.parseString(
                 Files.readString(Paths.get("stubs/server/library-data.json"))).getAsJsonObject();
-        data.getAsJsonObject("settings").addProperty("version_android", "1.1");
+        data.getAsJsonObject("settings").addProperty("version_android", version);
         Path file = Files.createTempFile("library-data", ".json");
         Files.writeString(file, data.toString());
         System.setProperty("server.data", file.toString());
-        LibraryServer newer;
         try {
-            newer = LibraryServer.start(0);
+            LibraryServer server = LibraryServer.start(0);
+            MyApplication.SCRIPT_URL = server.getUrl();
+            return server;
         } finally {
             System.clearProperty("server.data");
         }
+    }
+
+    @Test
+    public void appOlderThanTheServersVersionAsksForAnUpdateAndGoesNoFurther() throws Exception {
+        LibraryServer newer = serverWithAppVersion("1.1");
         try {
-            MyApplication.SCRIPT_URL = newer.getUrl();
             launch(SplashScreenActivity.class);
             waitFor("the update dialog", () -> shownDialog() != null);
             assertEquals("New version available", shownDialog().getTitleView().getText().toString());
             assertNull(shadowOf(app).peekNextStartedActivity());
         } finally {
             newer.stop();
+        }
+    }
+
+    @Test
+    public void versionsCompareByTheirNumbersSo0Point10IsOlderThanTheApps1Point0() throws Exception {
+        LibraryServer older = serverWithAppVersion("0.10");
+        try {
+            launch(SplashScreenActivity.class);
+            assertTrue(next() instanceof RequestLoginActivity);
+        } finally {
+            older.stop();
         }
     }
 
