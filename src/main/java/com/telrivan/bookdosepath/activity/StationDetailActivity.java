@@ -599,7 +599,6 @@ public class StationDetailActivity extends BaseActivity implements StationDetail
                                 setOrderDetail(stationDetail);
                             } else {
                                 ErrorRequest error = gson.fromJson(jo, ErrorRequest.class);
-                                ProgressDialogBase.showDialog(activity, error.getMsg(),activity.getString(R.string.app_ok));
                                 // The language preference "th" selects the Thai message field.
                                 if (language.equals("th")) {
                                     ProgressDialogBase.showDialog(activity, error.getMsg_th(),activity.getString(R.string.app_ok));
@@ -654,7 +653,10 @@ public class StationDetailActivity extends BaseActivity implements StationDetail
                             Gson gson = new Gson();
                             JsonObject jo = MiscUtils.responseToJsonObject(objectResponse, gson);
                             String check = jo.get(activity.getString(R.string.check_status)).getAsString();
-                            check.equals(activity.getString(R.string.check_success));
+                            if (!check.equals(activity.getString(R.string.check_success))) {
+                                ErrorRequest error = gson.fromJson(jo, ErrorRequest.class);
+                                showDialog(language.equals("th") ? error.getMsg_th() : error.getMsg(), activity.getString(R.string.app_ok));
+                            }
                         } else {
                             Throwable error = new Throwable();
                             if (!MyApplication.isInternetAvailable(activity.getApplicationContext())) {
@@ -703,7 +705,10 @@ public class StationDetailActivity extends BaseActivity implements StationDetail
                             Gson gson = new Gson();
                             JsonObject jo = MiscUtils.responseToJsonObject(objectResponse, gson);
                             String check = jo.get(activity.getString(R.string.check_status)).getAsString();
-                            check.equals(activity.getString(R.string.check_success));
+                            if (!check.equals(activity.getString(R.string.check_success))) {
+                                ErrorRequest error = gson.fromJson(jo, ErrorRequest.class);
+                                showDialog(language.equals("th") ? error.getMsg_th() : error.getMsg(), activity.getString(R.string.app_ok));
+                            }
                         } else {
                             Throwable error = new Throwable();
                             if (!MyApplication.isInternetAvailable(activity.getApplicationContext())) {
