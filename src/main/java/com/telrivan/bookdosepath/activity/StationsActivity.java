@@ -60,6 +60,8 @@ public class StationsActivity extends BaseActivity {
 	private Observable<Response<Object>> responseStationsAuthor;
 	private Bundle extras;
 	private String language;
+	private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
+	private String lastCategoryAid;
 	@Override
 	public void attachBaseContext(Context context) {
 		// The saved locale is applied before super.attachBaseContext so every resource this
@@ -150,7 +152,9 @@ public class StationsActivity extends BaseActivity {
 
 
 		viewPager.setAdapter(adapter);
-		viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+		if (pageChangeListener != null) viewPager.removeOnPageChangeListener(pageChangeListener);
+		pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
+		viewPager.addOnPageChangeListener(pageChangeListener);
 		// Keeps the pager on whichever tab is already selected when the adapter is replaced.
 		viewPager.setCurrentItem(tabLayout.getSelectedTabPosition());
 
@@ -259,6 +263,7 @@ public class StationsActivity extends BaseActivity {
 	 * new thread.
 	 */
 	public void FeedStations(String platform, String tv_device_id, String offsetPopular, String category_aid, String station_aid,String Token) {
+		lastCategoryAid = station_aid;
 		showProgressDialog();
 		ApiInterface apiService = ApiClient.getClient(activity).create(ApiInterface.class);
 
@@ -393,7 +398,7 @@ public class StationsActivity extends BaseActivity {
 		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				FeedStations("android", MyApplication.findDeviceID(activity), "0", "40",extras.getString("category_aid"),Token);
+				FeedStations("android", MyApplication.findDeviceID(activity), "0", "40","0",Token);
 
 				return false;
 			}
@@ -404,7 +409,7 @@ public class StationsActivity extends BaseActivity {
 
 
 	/**
-	 * Error dialog whose positive button reruns FeedStations with the arguments used in onCreate.
+	 * Error dialog whose positive button reruns FeedStations for the category of the last load.
 	 */
 	public void showDialogAgain(String msg,String ok){
 		MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(activity);
@@ -417,7 +422,7 @@ public class StationsActivity extends BaseActivity {
 				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which) {
-						FeedStations("android", MyApplication.findDeviceID(activity), "0", "40",extras.getString("category_aid"),Token);
+						FeedStations("android", MyApplication.findDeviceID(activity), "0", "40",lastCategoryAid,Token);
 					}
 				}).build();
 		mDialog.show();
