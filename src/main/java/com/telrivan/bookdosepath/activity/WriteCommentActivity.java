@@ -53,6 +53,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -88,6 +89,7 @@ public class WriteCommentActivity extends BaseActivity implements CustomRatingBa
     private List<WriteComment.ResultBean> writeCommentList = new ArrayList<>();
     private Observable<Response<Object>> responseWrieComment;
     private Bundle extras;
+    private Subscription reviewPostSubscription;
 
     private void bindView() {
         editext_comment = (EditText) findViewById(R.id.editext_comment);
@@ -159,7 +161,7 @@ public class WriteCommentActivity extends BaseActivity implements CustomRatingBa
     public void FeedData(String platform, String unique_code,String token,int product_id,int rating,String comment) {
        ProgressDialogBase.showProgressDialog(activity);
         ApiInterface mService = ApiClient.getClient(activity).create(ApiInterface.class);
-        mService.getReview(platform, token, product_id, rating, comment)
+        reviewPostSubscription = mService.getReview(platform, token, product_id, rating, comment)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Response<Object>>() {
             @Override
@@ -399,6 +401,16 @@ public class WriteCommentActivity extends BaseActivity implements CustomRatingBa
             });
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (reviewPostSubscription != null && !reviewPostSubscription.isUnsubscribed()) {
+            reviewPostSubscription.unsubscribe();
+            // The post's callbacks would have hidden its spinner; they no longer run.
+            ProgressDialogBase.hideProgressDialog();
+        }
+        super.onDestroy();
     }
 
     @Override
