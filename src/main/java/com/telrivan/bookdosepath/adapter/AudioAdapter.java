@@ -1,6 +1,7 @@
 package com.telrivan.bookdosepath.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 public class AudioAdapter extends ArrayAdapter<Bookfile> {
     private Context mContext;
     private ArrayList<Bookfile> audioList= new ArrayList<>();;
+    private ColorStateList mDefaultTitleColors;
 
     public AudioAdapter(@NonNull Context context, ArrayList<Bookfile> list) {
         super(context, 0 , list);
@@ -42,6 +44,8 @@ public class AudioAdapter extends ArrayAdapter<Bookfile> {
 
         Bookfile currentAudio = audioList.get(position);
         TextView name = (TextView) listItem.findViewById(R.id.txt_title);
+        if (mDefaultTitleColors == null)
+            mDefaultTitleColors = name.getTextColors();
         name.setText(currentAudio.getmTitle());
         name.setGravity(Gravity.CENTER);
 
@@ -51,9 +55,11 @@ public class AudioAdapter extends ArrayAdapter<Bookfile> {
         if(isChecked == 0)
         {
             name.setTextColor(mContext.getResources().getColor(R.color.colorGreyDark));
+            name.setCompoundDrawables( null, null, null, null );
         }
         else
         {
+            name.setTextColor(mDefaultTitleColors);
             Drawable img = ContextCompat.getDrawable(mContext, R.drawable.ic_speaker_icon_normal);
             // setCompoundDrawables draws with the drawable's own bounds, so they must be set
             // first, here 25x25 pixels.
