@@ -118,6 +118,8 @@ public class BorrowingListAdapter extends RecyclerView.Adapter<BorrowingListAdap
         }
 
         /* Expired Date */
+        holder.txtExpiredDate.setVisibility(View.GONE);
+        holder.btnRenew.setVisibility(View.GONE);
 
         if (!mSlug.equals("multimedia")) {
 
