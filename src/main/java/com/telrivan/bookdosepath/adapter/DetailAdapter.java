@@ -115,6 +115,8 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private AudioListAdapter audioListAdapter;
 
     private MediaPlayer mediaPlayer;
+    private Handler progressHandler;
+    private MediaSessionCompat mediaSession;
     /**
      * Both values are milliseconds, as returned by MediaPlayer.
      */
@@ -492,6 +494,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Each bind of the playlist row creates the player that the bottom bar and notification
         // act on.
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
 
         this.list_audio = detailViewHolder.list;
@@ -779,30 +782,46 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 playlistViewHolder.list.invalidate();
             }
         }
-        playlistViewHolder.list.getChildAt(position_list).setBackgroundColor(mContext.getResources().getColor(R.color.colorSecondary1));
+        View playingRow = playlistViewHolder.list.getChildAt(position_list);
+        if (playingRow != null) {
+            playingRow.setBackgroundColor(mContext.getResources().getColor(R.color.colorSecondary1));
+        }
         try {
             // MediaPlayer accepts setDataSource only in the Idle state, so reset() must come first
             // when switching tracks on the same player.
             mediaPlayer.reset();
             String audioFile = audioFiles.get(index).getAudio_file_path();
             mediaPlayer.setDataSource(mContext, Uri.parse(audioFile));
-            // prepare() is synchronous. It blocks the calling thread, here the UI thread, until
-            // the source is ready, even for a remote URI.
-            mediaPlayer.prepare();
-            mediaPlayer.start();
-            pause.setImageResource(R.drawable.ic_pause);
-            audio_name.setText(audioFiles.get(index).getTitle());
-            audio_index = index;
+            final int preparedIndex = index;
+            // prepareAsync() returns at once, so the UI thread is not blocked while a remote URI
+            // loads. Playback starts in onPrepared; an error before then is consumed here.
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    return true;
+                }
+            });
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.setOnErrorListener(null);
+                    mp.start();
+                    pause.setImageResource(R.drawable.ic_pause);
+                    audio_name.setText(audioFiles.get(preparedIndex).getTitle());
+                    audio_index = preparedIndex;
 
-            status = "PlaybackStatus_PLAYING";
-            // The status and notification are updated only after start() succeeds.
-            buildNotification("PlaybackStatus_PLAYING", audioFiles.get(index));
+                    status = "PlaybackStatus_PLAYING";
+                    // The status and notification are updated only after start() succeeds.
+                    buildNotification("PlaybackStatus_PLAYING", audioFiles.get(preparedIndex));
+                    // The progress loop starts once the source is prepared.
+                    setAudioProgress();
+                }
+            });
+            mediaPlayer.prepareAsync();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Outside the try, so the progress loop starts even when loading failed.
-        setAudioProgress();
     }
 
     private void setPlayPause() {
@@ -823,7 +842,8 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Each call starts its own one-second loop on a Handler bound to the calling thread's Looper.
+     * Each call replaces any earlier one-second loop, on a Handler bound to the Looper of the
+     * thread that first calls it.
      * A loop stops only when getCurrentPosition throws IllegalStateException, for example after
      * release().
      */
@@ -836,7 +856,9 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The seek bar works in milliseconds. Its max is the track duration, and progress is the
         // position, so onStopTrackingTouch can pass the value straight to seekTo.
         seekBar.setMax((int) total_duration);
-        final Handler handler = new Handler();
+        if (progressHandler == null) progressHandler = new Handler();
+        progressHandler.removeCallbacksAndMessages(null);
+        final Handler handler = progressHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -892,7 +914,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Intent nextIntent = new Intent(mContext, NotificationActionService.class).setAction("com.riseapps.xplayer.ACTION_NEXT");
         PendingIntent pendingIntentNext = PendingIntent.getBroadcast(mContext, 0, nextIntent, flag);
 
-        new MediaSessionCompat(mContext, "tag");
+        if (mediaSession == null) mediaSession = new MediaSessionCompat(mContext, "tag");
 
         boolean isPlaying = playbackStatus.equals("PlaybackStatus_PLAYING");
         // The pause icon is the default. Only PAUSED or STOPPED switch the middle action to the
@@ -938,16 +960,23 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * type is set by setOrderItemList (null until the detail has loaded). Notifications and the
-     * receiver are handled only for "audio-book", and notifications are cancelled only from API
-     * 33. After release() mediaPlayer stays non-null.
+     * receiver are handled only for "audio-book". After release() mediaPlayer stays non-null.
      */
     public void releasePlayer() {
         if (mediaPlayer != null) mediaPlayer.release();
         if ("audio-book".equals(type)) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (notificationManagerCompat != null) {
                 notificationManagerCompat.cancelAll();
             }
-            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver);
+            try {
+                mContext.unregisterReceiver(broadcastReceiver);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
+        if (mediaSession != null) {
+            mediaSession.release();
+            mediaSession = null;
         }
     }
 

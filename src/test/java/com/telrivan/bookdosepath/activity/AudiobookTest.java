@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,6 +44,8 @@ public class AudiobookTest extends CatalogueTestBase {
         call("api/product/elibrary/add-to-shelf", "token", anna, "product_id", "5");
         DetailActivity detail = openDetail(5);
         row(tracks(detail), 1).performClick();
+        // The track is prepared asynchronously; playback starts once the main looper runs.
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.miniPlay).getVisibility());
         assertEquals("Chapter 2: The late ferry", text(detail, R.id.name_mini));
         assertEquals("1:00", text(detail, R.id.totalDuration));
@@ -50,6 +53,7 @@ public class AudiobookTest extends CatalogueTestBase {
         Notification playing = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Chapter 2: The late ferry", playing.extras.getString(Notification.EXTRA_TITLE));
         click(detail, R.id.bt_next_buttom);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Chapter 1: The fog", text(detail, R.id.name_mini));
     }
 
