@@ -113,10 +113,11 @@ public class EpisodesImageAdapter extends RecyclerView.Adapter<EpisodesImageAdap
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
+                    int position = SingleItemRowHolder.this.getAdapterPosition();
+                    if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
                         // The position is read at click time, so the id matches the item currently
                         // bound to this holder.
-                        onItemClickListener.onEpisodesViewClick(mResultBeen.get(SingleItemRowHolder.this.getAdapterPosition()).getStation_aid());
+                        onItemClickListener.onEpisodesViewClick(mResultBeen.get(position).getStation_aid());
                     }
                 }
             });
