@@ -76,9 +76,11 @@ public class EpisodesItemAdapter extends RecyclerView.Adapter<EpisodesItemAdapte
 
     /**
      * One value for the whole adapter, not one per row. bind() sets it from each row's is_fav, and
-     * the heart button reads and flips it.
+     * the heart button flips it.
      */
     public boolean favourite = false;
+
+    String episode_check;
 
     Typeface fontNormal;
 
@@ -127,6 +129,7 @@ public class EpisodesItemAdapter extends RecyclerView.Adapter<EpisodesItemAdapte
         protected LinearLayout linFavourites;
         protected LinearLayout songListCard;
         protected ImageButton btnFavourites;
+        private boolean rowFavourite;
 
         public SingleViewHolder(final View itemView) {
             super(itemView);
@@ -167,6 +170,13 @@ public class EpisodesItemAdapter extends RecyclerView.Adapter<EpisodesItemAdapte
                     imgTime.setImageResource(R.drawable.ic_time);
                     txt_time.setTextColor(mContext.getResources().getColor(R.color.colorGreyDark));
                     txt_total_play.setTextColor(mContext.getResources().getColor(R.color.colorGreyDark));
+                } else {
+                    txtNameStation.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
+                    songListCard.setBackgroundColor(mContext.getResources().getColor(R.color.colorMainDark));
+                    imgPlay.setImageResource(R.drawable.ic_play_act);
+                    imgTime.setImageResource(R.drawable.ic_time_act);
+                    txt_time.setTextColor(mContext.getResources().getColor(R.color.colorMainDark));
+                    txt_total_play.setTextColor(mContext.getResources().getColor(R.color.colorMainDark));
                 }
             }
 
@@ -197,10 +207,12 @@ public class EpisodesItemAdapter extends RecyclerView.Adapter<EpisodesItemAdapte
             {
                 btnFavourites.setImageResource(R.drawable.ic_favourites_normal);
                 setFavourite(false);
+                rowFavourite = false;
             }
             else {
                 btnFavourites.setImageResource(R.drawable.ic_favourites_active);
                 setFavourite(true);
+                rowFavourite = true;
             }
             btnFavourites.setOnClickListener(new View.OnClickListener() {
                                                  @Override
@@ -212,13 +224,15 @@ public class EpisodesItemAdapter extends RecyclerView.Adapter<EpisodesItemAdapte
                                                      // The icon and flag flip before the server answers.
                                                      // A check of "1" adds the favourite and "0" removes
                                                      // it.
-                                                     if (getFavourite()) {
+                                                     if (rowFavourite) {
                                                          btnFavourites.setImageResource(R.drawable.ic_favourites_normal);
                                                          setFavourite(false);
+                                                         rowFavourite = false;
                                                          FeedDataFavEpisodes("android",  MyApplication.findDeviceID(mContext), Token, episode_aid, "0");
                                                      }else{
                                                          btnFavourites.setImageResource(R.drawable.ic_favourites_active);
                                                          setFavourite(true);
+                                                         rowFavourite = true;
                                                          FeedDataFavEpisodes("android",  MyApplication.findDeviceID(mContext), Token, episode_aid, "1");
                                                      }
                                                  }
@@ -271,6 +285,7 @@ public class EpisodesItemAdapter extends RecyclerView.Adapter<EpisodesItemAdapte
      * main thread. Each call replaces the public Observable and Subscription fields.
      */
     public void FeedDataFavEpisodes(String lang, String device_uid, String auth, String episode_aid, String check) {
+        episode_check = check;
         Retrofit retrofit = ApiClient.getClient(mContext);
         ApiInterface api = retrofit.create(ApiInterface.class);
         responseObservable = api.getFavEpisode(lang, auth, episode_aid, check)
@@ -343,7 +358,7 @@ public class EpisodesItemAdapter extends RecyclerView.Adapter<EpisodesItemAdapte
 
     /**
      * Same layout as showDialog(), but back or outside taps cannot dismiss it. Its button resends
-     * the request for the last stored episode_aid with check "1".
+     * the request for the last stored episode_aid with the last check value sent.
      */
     public void showDialogAgain(String errorMsg, String strbutton) {
         Typeface fontBold1 = MyApplication.font(mContext);
@@ -357,7 +372,7 @@ public class EpisodesItemAdapter extends RecyclerView.Adapter<EpisodesItemAdapte
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        FeedDataFavEpisodes("android",  MyApplication.findDeviceID(mContext), Token, episode_aid, "1");
+                        FeedDataFavEpisodes("android",  MyApplication.findDeviceID(mContext), Token, episode_aid, episode_check);
                     }
                 })
                 .build();
