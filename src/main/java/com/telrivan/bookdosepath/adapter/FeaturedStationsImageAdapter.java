@@ -108,10 +108,11 @@ public class FeaturedStationsImageAdapter extends RecyclerView.Adapter<FeaturedS
                 @Override
                 public void onClick(View v) {
                     // Taps do nothing until a listener has been set.
-                    if (onItemClickListener != null) {
+                    int position = getAdapterPosition();
+                    if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
                         // getAdapterPosition() returns NO_POSITION (-1) while updates are pending,
                         // and get(-1) would throw.
-                        onItemClickListener.onFeaturedStationsViewClick(mResultBeen.get(getAdapterPosition()).getAid());
+                        onItemClickListener.onFeaturedStationsViewClick(mResultBeen.get(position).getAid());
                     }
                 }
             });
