@@ -157,6 +157,7 @@ public class GalleryDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         // There is one dot per photo, and the first one starts highlighted.
         dotscount = galleryCustomAdapter.getCount();
         dots = new ImageView[dotscount];
+        imageViewHolder.sliderDotspanel.removeAllViews();
 
         for (int i = 0; i < dotscount; i++) {
 
@@ -214,6 +215,9 @@ public class GalleryDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             }
         };
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // The first advance comes after DELAY_MS (500 ms), then one every PERIOD_MS (5 s).
         timer.schedule(new TimerTask() {
@@ -223,6 +227,15 @@ public class GalleryDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }, DELAY_MS, PERIOD_MS);
 
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public void setOrderItemList(List<BaseElibraryItem> newList) {
