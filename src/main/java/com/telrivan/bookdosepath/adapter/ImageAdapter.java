@@ -88,7 +88,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.SingleItemRo
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (onItemClickListener != null){
+					if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
 						// The position is read at tap time, so the id matches the row's current
 						// place even after the list has shifted since binding.
 						onItemClickListener.onPositiveViewClick(mResultBeen.get(getAdapterPosition()).getId());
