@@ -100,7 +100,7 @@ public class ImageAdapter_categories_vertical extends RecyclerView.Adapter<Image
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (onItemClickListener != null){
+					if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
 						// Both names are sent whatever the display language is, so the receiver
 						// chooses which one to show.
 						onItemClickListener.onCategoriesVerticalClick(mResultBeen.get(getAdapterPosition()).getName_en(), mResultBeen.get(getAdapterPosition()).getName_th(), mResultBeen.get(getAdapterPosition()).getId(),mResultBeen.get(getAdapterPosition()).getSlug());
