@@ -70,8 +70,7 @@ public class MyInterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.txtDetail.setText(mPosts.get(position).getDescription());
         viewHolder.txtTitle.setTypeface(font_title);
 
-        // The slug picks the type icon. A slug not listed here leaves whatever icon the inflated
-        // or recycled row already shows.
+        // The slug picks the type icon. A slug not listed here clears the icon.
         if (mPosts.get(position).getProduct_main_slug().equals("podcast")) {
             viewHolder.imgProductmainslug.setImageDrawable(mActivity.getDrawable(R.drawable.ic_type_podcast));
         } else if (mPosts.get(position).getProduct_main_slug().equals("course")) {
@@ -86,13 +85,17 @@ public class MyInterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.imgProductmainslug.setImageDrawable(mActivity.getDrawable(R.drawable.ic_type_emagazine));
         } else if (mPosts.get(position).getProduct_main_slug().equals("audio-book")) {
             viewHolder.imgProductmainslug.setImageDrawable(mActivity.getDrawable(R.drawable.ic_type_audiobook));
+        } else {
+            viewHolder.imgProductmainslug.setImageDrawable(null);
         }
 
-        // Only a non-empty source form changes this row's visibility. A null source form would
-        // throw here.
+        // A non-empty source form shows this row and an empty one hides it. A null source form
+        // would throw here.
         if (!mPosts.get(position).getSource_form().equals("")) {
             viewHolder.lin_source_form.setVisibility(View.VISIBLE);
             viewHolder.txtSourceForm.setText(mPosts.get(position).getSource_form());
+        } else {
+            viewHolder.lin_source_form.setVisibility(View.GONE);
         }
 
         // A white fill shows both while the cover loads and when loading fails.
