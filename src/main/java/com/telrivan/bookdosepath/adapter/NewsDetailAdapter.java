@@ -466,7 +466,8 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // The extension is taken as the second dot-separated part of the title, e.g. "report.docx"
         // gives "docx". The match is case-sensitive, so "DOCX" takes the direct-open branch.
-        String type =   list.get(position).getTitle().split("\\.")[1];
+        String[] titleParts = list.get(position).getTitle().split("\\.");
+        String type =   titleParts.length > 1 ? titleParts[1] : "";
 
         // Office and text files are shown through the online document viewer
         if(type.equals("txt") || type.equals("docx") || type.equals("xlsx") || type.equals("pptx") ){
