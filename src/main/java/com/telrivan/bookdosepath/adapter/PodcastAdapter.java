@@ -148,9 +148,9 @@ public class PodcastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onCategoriesClick(String categories_aid, String categories_name) {
+    public void onCategoriesClick(String categories_name, String categories_aid) {
         Intent intent = new Intent(mActivity, StationsActivity.class);
-        intent.putExtra("category_aid", "");
+        intent.putExtra("category_aid", categories_aid);
         mActivity.startActivity(intent);
     }
 
@@ -241,6 +241,7 @@ public class PodcastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * the progress dialog before showing a message.
      */
     public void FeedStationDetail(String platform, final String device_id, String offset, String station_keyword, String station_aid, String Token) {
+        this.station_aid = station_aid;
         ProgressDialogBase.showProgressDialog(mActivity);
         ApiInterface apiService =
                 ApiClient.getClient(mActivity).create(ApiInterface.class);
@@ -295,7 +296,6 @@ public class PodcastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 mActivity.startActivity(intent);
                             } else {
                                 ErrorRequest data = gson.fromJson(json, ErrorRequest.class);
-                                ProgressDialogBase.showDialog(mActivity, data.getMsg(), mActivity.getString(R.string.app_ok));
                                 // Language "th" selects the Thai message; any other value,
                                 // including "", selects the default one.
                                 if (language.equals("th")) {

@@ -46,4 +46,13 @@ public class PodcastHomeTest extends MediaTestBase {
         assertEquals(StationsActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("", all.getStringExtra("category_aid"));
     }
+
+    @Test
+    public void categoryOpensTheStationsOfThatCategory() {
+        RecyclerView sections = openPodcastHome().getView().findViewById(R.id.recycler_view);
+        rowWithText(row(sections, 0), R.id.recyclerView, R.id.txtTitle, "Local history").performClick();
+        Intent stations = shadowOf(app).getNextStartedActivity();
+        assertEquals(StationsActivity.class.getName(), stations.getComponent().getClassName());
+        assertEquals("2", stations.getStringExtra("category_aid"));
+    }
 }
