@@ -50,8 +50,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.SingleIt
         Log.e("Preview - ", strPrepend);
 
         // The page number is the position plus one: position 0 loads "abc-1.png" and position 9
-        // loads "abc-10.png". Positions 10 and above load nothing, so a recycled holder keeps the
-        // last image it showed.
+        // loads "abc-10.png". Positions 10 and above show the book placeholder image.
         if (i == 0) {
             String Preview = strPrepend.concat("-1.png");
             RequestManager requestManager = Glide.with(mContext);
@@ -123,6 +122,8 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.SingleIt
                     .error(R.drawable.ic_book)
                     .placeholder(R.drawable.ic_book)
                     .into(holder.imgThumb);
+        } else {
+            Glide.with(mContext).load(R.drawable.ic_book).into(holder.imgThumb);
         }
     }
 
