@@ -71,7 +71,7 @@ public class ShelfAudioDatabaseAdapter extends RecyclerView.Adapter<ShelfAudioDa
             btnRenew.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(onItemClickListener != null) {
+                    if(onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The row's parent_aid is passed as productId. The expiry view is passed
                         // too, so the listener can change the shown date.
                         onItemClickListener.onViewButtonClick(getAdapterPosition(),mPosts.get(getAdapterPosition()).get("parent_aid"), txtExpiredDate);
@@ -129,7 +129,7 @@ public class ShelfAudioDatabaseAdapter extends RecyclerView.Adapter<ShelfAudioDa
     @Override
     public void onBindViewHolder(@NonNull ShelfAudioDatabaseAdapter.ViewHolder holder, int position) {
         Typeface customFont = Typeface.createFromAsset(mContext.getAssets(),mContext.getResources().getString(R.string.app_font));
-        if(mPosts.get(position).get("path").toString() != null)
+        if(mPosts.get(position).get("path") != null)
         {
             String url = mPosts.get(position).get("cover_image");
 
