@@ -67,7 +67,7 @@ public class ShelfAudioEditAdapter extends RecyclerView.Adapter<ShelfAudioEditAd
             btnRenew.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(onItemClickListener != null) {
+                    if(onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The row's parent_aid is sent as productId, together with the expiry view
                         // so the listener can update the shown date.
                         onItemClickListener.onViewButtonClick(getAdapterPosition(),mPosts.get(getAdapterPosition()).get("parent_aid"), txtExpiredDate);
@@ -109,7 +109,7 @@ public class ShelfAudioEditAdapter extends RecyclerView.Adapter<ShelfAudioEditAd
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Typeface customFont = Typeface.createFromAsset(mContext.getAssets(),mContext.getResources().getString(R.string.app_font));
-        if(mPosts.get(position).get("path").toString() != null)
+        if(mPosts.get(position).get("path") != null)
         {
             String url = mPosts.get(position).get("cover_image");
 
