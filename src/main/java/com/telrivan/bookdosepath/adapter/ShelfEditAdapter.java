@@ -150,10 +150,11 @@ public class ShelfEditAdapter extends RecyclerView.Adapter<ShelfEditAdapter.View
             btnRenew.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(onItemClickListener != null){
+                    int pos = getAdapterPosition();
+                    if(onItemClickListener != null && pos != RecyclerView.NO_POSITION){
                         // The position is read at click time, not captured at bind time, so it
                         // matches the row's current place in the adapter.
-                        onItemClickListener.onViewButtonClick(getAdapterPosition(),mPosts.get(getAdapterPosition()).get("parent_aid"), txtExpiredDate);
+                        onItemClickListener.onViewButtonClick(pos,mPosts.get(pos).get("parent_aid"), txtExpiredDate);
                     }
                 }
             });
