@@ -96,6 +96,9 @@ public class TypeBookAdapter extends RecyclerView.Adapter<TypeBookAdapter.Single
          * background and icon set by earlier ones.
          */
         public void bind(List<Detail.ResultBean.RelatedProductMain> mResultBeen, String product_type, int position) {
+            txtType.setVisibility(View.VISIBLE);
+            iconStatus.setVisibility(View.VISIBLE);
+            layoutCategory.setVisibility(View.VISIBLE);
             //Image
             if (mResultBeen.get(position).getProduct_main_id() == 1 || mResultBeen.get(position).getProduct_main_id() == 2) {
 
