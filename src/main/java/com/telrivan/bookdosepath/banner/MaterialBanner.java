@@ -89,6 +89,9 @@ public class MaterialBanner extends FrameLayout {
     public MaterialBanner setIndicator(CirclePageIndicator circlePageIndicator) {
         if (indicator != null) {
             removeView(indicator);
+            if (indicator instanceof ViewPager.OnPageChangeListener) {
+                viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) indicator);
+            }
         }
         indicator = circlePageIndicator;
         if (indicator.getParent() instanceof ViewGroup) {
