@@ -48,7 +48,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.SingleIt
             Log.e("Preview - ",bookUniqueName);
             // The page number is position + 1, and only the entry at this position supplies the
             // prefix. For example, entry "abc-x.jpg" at position 2 loads "abc-3.png". Positions
-            // beyond 9 start no load.
+            // beyond 9 follow the same rule.
             if (position == 0) {
                 String prefix = bookUniqueName;
                 String extension = ".png";
@@ -89,6 +89,10 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.SingleIt
                 String prefix = bookUniqueName;
                 String extension = ".png";
                 Glide.with(this.mContext).asBitmap().load(prefix + "-10" + extension).error((int) R.drawable.ic_book).placeholder((int) R.drawable.ic_book).into(holder.imgThumb);
+            } else {
+                String prefix = bookUniqueName;
+                String extension = ".png";
+                Glide.with(this.mContext).asBitmap().load(prefix + "-" + (position + 1) + extension).error((int) R.drawable.ic_book).placeholder((int) R.drawable.ic_book).into(holder.imgThumb);
             }
         }
     }
