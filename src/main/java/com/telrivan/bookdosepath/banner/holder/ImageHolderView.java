@@ -2,6 +2,7 @@ package com.telrivan.bookdosepath.banner.holder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,6 +33,7 @@ public class ImageHolderView implements Holder<BannerData> {
     public void UpdateUI(Context context, int position, final BannerData bannerData) {
         // Uses cover_image only when cover_image_actual is null. With both caches off, every bind
         // fetches again. A failed load shows ic_banner.
+        progressBar.setVisibility(View.VISIBLE);
         Glide.with(context).asBitmap().load(bannerData.getCover_image_actual() == null ? bannerData.getCover_image() : bannerData.getCover_image_actual()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.ic_banner).into(new BitmapImageViewTarget(imgThumb) {
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 // The superclass already sets the bitmap. This override also hides the progress
@@ -40,8 +42,12 @@ public class ImageHolderView implements Holder<BannerData> {
                 progressBar.setVisibility(View.GONE);
                 imgThumb.setImageBitmap(bitmap);
             }
+
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                progressBar.setVisibility(View.GONE);
+            }
         });
-        progressBar.setVisibility(View.GONE);
     }
 
     public View createView(Context context) {
