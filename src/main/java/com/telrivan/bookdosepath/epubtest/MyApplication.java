@@ -164,17 +164,17 @@ public class MyApplication extends Application {
                 MyDbHelper helper = new MyDbHelper(context);
                 helper.getWritableDatabase().close();
                 helper.close();
-                InputStream in = context.getAssets().open("bc.sqlite");
-                OutputStream out = new FileOutputStream(destPath);
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
+                try (InputStream in = context.getAssets().open("bc.sqlite");
+                     OutputStream out = new FileOutputStream(destPath)) {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
                 }
-                in.close();
-                out.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                destPath.delete();
             }
         }
     }
