@@ -68,6 +68,7 @@ public class BorrowingListFragment extends Fragment  implements BorrowingListAda
     private Observable<Response<Object>> renewObservable;
     private Observable<Response<Object>> responseObservable;
     private Subscription subscription;
+    private Subscription renewSubscription;
 
     public BorrowingListFragment() {
         // Requires empty public constructor
@@ -111,8 +112,8 @@ public class BorrowingListFragment extends Fragment  implements BorrowingListAda
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        // This field holds only the latest subscription, shared with the renew request. onDestroy
-        // cancels just the one stored last.
+        // This field holds only the latest list subscription; the renew request keeps its own.
+        // onDestroy cancels both.
         subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
 
             @Override
@@ -187,7 +188,7 @@ public class BorrowingListFragment extends Fragment  implements BorrowingListAda
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        subscription = renewObservable.subscribe(new Observer<Response<Object>>() {
+        renewSubscription = renewObservable.subscribe(new Observer<Response<Object>>() {
 
             @Override
             public void onNext(Response<Object> message) {
@@ -263,6 +264,7 @@ public class BorrowingListFragment extends Fragment  implements BorrowingListAda
 
             @Override
             public void onError(Throwable e) {
+                ProgressDialogBase.hideProgressDialog();
 
                 // A timeout offers to retry the same renew, using the copy id and label stored in
                 // the fields.
@@ -332,6 +334,7 @@ public class BorrowingListFragment extends Fragment  implements BorrowingListAda
         // Unsubscribing stops pending callbacks from touching views or showing dialogs after the
         // fragment is destroyed.
         if (subscription != null) subscription.unsubscribe();
+        if (renewSubscription != null) renewSubscription.unsubscribe();
     }
 
     @Override
