@@ -141,6 +141,7 @@ public class CategoriesFragment extends Fragment implements CategoriesAdapter.On
                         // Refresh replaces the whole list with the returned page, unlike
                         // FeedDataLoad, which appends.
                         categoriesList.clear();
+                        CategoriesFragment.this.page = page;
                         categoriesList.addAll(product.getResult());
                         mDataAdapter.notifyDataSetChanged();
                         mDataAdapter.setLoaded();
@@ -218,6 +219,7 @@ public class CategoriesFragment extends Fragment implements CategoriesAdapter.On
                     }
                 } else {
                     if(!MyApplication.isInternetAvailable(getActivity())){
+                        mLoading.dismiss();
                         ProgressDialogBase.showDialog(getActivity(),getString(R.string.app_internet_your),getString(R.string.app_ok));
                     }else {
                         mLoading.dismiss();
@@ -288,7 +290,8 @@ public class CategoriesFragment extends Fragment implements CategoriesAdapter.On
         // notified.
         mDataAdapter.notifyItemRemoved(categoriesList.size());
         // page starts at 1 in onCreate, so the first load more asks for page 2. Each call moves it
-        // one page further.
+        // one page further, and a successful FeedData (refresh or retry) sets it back to the page
+        // it loaded.
         page = page + 1;
         FeedDataLoad("android", MyApplication.findDeviceID(getActivity()) , Token, mAid, mOrder, mCategory, page);
     }
@@ -357,8 +360,8 @@ public class CategoriesFragment extends Fragment implements CategoriesAdapter.On
                             }
                         };
                         // The next page is requested one second later. The runnable is removed in
-                        // onPause, onStop and onDestroy, so a pending load does not fire after the
-                        // fragment stops.
+                        // onPause, onStop and onDestroy, and posted again in onResume while the
+                        // placeholder row is still last.
                         handler.postDelayed(runnable, 1000);
                 }
 
@@ -396,6 +399,13 @@ public class CategoriesFragment extends Fragment implements CategoriesAdapter.On
         super.onPause();
         mDataAdapter.setLoaded();
         handler.removeCallbacks(runnable);
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (runnable != null && !categoriesList.isEmpty() && categoriesList.get(categoriesList.size() - 1) == null) {
+            handler.postDelayed(runnable, 1000);
+        }
     }
     @Override
     public void onStart() {
