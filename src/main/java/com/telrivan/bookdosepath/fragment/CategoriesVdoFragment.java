@@ -191,6 +191,7 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
             @Override
             public void onRefresh() {
                 // Refresh always asks for page 1 and replaces the whole list.
+                page = 1;
                 FeedData("android", MyApplication.findDeviceID(getActivity()),
                         Token, mAid, mOrder, mCategory, 1);
             }
@@ -208,6 +209,7 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Only the most recent request is held in subscription, so only that one is cancelled
         // here.
         if (subscription != null) {
@@ -459,6 +461,7 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
                                             getString(R.string.app_ok));
                                 }
                             } else {
+                                mLoading.dismiss();
                                 ProgressDialogBase.showDialog(getActivity(),
                                         getString(R.string.app_internet_your),
                                         getString(R.string.app_ok));
@@ -484,6 +487,7 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
+                        page = 1;
                         FeedData("android", MyApplication.findDeviceID(getActivity()),
                                 Token, mAid, mOrder, mCategory, 1);
                     }
