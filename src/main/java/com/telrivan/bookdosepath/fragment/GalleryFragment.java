@@ -164,8 +164,9 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
                             initial();
                         }
                     };
-                    // initial() runs one second later; onPause, onStop and onDestroy remove this
-                    // runnable so it does not fire while the fragment is paused or gone.
+                    // initial() runs one second later; onPause and onStop remove this runnable and
+                    // onResume posts it again while the placeholder is still last; onDestroy
+                    // removes it.
                     handler.postDelayed(runnable, 1000);
                 }
             }
@@ -197,6 +198,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
     }
 
     public void FeedData(String Token, int category, String order, int page) {
+        isLoadMore = false;
         // The request runs on a new thread and results come back on the main thread, because every
         // callback touches views and dialogs.
         responseObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class)
@@ -243,6 +245,8 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
 
                         // A refresh replaces the whole list with one page, dropping any pages
                         // appended by load-more.
+                        handler.removeCallbacks(runnable);
+                        mLoading.dismiss();
                         categoriesList.clear();
                         categoriesList.addAll(galleryResponse.getResults());
                         mDataAdapter.notifyDataSetChanged();
@@ -269,6 +273,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
     }
 
     public void FeedDataLoad(String Token, int category, String order, int page) {
+        isLoadMore = true;
         responseObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class)
                 .getGalleryList(Token, category, order, page)
                 .subscribeOn(Schedulers.newThread())
@@ -320,6 +325,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
                     }
                 } else {
                     if (!MyApplication.isInternetAvailable(getActivity())) {
+                        mLoading.dismiss();
                         ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_your), getString(R.string.app_ok));
                     } else {
                         mLoading.dismiss();
@@ -431,6 +437,16 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+
+        if (runnable != null && !categoriesList.isEmpty() && categoriesList.get(categoriesList.size() - 1) == null) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 1000);
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
@@ -455,9 +471,13 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        // Retry always does a full refresh with page, even after a failed
-                        // load-more, so the list is replaced rather than appended.
-                        FeedData(Token, mCategory, mOrder, page);
+                        // Retry repeats the failed request: a load-more appends the same page
+                        // again, otherwise a full refresh with page replaces the list.
+                        if (isLoadMore) {
+                            FeedDataLoad(Token, mCategory, mOrder, page);
+                        } else {
+                            FeedData(Token, mCategory, mOrder, page);
+                        }
                     }
                 }).build();
 
