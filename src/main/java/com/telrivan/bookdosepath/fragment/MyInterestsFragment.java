@@ -177,6 +177,7 @@ public class MyInterestsFragment extends Fragment implements Toolbar.OnMenuItemC
             @Override
             public void onError(Throwable e) {
                 mLoading.dismiss();
+                mDataAdapter.setLoaded();
                 // Only a timeout offers the retry dialog. Other errors show a single OK dialog.
                 if (e instanceof SocketTimeoutException) {
                     showDialogAgain(getString(R.string.app_internet_timeout), getString(R.string.app_try_again));
@@ -208,12 +209,14 @@ public class MyInterestsFragment extends Fragment implements Toolbar.OnMenuItemC
                         mLoading.dismiss();
                         mDataAdapter.setLoaded();
                     } else {
-                        // A non-success status here only closes the spinner and shows no message.
+                        // A non-success status here closes the spinner and ends loading, and shows no message.
                         mLoading.dismiss();
+                        mDataAdapter.setLoaded();
                     }
 
                 } else {
                     mLoading.dismiss();
+                    mDataAdapter.setLoaded();
                     Throwable throwable = new Throwable();
 
                     if (!MyApplication.isInternetAvailable(getActivity())) {
@@ -443,6 +446,16 @@ public class MyInterestsFragment extends Fragment implements Toolbar.OnMenuItemC
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        if (mLoading != null) mLoading.dismiss();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_search:
@@ -504,7 +517,7 @@ public class MyInterestsFragment extends Fragment implements Toolbar.OnMenuItemC
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Retry reloads from the current page and replaces the list.
-                        FeedMyInterestsList("android", MyApplication.findDeviceID(getActivity()), Token, "", page);
+                        FeedMyInterestsList("android", MyApplication.findDeviceID(getActivity()), Token, type, page);
                     }
                 })
                 .build();
