@@ -261,7 +261,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
             @Override
             public void onError(Throwable e) {
                 if (e instanceof SocketTimeoutException) {
-                    showDialogAgainMyshelfVDO(getString(R.string.app_internet_timeout), getString(R.string.app_try_again));
+                    showDialogAgainArticle(getString(R.string.app_internet_timeout), getString(R.string.app_try_again));
                 } else if (!MyApplication.isInternetAvailable(getContext())) {
                     ProgressDialogBase.hideProgressDialog();
                     setAdapteArticle("", "shelf_article");
@@ -427,10 +427,10 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                     boolean checkStatus = mJsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success));
                     if (checkStatus) {
                         mreserve = gson.fromJson(mJsonObject, Reserve.class);
+                        CountReserve = 0;
+                        numberReserve = "";
                         for (int i = 0; i < mreserve.getResult().size(); i++) {
                             int reserveStatus = mreserve.getResult().get(i).getStatus();
-                            CountReserve = 0;
-                            numberReserve = "";
                             if (reserveStatus == 1) {
                                 CountReserve++;
                             }
@@ -558,10 +558,11 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
 
                 InputStream myInput = getActivity().getAssets().open("bc.sqlite");
                 OutputStream myOutput = new FileOutputStream(sp_path);
-                int size = myInput.available();
-                byte[] buffer = new byte[size];
-                myInput.read(buffer);
-                myOutput.write(buffer, 0, size);
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = myInput.read(buffer)) > 0) {
+                    myOutput.write(buffer, 0, length);
+                }
 
                 // Close the streams
                 myInput.close();
@@ -993,6 +994,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                 mCheck = 0;
                 MenuItem nav_finish = toolbar.getMenu().findItem(R.id.action_bin);
                 nav_finish.setIcon(getResources().getDrawable(R.drawable.ic_delete));
+                nav_finish.setVisible(true);
                 TextColorHelper.setTextColor(MyShelfFragment.this, R.color.colorBlack, txt_shelf_ebook);
                 txt_shelf_ebook.setBackgroundResource(R.drawable.back_tabs_shelf);
                 TextColorHelper.setTextColor(MyShelfFragment.this, R.color.colorWhite, txt_shelf_audio);
@@ -1056,6 +1058,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                 tabLayout.addTab(tabLayout.newTab().setText(R.string.txt_date));
                 tabLayout.addTab(tabLayout.newTab().setText(R.string.txt_title));
                 viewPager.setVisibility(View.GONE);
+                viewPagerAudio.setVisibility(View.GONE);
                 viewPagerVDO.setVisibility(View.GONE);
                 viewPagerArticle.setVisibility(View.VISIBLE);
                 viewPagerPodcast.setVisibility(View.GONE);
@@ -1066,6 +1069,8 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                 nav_finish.setVisible(false);
                 TextColorHelper.setTextColor(MyShelfFragment.this, R.color.colorBlack, txt_shelf_ebook);
                 txt_shelf_ebook.setBackgroundResource(R.drawable.back_tabs_shelf);
+                TextColorHelper.setTextColor(MyShelfFragment.this, R.color.colorBlack, txt_shelf_audio);
+                txt_shelf_audio.setBackgroundResource(R.drawable.back_tabs_shelf);
                 TextColorHelper.setTextColor(MyShelfFragment.this, R.color.colorBlack, txt_shelf_vdo);
                 txt_shelf_vdo.setBackgroundResource(R.drawable.back_tabs_shelf);
                 TextColorHelper.setTextColor(MyShelfFragment.this, R.color.colorWhite, txt_shelf_article);
@@ -1475,24 +1480,22 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
     }
 
     public void showDialogAgainAudio(String message, String buttonAgain) {
-        // A new dialog is built only when none is stored. Otherwise the dialog already held, with
-        // its own message and retry action, is resized and shown again.
-        if (ProgressDialogBase.mDialog == null) {
-            ProgressDialogBase.mDialog = new MaterialDialog.Builder(getActivity())
-                    .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
-                    .content(message)
-                    .cancelable(false)
-                    .positiveText(buttonAgain)
+        // A new dialog is built on every call, with this message and the audio retry action, and
+        // is then resized and shown.
+        ProgressDialogBase.mDialog = new MaterialDialog.Builder(getActivity())
+                .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
+                .content(message)
+                .cancelable(false)
+                .positiveText(buttonAgain)
 
-                    .theme(Theme.LIGHT)
-                    .onPositive(new MaterialDialog.SingleButtonCallback() {
-                        @Override
-                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            FeedData(Token, 0, "", language, 1);
-                        }
-                    })
-                    .build();
-        }
+                .theme(Theme.LIGHT)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        FeedDataAudio(Token, 0, "", language, 1);
+                    }
+                })
+                .build();
         MaterialDialog mDialog = ProgressDialogBase.mDialog;
         float dpText = getResources().getDimension(R.dimen.text_dialog_title);
         mDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, dpText);
@@ -1542,6 +1545,23 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
         dpText = getResources().getDimension(R.dimen.text_dialog_content);
         ProgressDialogBase.mDialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, dpText);
         ProgressDialogBase.mDialog = mDialog;
+        ProgressDialogBase.mDialog.show();
+    }
+
+    private void showDialogAgainArticle(String message, String buttonAgain) {
+        ProgressDialogBase.mDialog = new MaterialDialog.Builder(getActivity())
+                .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
+                .content(message)
+                .cancelable(false)
+                .positiveText(buttonAgain)
+                .theme(Theme.LIGHT)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                        FeedDataArticle("android", MyApplication.findDeviceID(getActivity()), "name_d", Token);
+                    }
+                })
+                .build();
         ProgressDialogBase.mDialog.show();
     }
 
