@@ -90,8 +90,8 @@ public class NewsFragment extends Fragment implements Toolbar.OnMenuItemClickLis
      */
     int page;
     /**
-     * Holds the last picked category id as a string and is empty until one is picked. Only
-     * load-more reads it.
+     * Holds the last picked category id as a string and is empty until one is picked. Load-more,
+     * refresh and timeout retry read it.
      */
     String category_aid = "";
 
@@ -136,6 +136,14 @@ public class NewsFragment extends Fragment implements Toolbar.OnMenuItemClickLis
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        if (subscription != null) subscription.unsubscribe();
+        if (mLoading != null) mLoading.dismiss();
+        super.onDestroyView();
+    }
+
     /**
      * Pads the view by the system bar and display cutout insets. Returning CONSUMED stops child
      * views from applying the same insets again.
@@ -169,7 +177,7 @@ public class NewsFragment extends Fragment implements Toolbar.OnMenuItemClickLis
             public void onRefresh() {
                 // Resets to the first page so the next load-more after a refresh asks for page 2.
                 page = 1 ;
-                FeedNewsList("android", MyApplication.findDeviceID(getActivity()), Token,"",page);
+                FeedNewsList("android", MyApplication.findDeviceID(getActivity()), Token,category_aid,page);
             }
         });
     }
@@ -318,6 +326,7 @@ public class NewsFragment extends Fragment implements Toolbar.OnMenuItemClickLis
                     @Override
                     public void onError(Throwable e) {
                         mLoading.dismiss();
+                        newsAdapter.setLoaded();
                         if (e instanceof SocketTimeoutException) {
                             showDialogAgain(getString(R.string.app_internet_timeout), getString(R.string.app_try_again));
                         }
@@ -337,9 +346,10 @@ public class NewsFragment extends Fragment implements Toolbar.OnMenuItemClickLis
                         if (o.code() == 200) {
                             JsonObject jsonData = MiscUtils.responseToJsonObject(o, gson);
 
-                            // A non-success status returns before setLoaded is called.
+                            // A non-success status marks the adapter as loaded and returns.
                             if (!jsonData.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
                                 mLoading.dismiss();
+                                newsAdapter.setLoaded();
                                 return;
                             }
 
@@ -353,6 +363,7 @@ public class NewsFragment extends Fragment implements Toolbar.OnMenuItemClickLis
                             newsAdapter.setLoaded();
                         } else {
                             mLoading.dismiss();
+                            newsAdapter.setLoaded();
                             Throwable t = new Throwable();
                             if (!MyApplication.isInternetAvailable(getActivity()))
                                 ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_your), getString(R.string.app_ok));
@@ -505,8 +516,8 @@ public class NewsFragment extends Fragment implements Toolbar.OnMenuItemClickLis
         mDialog.show();
     }
     /**
-     * Timeout dialog for news requests. Retry reruns FeedNewsList with no category and the current
-     * page. After a failed load-more, that page has already been incremented.
+     * Timeout dialog for news requests. Retry reruns the request with the stored category and the
+     * current page. After a failed load-more, that page is requested again with FeedDataLoad.
      */
     public void showDialogAgain(String message, String button) {
         MaterialDialog mDialog = new MaterialDialog.Builder(getActivity())
@@ -518,7 +529,10 @@ public class NewsFragment extends Fragment implements Toolbar.OnMenuItemClickLis
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        FeedNewsList("android", MyApplication.findDeviceID(getActivity()),Token,"",page);
+                        if (page > 1)
+                            FeedDataLoad("android", MyApplication.findDeviceID(getActivity()),Token,category_aid,page);
+                        else
+                            FeedNewsList("android", MyApplication.findDeviceID(getActivity()),Token,category_aid,page);
 
                     }
                 })
