@@ -155,7 +155,11 @@ public class ReserveAndBorrowReturnFragment extends Fragment implements ReserveA
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        // Each call overwrites this field, so onDestroy can only cancel the most recent request.
+        // Each call cancels the previous request before overwriting this field, so onDestroy
+        // cancels the one still running.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
