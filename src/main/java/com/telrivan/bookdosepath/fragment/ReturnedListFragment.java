@@ -137,6 +137,9 @@ public class ReturnedListFragment extends Fragment implements HistoryAdapter.OnI
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = responseObservable
                 .subscribe(new Observer<Response<Object>>() {
                     @Override
