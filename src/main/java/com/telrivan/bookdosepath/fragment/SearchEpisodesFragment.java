@@ -144,6 +144,9 @@ public class SearchEpisodesFragment extends Fragment implements SearchEpisodesAp
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = responseObservable
                 .subscribe(new Observer<Response<Object>>() {
                     @Override
