@@ -91,8 +91,11 @@ public class SearchStationsFragment extends Fragment implements SearchStationsAp
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        // Each call replaces the stored subscription, so onDestroy only unsubscribes the most
-        // recent search request.
+        // Each call unsubscribes the previous search request before storing the new one, so
+        // onDestroy only needs to unsubscribe the most recent search request.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
