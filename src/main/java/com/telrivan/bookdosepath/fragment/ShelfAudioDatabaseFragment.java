@@ -74,6 +74,7 @@ public class ShelfAudioDatabaseFragment extends Fragment implements ClickListene
     private ProgressBar progressBar;
     private Observable<Response<Object>> shelfObservable;
     private Subscription subscription;
+    private Subscription renewSubscription;
     private String mJson,mOrder,mCheckView,language,Token;
     private int totalCounts, finalCounts;
     private ArrayList<HashMap<String, String>> shelfList = new ArrayList<>();
@@ -262,13 +263,14 @@ public class ShelfAudioDatabaseFragment extends Fragment implements ClickListene
                 .getShelfRenew(token, product_copy_id, language)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
+        renewSubscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
             }
 
             @Override
             public void onError(Throwable e) {
+                ProgressDialogBase.hideProgressDialog();
                 if (e instanceof SocketTimeoutException) {
                     // A timeout offers a retry that renews the same copy through the fields set in
                     // onViewButtonClick.
@@ -433,10 +435,12 @@ public class ShelfAudioDatabaseFragment extends Fragment implements ClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the most recent request is held. Unsubscribing it stops its callbacks from touching
-        // views or getActivity after the fragment is gone.
+        // Only the most recent shelf request and renew request are held. Unsubscribing them stops
+        // their callbacks from touching views or getActivity after the fragment is gone.
         if (subscription != null)
             subscription.unsubscribe();
+        if (renewSubscription != null)
+            renewSubscription.unsubscribe();
     }
 
     @Override
@@ -578,9 +582,9 @@ public class ShelfAudioDatabaseFragment extends Fragment implements ClickListene
 
     public void showDialogAgain(String txt, String button) {
 
-        // The retry dialog is built only when ProgressDialogBase.mDialog is null. Otherwise
-        // whichever dialog is stored there is shown instead, including one set by the renew flow.
-        if (ProgressDialogBase.mDialog == null) {
+        // The retry dialog is built unless the dialog stored in ProgressDialogBase.mDialog is
+        // already showing, in which case that one stays on screen.
+        if (ProgressDialogBase.mDialog == null || !ProgressDialogBase.mDialog.isShowing()) {
             ProgressDialogBase.mDialog = new MaterialDialog.Builder(getActivity())
                     .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
                     .content(txt)
