@@ -89,6 +89,14 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.OnIt
         recycler_view.setAdapter(historyAdapter);
     }
 
+    @Override
+    public void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Shows the spinner, runs the request on a new thread and delivers the result on the main
      * thread, so the list and dialogs can be touched in the observer.
