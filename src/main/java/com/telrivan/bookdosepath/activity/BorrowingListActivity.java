@@ -285,6 +285,7 @@ public class BorrowingListActivity extends BaseActivity {
         this.viewPager.setAdapter(this.adapter);
         // Keeps one page on each side of the current one alive.
         this.viewPager.setOffscreenPageLimit(1);
+        this.viewPager.clearOnPageChangeListeners();
         this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
         this.viewPager.setCurrentItem(this.tabLayout.getSelectedTabPosition());
         // Tab taps move the pager, and the listener above moves the tab when the user swipes,

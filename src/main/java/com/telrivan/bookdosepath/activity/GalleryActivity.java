@@ -382,6 +382,7 @@ public class GalleryActivity extends BaseActivity {
                 (getSupportFragmentManager(), tabLayout.getTabCount(), jDate,jTitle, category);
         viewPager.setAdapter(adapter);
 
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // Keeps the pager on whichever tab is selected when new data replaces the adapter.
         viewPager.setCurrentItem(tabLayout.getSelectedTabPosition());

@@ -308,8 +308,9 @@ public class ReturnedListActivity extends BaseActivity {
         viewPager.setAdapter(adapter);
         // Keeps one page on each side of the current page alive.
         viewPager.setOffscreenPageLimit(1);
-        // addOnPageChangeListener appends, so each call registers one more listener on the pager;
-        // the tab listener below replaces the previous one.
+        // Earlier pager listeners are cleared first, and the tab listener below replaces the
+        // previous one, so exactly one of each stays registered.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // With no tab selected the position is -1, which ViewPager clamps to page 0.
         viewPager.setCurrentItem(tabLayout.getSelectedTabPosition());

@@ -1257,6 +1257,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
         // be added when it is created, which is why every caller rebuilds the tabs first.
         adapterArticle = new ShelfActicleAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount(), result, check);
         viewPagerArticle.setAdapter(adapterArticle);
+        viewPagerArticle.clearOnPageChangeListeners();
         viewPagerArticle.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         // setOnTabSelectedListener replaces any earlier listener. Tab clicks therefore drive only
@@ -1282,6 +1283,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
     public void setAdapter(String result, final String check, final String view) {
         adapter = new ShelfPagerAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount(), result, check, view);
         viewPager.setAdapter(adapter);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -1325,6 +1327,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
     public void setAdapterAudio(String result, final String check, final String view) {
         adapterAudio = new ShelfAudioAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount(), result, check, view);
         viewPagerAudio.setAdapter(adapterAudio);
+        viewPagerAudio.clearOnPageChangeListeners();
         viewPagerAudio.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -1363,6 +1366,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
     public void setAdapterPodcast(String check) {
         adapterPodcast = new ShelfPodcastAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount(), check);
         viewPagerPodcast.setAdapter(adapterPodcast);
+        viewPagerPodcast.clearOnPageChangeListeners();
         viewPagerPodcast.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -1387,6 +1391,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
     public void setAdapterVdo(String result, final String check, final String view) {
         adapterVdo = new ShelfVideoAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount(), result, check, view);
         viewPagerVDO.setAdapter(adapterVdo);
+        viewPagerVDO.clearOnPageChangeListeners();
         viewPagerVDO.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
