@@ -361,8 +361,8 @@ public class StationListFragment extends Fragment implements StationsAdapter.OnI
                         }
                     };
                     // initial() runs one second later on the main thread. onPause, onStop and
-                    // onDestroy remove this runnable so it cannot fire after the fragment leaves
-                    // the screen.
+                    // onDestroy remove this runnable, and onResume posts it again while the
+                    // placeholder is still last.
                     handler.postDelayed(runnable, 1000);
                 }
             }
@@ -446,6 +446,15 @@ public class StationListFragment extends Fragment implements StationsAdapter.OnI
         super.onPause();
         mDataAdapter.setLoaded();
         handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (runnable != null && !stationsList.isEmpty() && stationsList.get(stationsList.size() - 1) == null) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 1000);
+        }
     }
 
     @Override
