@@ -106,6 +106,7 @@ public class BookListCopiesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
             // Clicking the selected row deselects it and reports copy id 0.
             if (sSelectedItems.get(getAdapterPosition(), false)) {

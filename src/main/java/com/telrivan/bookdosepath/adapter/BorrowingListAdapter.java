@@ -74,7 +74,7 @@ public class BorrowingListAdapter extends RecyclerView.Adapter<BorrowingListAdap
                 @Override
                 public void onClick(View view) {
 
-                    if (onItemClickListener != null)
+                    if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         onItemClickListener.onViewRenewClick(getAdapterPosition(), mPosts.get(getAdapterPosition()).getProduct_copy_id(), txtExpiredDate);
                 }
             });

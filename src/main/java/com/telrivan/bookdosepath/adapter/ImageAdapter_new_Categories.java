@@ -89,7 +89,7 @@ public class ImageAdapter_new_Categories extends RecyclerView.Adapter<ImageAdapt
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (onItemClickListenerCategories != null) {
+					if (onItemClickListenerCategories != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
 						// The name sent follows the same language rule as the caption, so the
 						// receiver gets the text the user saw.
 						if (language.equals("th")) {

@@ -63,7 +63,7 @@ public class ImageAdapter_new_Categories_podcast extends RecyclerView.Adapter<Im
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (onItemClickListenerCategories != null){
+					if (onItemClickListenerCategories != null && getAdapterPosition() != RecyclerView.NO_POSITION){
 						// The aid is passed as a String, unlike the int ids sent by the other
 						// category adapters.
 						onItemClickListenerCategories.onCategoriesClick(mResultBeen.get(getAdapterPosition()).getName(),mResultBeen.get(getAdapterPosition()).getAid());

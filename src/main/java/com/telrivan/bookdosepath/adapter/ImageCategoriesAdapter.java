@@ -73,7 +73,7 @@ public class ImageCategoriesAdapter extends RecyclerView.Adapter<ImageCategories
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (onItemClickListener != null){
+					if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
 						// Names and id are read at tap time, so they match the row's current
 						// position.
 						onItemClickListener.onCategoiesNewClick(mPosts.get(getAdapterPosition()).getName_en(), mPosts.get(getAdapterPosition()).getName_th(), mPosts.get(getAdapterPosition()).getId());

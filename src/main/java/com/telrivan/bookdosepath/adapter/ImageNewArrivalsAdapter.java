@@ -86,7 +86,7 @@ public class ImageNewArrivalsAdapter extends RecyclerView.Adapter<ImageNewArriva
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					if (onItemClickListener != null){
+					if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
 						// The id is taken from the position at tap time rather than the one
 						// captured at bind.
 						onItemClickListener.onPositiveViewClick(mResultBeen.get(getAdapterPosition()).getId());

@@ -106,7 +106,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
                 public void onClick(View view) {
                     // Clicks made before a listener is set are ignored. The listener receives the
                     // category text of the clicked row, not its position.
-                    if (onItemClickListener != null)
+                    if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         onItemClickListener.onPositiveViewClick(mCategories.get(getAdapterPosition()));
                 }
             });

@@ -84,6 +84,7 @@ public class RankLevelAdapter extends RecyclerView.Adapter<RankLevelAdapter.Sing
             layoutClick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     String name;
                     if (language.equals("th")){
                         name = mUserOrgs.get(getAdapterPosition()).getName_th();

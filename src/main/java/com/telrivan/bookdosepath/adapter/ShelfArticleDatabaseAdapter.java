@@ -87,7 +87,7 @@ public class ShelfArticleDatabaseAdapter extends RecyclerView.Adapter<ShelfArtic
             btnBookmarkNews.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (onItemClickListener != null) {
+                    if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onItemClickListener.onViewBookmarkNewsClick(mPosts.get(getAdapterPosition()).getAid(), btnBookmarkNews);
                     }
                 }

@@ -73,7 +73,7 @@ public class ShelfDatabaseAdapter extends RecyclerView.Adapter<ShelfDatabaseAdap
             btnRenew.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(onItemClickListener != null) {
+                    if(onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The row's parent_aid is sent as productId, with the expiry view so the
                         // listener can update the shown date.
                         onItemClickListener.onViewButtonClick(getAdapterPosition(),mPosts.get(getAdapterPosition()).get("parent_aid"), txtExpiredDate);

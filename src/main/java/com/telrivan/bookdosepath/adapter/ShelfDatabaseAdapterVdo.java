@@ -71,7 +71,7 @@ public class ShelfDatabaseAdapterVdo extends RecyclerView.Adapter<ShelfDatabaseA
             btnRenew.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(onItemClickListener != null) {
+                    if(onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // This adapter sends shelf_created_date, not parent_aid, through the
                         // productId parameter.
                         String shelfCreatedDate = mPosts.get(getAdapterPosition()).get("shelf_created_date");

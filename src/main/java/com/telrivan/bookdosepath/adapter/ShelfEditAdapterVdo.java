@@ -125,7 +125,7 @@ public class ShelfEditAdapterVdo extends RecyclerView.Adapter<ShelfEditAdapterVd
             btnRenew.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(onItemClickListener != null){
+                    if(onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                         // This sends the row's shelf_created_date, not an id, which matches the
                         // parameter name in this adapter's interface.
                         String shelf_created_date= mPosts.get(getAdapterPosition()).get("shelf_created_date");

@@ -102,7 +102,7 @@ public class ShelfFavEpisodesAdapter extends RecyclerView.Adapter<ShelfFavEpisod
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(onItemClickListener != null){
+                    if(onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                         onItemClickListener.onViewButtonClick(getAdapterPosition(),getAdapter().mPosts.get(getAdapterPosition()).getStation_aid());
                     }
                 }
@@ -113,7 +113,7 @@ public class ShelfFavEpisodesAdapter extends RecyclerView.Adapter<ShelfFavEpisod
             btnFavourites.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(onItemClickListener != null){
+                    if(onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                         onItemClickListener.onViewBookmarkNewsClick(getAdapter().mPosts.get(getAdapterPosition()).getAid(), btnFavourites);
                     }
                 }

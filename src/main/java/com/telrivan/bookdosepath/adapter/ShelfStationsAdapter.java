@@ -81,7 +81,7 @@ public class ShelfStationsAdapter extends RecyclerView.Adapter<ShelfStationsAdap
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(onItemClickListener != null){
+                    if(onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                         // Sends the station's aid and its position in the adapter at the moment of
                         // the tap.
                         onItemClickListener.onViewButtonClick(getAdapterPosition(),getAdapter().mPosts.get(getAdapterPosition()).getAid());

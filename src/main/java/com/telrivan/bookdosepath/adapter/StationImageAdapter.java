@@ -97,7 +97,7 @@ public class StationImageAdapter extends RecyclerView.Adapter<StationImageAdapte
                 public void onClick(View v) {
                     // Clicks are dropped until a listener is set. The item is read at the holder's
                     // current adapter position.
-                    if (onItemClickListener != null) {
+                    if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onItemClickListener.onStationDetailViewClick(mResultBeen.get(getAdapterPosition()).getAid());
                     }
                 }

@@ -233,7 +233,7 @@ public class TypeBookAdapter extends RecyclerView.Adapter<TypeBookAdapter.Single
         public void onClick(View view) {
             // Only this holder's views change. Other chips keep their look until rebound, and
             // checkedPosition is left as it is.
-            if (view.getId() == layoutCategory.getId()) {
+            if (view.getId() == layoutCategory.getId() && getAdapterPosition() != RecyclerView.NO_POSITION) {
 
                 //Image
                 if (mResultBeen.get(getAdapterPosition()).getProduct_main_id() == 1 || mResultBeen.get(getAdapterPosition()).getProduct_main_id() == 2) {
