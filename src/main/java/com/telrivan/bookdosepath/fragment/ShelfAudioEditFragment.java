@@ -256,6 +256,7 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
 
             @Override
             public void onError(Throwable e) {
+                ProgressDialogBase.hideProgressDialog();
                 // Unlike FeedData, a timeout here offers a retry dialog. It resends using the
                 // product_copy_id and txtExpiredDate fields set in onViewButtonClick.
                 if (e instanceof SocketTimeoutException) {

@@ -473,6 +473,7 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
 
             @Override
             public void onError(Throwable e) {
+                ProgressDialogBase.hideProgressDialog();
                 if (e instanceof SocketTimeoutException) {
                     showDialogAgainRenew(getString(R.string.app_internet_timeout), getString(R.string.app_try_again));
                 }else if (!MyApplication.isInternetAvailable(getActivity())) {

@@ -602,6 +602,7 @@ public class ShelfDatabaseFragmentVdo extends Fragment implements ClickListenerS
 
             @Override
             public void onError(Throwable e) {
+                ProgressDialogBase.hideProgressDialog();
                 // A timeout offers a retry of the same renew, while other errors only show a
                 // message.
                 if (e instanceof SocketTimeoutException) {

@@ -333,6 +333,7 @@ public class ShelfEditFragment extends Fragment implements ClickListenerShelfEdi
 
             @Override
             public void onError(Throwable e) {
+                ProgressDialogBase.hideProgressDialog();
                 if (e instanceof SocketTimeoutException) {
                     // The retry dialog reuses product_copy_id and txtExpiredDate stored in
                     // onViewButtonClick, so it renews the same row again.

@@ -246,6 +246,7 @@ public class ShelfEditFragmentVdo extends Fragment implements ClickListenerShelf
 
             @Override
             public void onError(Throwable e) {
+                ProgressDialogBase.hideProgressDialog();
                 // A timeout offers a retry instead of an error. The retry calls this method again
                 // with the stored fields.
                 if (e instanceof SocketTimeoutException) {
