@@ -183,6 +183,7 @@ public class CategoriesFragment extends Fragment implements CategoriesAdapter.On
             @Override
             public void onError(Throwable e) {
                 mLoading.dismiss();
+                mDataAdapter.setLoaded();
                 onRefreshCompleted(false);
 
                 if (e instanceof SocketTimeoutException) {
@@ -216,13 +217,16 @@ public class CategoriesFragment extends Fragment implements CategoriesAdapter.On
                         mDataAdapter.setLoaded();
                     } else {
                         mLoading.dismiss();
+                        mDataAdapter.setLoaded();
                     }
                 } else {
                     if(!MyApplication.isInternetAvailable(getActivity())){
                         mLoading.dismiss();
+                        mDataAdapter.setLoaded();
                         ProgressDialogBase.showDialog(getActivity(),getString(R.string.app_internet_your),getString(R.string.app_ok));
                     }else {
                         mLoading.dismiss();
+                        mDataAdapter.setLoaded();
                         Throwable error = new Throwable();
                         Log.e("Test"," Load More Response Error " + String.valueOf(response.code()));
                         if(!MyApplication.isInternetAvailable(getActivity())){

@@ -409,6 +409,7 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
                         // Dismisses the loading dialog opened in onLoadMore before reporting the
                         // error.
                         mLoading.dismiss();
+                        mDataAdapter.setLoaded();
                         onRefreshCompleted(false);
                         if (e instanceof SocketTimeoutException) {
                             showDialogAgain(getString(R.string.app_internet_timeout), getString(R.string.app_try_again));
@@ -447,10 +448,12 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
                                 mDataAdapter.setLoaded();
                             } else {
                                 mLoading.dismiss();
+                                mDataAdapter.setLoaded();
                             }
                         } else {
                             if (MyApplication.isInternetAvailable(getActivity())) {
                                 mLoading.dismiss();
+                                mDataAdapter.setLoaded();
                                 Throwable e = new Throwable();
                                 Log.e("Test", " Load More Response Error " + String.valueOf(response.code()));
                                 if (!MyApplication.isInternetAvailable(getActivity())) {
@@ -462,6 +465,7 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
                                 }
                             } else {
                                 mLoading.dismiss();
+                                mDataAdapter.setLoaded();
                                 ProgressDialogBase.showDialog(getActivity(),
                                         getString(R.string.app_internet_your),
                                         getString(R.string.app_ok));

@@ -288,6 +288,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
             @Override
             public void onError(Throwable e) {
                 mLoading.dismiss();
+                mDataAdapter.setLoaded();
                 onRefreshCompleted(false);
                 if (e instanceof SocketTimeoutException) {
                     showDialogAgain(getString(R.string.app_internet_timeout), getString(R.string.app_try_again));
@@ -322,13 +323,16 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
 
                     } else {
                         mLoading.dismiss();
+                        mDataAdapter.setLoaded();
                     }
                 } else {
                     if (!MyApplication.isInternetAvailable(getActivity())) {
                         mLoading.dismiss();
+                        mDataAdapter.setLoaded();
                         ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_your), getString(R.string.app_ok));
                     } else {
                         mLoading.dismiss();
+                        mDataAdapter.setLoaded();
                         Throwable t = new Throwable();
                         Log.e("Test", " Load More Response Error " + String.valueOf(dataListResp.code()));
                         if (!MyApplication.isInternetAvailable(getActivity())) {
