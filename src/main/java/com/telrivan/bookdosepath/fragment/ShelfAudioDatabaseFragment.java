@@ -365,9 +365,11 @@ public class ShelfAudioDatabaseFragment extends Fragment implements ClickListene
                 InputStream in = getActivity().getAssets().open("bc.sqlite");
                 OutputStream out = new FileOutputStream(destPath);
                 //transfer bytes from the inputfile to the outputfile
-                byte[] buffer = new byte[in.available()];
-                in.read(buffer);
-                out.write(buffer, 0, buffer.length);
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, length);
+                }
                 //Close the streams
                 in.close();
                 out.close();

@@ -422,11 +422,11 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
                 myInput = getActivity().getAssets().open("bc.sqlite");
                 String outFileName = databasePath;
                 myOutput = new FileOutputStream(outFileName);
-                // The whole asset is read into a single buffer sized by available() and written
-                // out in one call.
-                byte[] buffer = new byte[myInput.available()];
-                myInput.read(buffer);
-                myOutput.write(buffer, 0, buffer.length);
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = myInput.read(buffer)) > 0) {
+                    myOutput.write(buffer, 0, length);
+                }
                 myInput.close();
                 myOutput.close();
             } catch (FileNotFoundException e) {

@@ -891,9 +891,11 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
 
                 InputStream inputStream = getActivity().getAssets().open("bc.sqlite");
                 OutputStream outputStream = new FileOutputStream(path);
-                byte[] buff = new byte[inputStream.available()];
-                inputStream.read(buff);
-                outputStream.write(buff, 0, buff.length);
+                byte[] buff = new byte[1024];
+                int length;
+                while ((length = inputStream.read(buff)) > 0) {
+                    outputStream.write(buff, 0, length);
+                }
                 inputStream.close();
                 outputStream.close();
             } catch (FileNotFoundException e) {

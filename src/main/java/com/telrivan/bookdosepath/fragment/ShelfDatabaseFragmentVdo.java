@@ -390,12 +390,11 @@ public class ShelfDatabaseFragmentVdo extends Fragment implements ClickListenerS
                 InputStream in = getActivity().getAssets().open("bc.sqlite");
                 OutputStream out = new FileOutputStream(destPath);
 
-                // The whole asset is copied in one buffer sized by available().
-                int size = in.available();
-                byte[] buffer = new byte[size];
-                in.read(buffer);
-
-                out.write(buffer, 0, size);
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, length);
+                }
                 in.close();
                 out.close();
             } catch (FileNotFoundException e) {

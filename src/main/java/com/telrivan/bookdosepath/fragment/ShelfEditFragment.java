@@ -536,10 +536,11 @@ public class ShelfEditFragment extends Fragment implements ClickListenerShelfEdi
                 // Open the empty db as the output stream
                 OutputStream myOutput = new FileOutputStream(outFileName);
                 // transfer bytes from the input file to the output file
-                int size = myInput.available();
-                byte[] buffer = new byte[size];
-                myInput.read(buffer);
-                myOutput.write(buffer, 0, size);
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = myInput.read(buffer)) > 0) {
+                    myOutput.write(buffer, 0, length);
+                }
                 //Close the streams
                 myInput.close();
                 myOutput.close();

@@ -503,10 +503,11 @@ public class ShelfEditFragmentVdo extends Fragment implements ClickListenerShelf
                 mHelper.close();
                 InputStream myInput = getActivity().getAssets().open("bc.sqlite");
                 OutputStream myOutput = new FileOutputStream(destFile);
-                int size = myInput.available();
-                byte[] buffer = new byte[size];
-                myInput.read(buffer);
-                myOutput.write(buffer, 0, size);
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = myInput.read(buffer)) > 0) {
+                    myOutput.write(buffer, 0, length);
+                }
                 myInput.close();
                 myOutput.close();
             } catch (FileNotFoundException e) {
