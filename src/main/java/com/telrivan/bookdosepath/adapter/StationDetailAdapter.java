@@ -27,6 +27,7 @@ import com.telrivan.bookdosepath.epubtest.MyApplication;
 import com.telrivan.bookdosepath.holder.StationsDetailTitleViewHolder;
 import com.telrivan.bookdosepath.model.BaseElibraryItem;
 import com.telrivan.bookdosepath.model.EpisodesItem;
+import com.telrivan.bookdosepath.json.ErrorRequest;
 import com.telrivan.bookdosepath.model.StatoinsDetailTitleItem;
 import com.telrivan.bookdosepath.play.component.CustomAnimation;
 import com.telrivan.bookdosepath.play.component.ThemeSelector;
@@ -236,8 +237,10 @@ public class StationDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     JsonObject convertedObject = MiscUtils.responseToJsonObject(response, new Gson());
                     JsonElement mStatusKey = convertedObject.get(mContext.getString(R.string.check_status));
                     String statusIn = mStatusKey.getAsString();
-                    // The success flag is read but not acted on
-                    statusIn.equals(mContext.getString(R.string.check_success));
+                    if (!statusIn.equals(mContext.getString(R.string.check_success))) {
+                        ErrorRequest error = new Gson().fromJson(convertedObject, ErrorRequest.class);
+                        showDialog(language.equals("th") ? error.getMsg_th() : error.getMsg(), mContext.getString(R.string.app_ok));
+                    }
                 } else {
 
                     final Throwable e = new Throwable();
@@ -292,8 +295,10 @@ public class StationDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     JsonObject convertedObject = MiscUtils.responseToJsonObject(response, new Gson());
                     JsonElement mStatusKey = convertedObject.get(mContext.getString(R.string.check_status));
                     String statusIn = mStatusKey.getAsString();
-                    // The success flag is read but not acted on
-                    statusIn.equals(mContext.getString(R.string.check_success));
+                    if (!statusIn.equals(mContext.getString(R.string.check_success))) {
+                        ErrorRequest error = new Gson().fromJson(convertedObject, ErrorRequest.class);
+                        showDialog(language.equals("th") ? error.getMsg_th() : error.getMsg(), mContext.getString(R.string.app_ok));
+                    }
                 } else {
 
                     final Throwable e = new Throwable();
