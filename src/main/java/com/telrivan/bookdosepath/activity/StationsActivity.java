@@ -344,9 +344,9 @@ public class StationsActivity extends BaseActivity {
 								setAdapter("","","","");
 							}else{
 
-								// The station id handed to the adapter is the intent's
-								// "category_aid" extra, not the station_aid argument.
-								setAdapter(mDateData.toString(),mTitleData.toString(),mAuthorData.toString(),extras.getString("category_aid"));
+								// The category just loaded (station_aid) goes to the adapter, so a
+								// tab refresh reloads it.
+								setAdapter(mDateData.toString(),mTitleData.toString(),mAuthorData.toString(),station_aid);
 							}
 
 						}else{
