@@ -57,7 +57,6 @@ public class ReservingListActivity extends BaseActivity {
   private ReservingAdapter adapter;
   private TabLayout tabLayout;
   private ViewPager viewPager;
-  private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
   private List<HomepageMediaType.ResultBean> resultList = new ArrayList<>();
   private List<HomepageMediaType.ResultBean> futureDateModelList = new ArrayList<>();
   private MySharedPreferences prefs;
@@ -330,11 +329,8 @@ public class ReservingListActivity extends BaseActivity {
     viewPager.setAdapter(adapter);
     // Keeps one page on each side of the current page loaded.
     viewPager.setOffscreenPageLimit(1);
-    if (pageChangeListener != null) {
-      viewPager.removeOnPageChangeListener(pageChangeListener);
-    }
-    pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-    viewPager.addOnPageChangeListener(pageChangeListener);
+    viewPager.clearOnPageChangeListeners();
+    viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     // Opens the page that matches the tab already selected, so rebuilding the adapter does not
     // move the selection.
     viewPager.setCurrentItem(tabLayout.getSelectedTabPosition());

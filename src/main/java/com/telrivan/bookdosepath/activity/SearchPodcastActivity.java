@@ -31,7 +31,6 @@ public class SearchPodcastActivity extends BaseActivity implements View.OnClickL
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private SearchStationsPagerAdapter adapter;
-    private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
 
 
     private ImageButton btn_back, btn_search_normal;
@@ -144,11 +143,9 @@ public class SearchPodcastActivity extends BaseActivity implements View.OnClickL
         adapter = new SearchStationsPagerAdapter(getSupportFragmentManager(),
                 tabLayout.getTabCount(), topic);
         viewPager.setAdapter(adapter);
-        if (pageChangeListener != null) {
-            viewPager.removeOnPageChangeListener(pageChangeListener);
-        }
-        pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-        viewPager.addOnPageChangeListener(pageChangeListener);
+        viewPager.clearOnPageChangeListeners();
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(
+                tabLayout));
         // A new search stays on whichever tab is currently selected.
         viewPager.setCurrentItem(tabLayout.getSelectedTabPosition());
 

@@ -60,7 +60,6 @@ public class StationsActivity extends BaseActivity {
 	private Observable<Response<Object>> responseStationsAuthor;
 	private Bundle extras;
 	private String language;
-	private TabLayout.TabLayoutOnPageChangeListener pageChangeListener;
 	private String lastCategoryAid;
 	@Override
 	public void attachBaseContext(Context context) {
@@ -152,9 +151,8 @@ public class StationsActivity extends BaseActivity {
 
 
 		viewPager.setAdapter(adapter);
-		if (pageChangeListener != null) viewPager.removeOnPageChangeListener(pageChangeListener);
-		pageChangeListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
-		viewPager.addOnPageChangeListener(pageChangeListener);
+		viewPager.clearOnPageChangeListeners();
+		viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 		// Keeps the pager on whichever tab is already selected when the adapter is replaced.
 		viewPager.setCurrentItem(tabLayout.getSelectedTabPosition());
 
