@@ -47,53 +47,8 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.SingleIt
             String bookUniqueName = mResultBeen.get(position).substring(0, mResultBeen.get(position).indexOf("-"));
             Log.e("Preview - ",bookUniqueName);
             // The page number is position + 1, and only the entry at this position supplies the
-            // prefix. For example, entry "abc-x.jpg" at position 2 loads "abc-3.png". Positions
-            // beyond 9 follow the same rule.
-            if (position == 0) {
-                String prefix = bookUniqueName;
-                String extension = ".png";
-                Glide.with(this.mContext).asBitmap().load(prefix + "-1" + extension).error((int) R.drawable.ic_book).placeholder((int) R.drawable.ic_book).into(holder.imgThumb);
-            } else if (position == 1) {
-                String prefix = bookUniqueName;
-                String extension = ".png";
-                Glide.with(this.mContext).asBitmap().load(prefix + "-2" + extension).error((int) R.drawable.ic_book).placeholder((int) R.drawable.ic_book).into(holder.imgThumb);
-            } else if (position == 2) {
-                String prefix = bookUniqueName;
-                String extension = ".png";
-                Glide.with(this.mContext).asBitmap().load(prefix + "-3" + extension).error((int) R.drawable.ic_book).placeholder((int) R.drawable.ic_book).into(holder.imgThumb);
-            } else if (position == 3) {
-                String prefix = bookUniqueName;
-                String extension = ".png";
-                Glide.with(this.mContext).asBitmap().load(prefix + "-4" + extension).error((int) R.drawable.ic_book).placeholder((int) R.drawable.ic_book).into(holder.imgThumb);
-            } else if (position == 4) {
-                String prefix = bookUniqueName;
-                String extension = ".png";
-                Glide.with(this.mContext).asBitmap().load(prefix + "-5" + extension).error((int) R.drawable.ic_book).placeholder((int) R.drawable.ic_book).into(holder.imgThumb);
-            } else if (position == 5) {
-                String prefix = bookUniqueName;
-                String extension = ".png";
-                Glide.with(this.mContext).asBitmap().load(prefix + "-6" + extension).error((int) R.drawable.ic_book).placeholder((int) R.drawable.ic_book).into(holder.imgThumb);
-            } else if (position == 6) {
-                String prefix = bookUniqueName;
-                String extension = ".png";
-                Glide.with(this.mContext).asBitmap().load(prefix + "-7" + extension).error((int) R.drawable.ic_book).placeholder((int) R.drawable.ic_book).into(holder.imgThumb);
-            } else if (position == 7) {
-                String prefix = bookUniqueName;
-                String extension = ".png";
-                Glide.with(this.mContext).asBitmap().load(prefix + "-8" + extension).error((int) R.drawable.ic_book).placeholder((int) R.drawable.ic_book).into(holder.imgThumb);
-            } else if (position == 8) {
-                String prefix = bookUniqueName;
-                String extension = ".png";
-                Glide.with(this.mContext).asBitmap().load(prefix + "-9" + extension).error((int) R.drawable.ic_book).placeholder((int) R.drawable.ic_book).into(holder.imgThumb);
-            } else if (position == 9) {
-                String prefix = bookUniqueName;
-                String extension = ".png";
-                Glide.with(this.mContext).asBitmap().load(prefix + "-10" + extension).error((int) R.drawable.ic_book).placeholder((int) R.drawable.ic_book).into(holder.imgThumb);
-            } else {
-                String prefix = bookUniqueName;
-                String extension = ".png";
-                Glide.with(this.mContext).asBitmap().load(prefix + "-" + (position + 1) + extension).error((int) R.drawable.ic_book).placeholder((int) R.drawable.ic_book).into(holder.imgThumb);
-            }
+            // prefix. For example, entry "abc-x.jpg" at position 2 loads "abc-3.png".
+            Glide.with(this.mContext).asBitmap().load(bookUniqueName + "-" + (position + 1) + ".png").error((int) R.drawable.ic_book).placeholder((int) R.drawable.ic_book).into(holder.imgThumb);
         }
     }
 
