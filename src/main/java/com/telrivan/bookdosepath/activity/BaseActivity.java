@@ -140,24 +140,21 @@ public class BaseActivity extends BaseWebview {
      */
     public void showUpdateDialog(String msg, String action) {
         hideDialog();
-        mDialog = null;
-        if (mDialog == null) {
-            mDialog = new MaterialDialog.Builder(BaseActivity.this)
-                    .typeface(MyApplication.font(this), MyApplication.font(this))
-                    .content(msg)
-                    .cancelable(false)
-                    .positiveText(action)
-                    .theme(Theme.LIGHT)
-                    .onPositive(new MaterialDialog.SingleButtonCallback() {
-                        @Override
-                        public void onClick(MaterialDialog dialog, DialogAction which) {
-                            // Confirming closes this activity; the dialog cannot be cancelled any
-                            // other way.
-                            finish();
-                        }
-                    })
-                    .build();
-        }
+        mDialog = new MaterialDialog.Builder(BaseActivity.this)
+                .typeface(MyApplication.font(this), MyApplication.font(this))
+                .content(msg)
+                .cancelable(false)
+                .positiveText(action)
+                .theme(Theme.LIGHT)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        // Confirming closes this activity; the dialog cannot be cancelled any
+                        // other way.
+                        finish();
+                    }
+                })
+                .build();
         mDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, this.getResources().getDimension(R.dimen.text_dialog_title));
         mDialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, this.getResources().getDimension(R.dimen.text_dialog_content));
         mDialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, this.getResources().getDimension(R.dimen.text_dialog_content));
@@ -171,27 +168,24 @@ public class BaseActivity extends BaseWebview {
      */
     public void showRegisterDialog(String msg, String action) {
         hideDialog();
-        mDialog = null;
-        if (mDialog == null) {
-            mDialog = new MaterialDialog.Builder(BaseActivity.this)
-                    .typeface(MyApplication.font(this), MyApplication.font(this))
-                    .content(msg)
-                    .cancelable(false)
-                    .positiveText(action)
-                    .theme(Theme.LIGHT)
-                    .onPositive(new MaterialDialog.SingleButtonCallback() {
-                        @Override
-                        public void onClick(MaterialDialog dialog, DialogAction which) {
-                            Intent intent = new Intent(getApplication(), LoginActivity.class); // cleans the back stack
-                            // CLEAR_TOP removes activities above an existing LoginActivity
-                            // instance; finish then closes this one so it does not stay behind.
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(intent);
-                            finish();
-                        }
-                    })
-                    .build();
-        }
+        mDialog = new MaterialDialog.Builder(BaseActivity.this)
+                .typeface(MyApplication.font(this), MyApplication.font(this))
+                .content(msg)
+                .cancelable(false)
+                .positiveText(action)
+                .theme(Theme.LIGHT)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        Intent intent = new Intent(getApplication(), LoginActivity.class); // cleans the back stack
+                        // CLEAR_TOP removes activities above an existing LoginActivity
+                        // instance; finish then closes this one so it does not stay behind.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
+                        finish();
+                    }
+                })
+                .build();
         mDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, this.getResources().getDimension(R.dimen.text_dialog_title));
         mDialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, this.getResources().getDimension(R.dimen.text_dialog_content));
         mDialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, this.getResources().getDimension(R.dimen.text_dialog_content));
