@@ -200,6 +200,10 @@ public class CategoriesFragment extends Fragment implements CategoriesAdapter.On
             @Override
             public void onNext(Response<Object> response) {
                 onRefreshCompleted(false);
+                // Every reply ends the load more: the spinner closes and the adapter may ask for
+                // the next page.
+                mLoading.dismiss();
+                mDataAdapter.setLoaded();
                 if(response.code() == 200) {
                     Gson gson = new Gson();
                     JsonObject json = MiscUtils.responseToJsonObject(response, gson);
@@ -207,26 +211,16 @@ public class CategoriesFragment extends Fragment implements CategoriesAdapter.On
 
                     if (status.equals(getString(R.string.check_success))) {
                         Product product = gson.fromJson(json , Product.class);
-                        // An empty page adds nothing, but the spinner is still dismissed and the
-                        // adapter is still marked loaded.
+                        // An empty page adds nothing.
                         if (product.getResult().size() > 0) {
                             categoriesList.addAll(product.getResult());
                             mDataAdapter.notifyDataSetChanged();
                         }
-                        mLoading.dismiss();
-                        mDataAdapter.setLoaded();
-                    } else {
-                        mLoading.dismiss();
-                        mDataAdapter.setLoaded();
                     }
                 } else {
                     if(!MyApplication.isInternetAvailable(getActivity())){
-                        mLoading.dismiss();
-                        mDataAdapter.setLoaded();
                         ProgressDialogBase.showDialog(getActivity(),getString(R.string.app_internet_your),getString(R.string.app_ok));
                     }else {
-                        mLoading.dismiss();
-                        mDataAdapter.setLoaded();
                         Throwable error = new Throwable();
                         Log.e("Test"," Load More Response Error " + String.valueOf(response.code()));
                         if(!MyApplication.isInternetAvailable(getActivity())){

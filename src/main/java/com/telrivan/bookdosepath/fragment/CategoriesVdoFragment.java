@@ -429,31 +429,24 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
                     @Override
                     public void onNext(Response<Object> response) {
                         onRefreshCompleted(false);
+                        // Every reply ends the load more: the spinner closes and the adapter may
+                        // ask for the next page.
+                        mLoading.dismiss();
+                        mDataAdapter.setLoaded();
                         if (response.code() == 200) {
                             Gson gson = new Gson();
                             JsonObject data_objStr = MiscUtils.responseToJsonObject(response, gson);
                             if (data_objStr.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
                                 Product data_array = gson.fromJson(data_objStr, Product.class);
-                                // An empty page adds nothing, but setLoaded() is still called
-                                // below.
+                                // An empty page adds nothing.
                                 if (data_array.getResult().size() > 0) {
                                     categoriesList.addAll(data_array.getResult());
                                     mDataAdapter.notifyDataSetChanged();
 
                                 }
-                                // The loading dialog is dismissed on both the success and the
-                                // non-success status branches, so it never stays open after a 200
-                                // response.
-                                mLoading.dismiss();
-                                mDataAdapter.setLoaded();
-                            } else {
-                                mLoading.dismiss();
-                                mDataAdapter.setLoaded();
                             }
                         } else {
                             if (MyApplication.isInternetAvailable(getActivity())) {
-                                mLoading.dismiss();
-                                mDataAdapter.setLoaded();
                                 Throwable e = new Throwable();
                                 Log.e("Test", " Load More Response Error " + String.valueOf(response.code()));
                                 if (!MyApplication.isInternetAvailable(getActivity())) {
@@ -464,8 +457,6 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
                                             getString(R.string.app_ok));
                                 }
                             } else {
-                                mLoading.dismiss();
-                                mDataAdapter.setLoaded();
                                 ProgressDialogBase.showDialog(getActivity(),
                                         getString(R.string.app_internet_your),
                                         getString(R.string.app_ok));

@@ -304,6 +304,10 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
             @Override
             public void onNext(Response<Object> dataListResp) {
                 onRefreshCompleted(false);
+                // Every reply ends the load more: the spinner closes and the adapter may ask for
+                // the next page.
+                mLoading.dismiss();
+                mDataAdapter.setLoaded();
 
                 if (dataListResp.code() == 200) {
                     Gson mGson = new Gson();
@@ -312,27 +316,16 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
                         Gallery galleryResponse = mGson.fromJson(jsonObject, Gallery.class);
 
                         // Load-more appends instead of replacing; an empty page leaves the list
-                        // unchanged but still dismisses the dialog and calls setLoaded.
+                        // unchanged.
                         if (galleryResponse.getResults().size() > 0) {
                             categoriesList.addAll(galleryResponse.getResults());
                             mDataAdapter.notifyDataSetChanged();
                         }
-
-                        mLoading.dismiss();
-                        mDataAdapter.setLoaded();
-
-                    } else {
-                        mLoading.dismiss();
-                        mDataAdapter.setLoaded();
                     }
                 } else {
                     if (!MyApplication.isInternetAvailable(getActivity())) {
-                        mLoading.dismiss();
-                        mDataAdapter.setLoaded();
                         ProgressDialogBase.showDialog(getActivity(), getString(R.string.app_internet_your), getString(R.string.app_ok));
                     } else {
-                        mLoading.dismiss();
-                        mDataAdapter.setLoaded();
                         Throwable t = new Throwable();
                         Log.e("Test", " Load More Response Error " + String.valueOf(dataListResp.code()));
                         if (!MyApplication.isInternetAvailable(getActivity())) {
