@@ -152,32 +152,23 @@ public class EpisodesItemAdapter extends RecyclerView.Adapter<EpisodesItemAdapte
             final int adapterPosition = getAdapterPosition();
             final int clickedPosition = getPosition();
 
-            // With no row highlighted, every bound row gets the normal colours and icons.
-            if (checkedPosition == -1) {
+            // Only the highlighted row gets the active colours and icons. Recycled views can still
+            // carry the highlight from another position, so every other row, and every row while
+            // none is highlighted, is reset to the normal ones.
+            if (checkedPosition != -1 && checkedPosition == getAdapterPosition()) {
+                txtNameStation.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
+                songListCard.setBackgroundColor(mContext.getResources().getColor(R.color.colorMainDark));
+                imgPlay.setImageResource(R.drawable.ic_play_act);
+                imgTime.setImageResource(R.drawable.ic_time_act);
+                txt_time.setTextColor(mContext.getResources().getColor(R.color.colorMainDark));
+                txt_total_play.setTextColor(mContext.getResources().getColor(R.color.colorMainDark));
+            } else {
                 txtNameStation.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
                 songListCard.setBackgroundColor(mContext.getResources().getColor(R.color.colorWhite));
                 imgPlay.setImageResource(R.drawable.ic_play);
                 imgTime.setImageResource(R.drawable.ic_time);
                 txt_time.setTextColor(mContext.getResources().getColor(R.color.colorGreyDark));
                 txt_total_play.setTextColor(mContext.getResources().getColor(R.color.colorGreyDark));
-            } else {
-                // Recycled views can still carry the highlight from another position, so every row
-                // except the highlighted one is reset here.
-                if (checkedPosition != getAdapterPosition()) {
-                    txtNameStation.setTextColor(mContext.getResources().getColor(R.color.colorBlack));
-                    songListCard.setBackgroundColor(mContext.getResources().getColor(R.color.colorWhite));
-                    imgPlay.setImageResource(R.drawable.ic_play);
-                    imgTime.setImageResource(R.drawable.ic_time);
-                    txt_time.setTextColor(mContext.getResources().getColor(R.color.colorGreyDark));
-                    txt_total_play.setTextColor(mContext.getResources().getColor(R.color.colorGreyDark));
-                } else {
-                    txtNameStation.setTextColor(mContext.getResources().getColor(R.color.colorWhite));
-                    songListCard.setBackgroundColor(mContext.getResources().getColor(R.color.colorMainDark));
-                    imgPlay.setImageResource(R.drawable.ic_play_act);
-                    imgTime.setImageResource(R.drawable.ic_time_act);
-                    txt_time.setTextColor(mContext.getResources().getColor(R.color.colorMainDark));
-                    txt_total_play.setTextColor(mContext.getResources().getColor(R.color.colorMainDark));
-                }
             }
 
             Typeface fontNormal = Typeface.createFromAsset(mContext.getAssets(), mContext.getString(R.string.app_font));
