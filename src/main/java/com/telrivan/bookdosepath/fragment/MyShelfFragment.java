@@ -1453,6 +1453,30 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
      * book shelf.
      */
     public void showDialogAgain(String message, String buttonAgain) {
+        showRetryDialog(message, buttonAgain, () -> FeedData(Token, 0, "", language, 1));
+    }
+
+    public void showDialogAgainAudio(String message, String buttonAgain) {
+        showRetryDialog(message, buttonAgain, () -> FeedDataAudio(Token, 0, "", language, 1));
+    }
+
+    /**
+     * The retry button reloads the video shelf with the same page, sort and size values as the
+     * first load.
+     */
+    public void showDialogAgainMyshelfVDO(String message, String buttonAgain) {
+        showRetryDialog(message, buttonAgain, () -> FeedDataVdo(Token, 0, "", language, 1));
+    }
+
+    private void showDialogAgainArticle(String message, String buttonAgain) {
+        showRetryDialog(message, buttonAgain, () -> FeedDataArticle("android", MyApplication.findDeviceID(getActivity()), "name_d", Token));
+    }
+
+    /**
+     * A new dialog is built on every call, with this message and retry action, then resized,
+     * stored in ProgressDialogBase.mDialog and shown.
+     */
+    private void showRetryDialog(String message, String buttonAgain, final Runnable retry) {
         MaterialDialog mDialog = new MaterialDialog.Builder(getActivity())
                 .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
                 .content(message)
@@ -1463,45 +1487,11 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        FeedData(Token, 0, "", language, 1);
+                        retry.run();
                     }
                 })
                 .build();
 
-        ProgressDialogBase.mDialog = mDialog;
-        float dpText = getResources().getDimension(R.dimen.text_dialog_title);
-        ProgressDialogBase.mDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, dpText);
-
-        dpText = getResources().getDimension(R.dimen.text_dialog_content);
-        ProgressDialogBase.mDialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, dpText);
-
-        dpText = getResources().getDimension(R.dimen.text_dialog_content);
-        ProgressDialogBase.mDialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, dpText);
-
-        dpText = getResources().getDimension(R.dimen.text_dialog_content);
-        ProgressDialogBase.mDialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, dpText);
-        ProgressDialogBase.mDialog = mDialog;
-        ProgressDialogBase.mDialog.show();
-    }
-
-    public void showDialogAgainAudio(String message, String buttonAgain) {
-        // A new dialog is built on every call, with this message and the audio retry action, and
-        // is then resized and shown.
-        ProgressDialogBase.mDialog = new MaterialDialog.Builder(getActivity())
-                .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
-                .content(message)
-                .cancelable(false)
-                .positiveText(buttonAgain)
-
-                .theme(Theme.LIGHT)
-                .onPositive(new MaterialDialog.SingleButtonCallback() {
-                    @Override
-                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        FeedDataAudio(Token, 0, "", language, 1);
-                    }
-                })
-                .build();
-        MaterialDialog mDialog = ProgressDialogBase.mDialog;
         float dpText = getResources().getDimension(R.dimen.text_dialog_title);
         mDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, dpText);
 
@@ -1514,59 +1504,6 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
         dpText = getResources().getDimension(R.dimen.text_dialog_content);
         mDialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, dpText);
         ProgressDialogBase.mDialog = mDialog;
-        ProgressDialogBase.mDialog.show();
-    }
-
-    /**
-     * The retry button reloads the video shelf with the same page, sort and size values as the
-     * first load.
-     */
-    public void showDialogAgainMyshelfVDO(String message, String buttonAgain) {
-        MaterialDialog mDialog = new MaterialDialog.Builder(getActivity())
-                .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
-                .content(message)
-                .cancelable(false)
-                .positiveText(buttonAgain)
-
-                .theme(Theme.LIGHT)
-                .onPositive(new MaterialDialog.SingleButtonCallback() {
-                    @Override
-                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        FeedDataVdo(Token, 0, "", language, 1);
-                    }
-                })
-                .build();
-
-        ProgressDialogBase.mDialog = mDialog;
-        float dpText = getResources().getDimension(R.dimen.text_dialog_title);
-        ProgressDialogBase.mDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, dpText);
-
-        dpText = getResources().getDimension(R.dimen.text_dialog_content);
-        ProgressDialogBase.mDialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, dpText);
-
-        dpText = getResources().getDimension(R.dimen.text_dialog_content);
-        ProgressDialogBase.mDialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, dpText);
-
-        dpText = getResources().getDimension(R.dimen.text_dialog_content);
-        ProgressDialogBase.mDialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, dpText);
-        ProgressDialogBase.mDialog = mDialog;
-        ProgressDialogBase.mDialog.show();
-    }
-
-    private void showDialogAgainArticle(String message, String buttonAgain) {
-        ProgressDialogBase.mDialog = new MaterialDialog.Builder(getActivity())
-                .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
-                .content(message)
-                .cancelable(false)
-                .positiveText(buttonAgain)
-                .theme(Theme.LIGHT)
-                .onPositive(new MaterialDialog.SingleButtonCallback() {
-                    @Override
-                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        FeedDataArticle("android", MyApplication.findDeviceID(getActivity()), "name_d", Token);
-                    }
-                })
-                .build();
         ProgressDialogBase.mDialog.show();
     }
 
