@@ -288,6 +288,17 @@ public class ShelfFavouritesEpisodesFragment extends Fragment implements ShelfFa
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        if (mHelper != null) {
+            mHelper.close();
+        }
+    }
+
     /**
      * Stores the episode id and its button in fields so the timeout retry dialog can resend the
      * request for the last clicked episode.
