@@ -264,6 +264,17 @@ public class ShelfStationsFragment extends Fragment implements ShelfStationsAdap
     }
 
     @Override
+    public void onDestroyView() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        if (mHelper != null) {
+            mHelper.close();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewButtonClick(int position, String id) {
         // The station id is passed under the key "station_aid", which StationDetailActivity reads.
         Intent activity = new Intent(getActivity(), StationDetailActivity.class);
