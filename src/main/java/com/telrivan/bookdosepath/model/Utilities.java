@@ -12,12 +12,12 @@ public class Utilities {
      * */
     public int getProgressPercentage(long currentDuration, long totalDuration){
         // Both durations are cut to whole seconds before dividing, e.g. 1,500 of 4,000 ms gives
-        // 1/4 s, so 25. A total under 1,000 ms gives 0 seconds. Then 0/0 is NaN and returns 0,
-        // while any positive current returns Integer.MAX_VALUE.
+        // 1/4 s, so 25. A total under 1,000 ms gives 0 seconds, and then 0 is returned.
         Double percentage = (double) 0;
 
         long currentSeconds = (int) (currentDuration / 1000);
         long totalSeconds = (int) (totalDuration / 1000);
+        if (totalSeconds == 0) return 0;
 
         // calculating percentage
         percentage =(((double)currentSeconds)/totalSeconds)*100;
@@ -41,9 +41,9 @@ public class Utilities {
         int seconds = (int) ((milliseconds % (1000*60*60)) % (1000*60) / 1000);
         // Add hours if there
         if(hours > 0){
-            // Minutes are not zero-padded. For 3,723,000 ms this gives hours 1, minutes 2, seconds
-            // 3, and the minutes print as "2".
-            finalTimerString = hours + ":";
+            // Minutes are zero-padded. For 3,723,000 ms this gives hours 1, minutes 2, seconds
+            // 3, and the minutes print as "02".
+            finalTimerString = hours + (minutes < 10 ? ":0" : ":");
         }
 
         // Prepending 0 to seconds if it is one digit
