@@ -98,11 +98,11 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
         mBuilder
                 .setAutoCancel(true)
                 .setContentTitle(getString(R.string.app_name))
-                .setContentText(notification.getBody())
+                .setContentText(notification != null ? notification.getBody() : null)
                 .setAutoCancel(true)
                 .setContentIntent(resultPendingIntent)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .setContentInfo(notification.getTitle())
+                .setContentInfo(notification != null ? notification.getTitle() : null)
                 .setLargeIcon(bitmapicon)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setColor(ContextCompat.getColor(this, R.color.colorbg_bar))

@@ -21,14 +21,16 @@ import org.robolectric.Robolectric;
 
 public class NotificationTest extends MediaTestBase {
 
-    /** A push as FCM delivers it: the notification part and the data part in one bundle. */
+    /** A push as FCM delivers it: the notification part (none without a body) and the data part in one bundle. */
     private static RemoteMessage push(String title, String body, String type, String id) {
         Bundle b = new Bundle();
         b.putString("from", "library");
         b.putString("google.message_id", "m1");
-        b.putString("gcm.n.e", "1");
-        b.putString("gcm.n.title", title);
-        b.putString("gcm.n.body", body);
+        if (body != null) {
+            b.putString("gcm.n.e", "1");
+            b.putString("gcm.n.title", title);
+            b.putString("gcm.n.body", body);
+        }
         if (type != null) b.putString("type", type);
         if (id != null) b.putString("id", id);
         return new RemoteMessage(b);
@@ -50,6 +52,14 @@ public class NotificationTest extends MediaTestBase {
         NewsDetailActivity article = (NewsDetailActivity) next();
         waitFor("the article", () -> text(article.findViewById(R.id.toolbar), R.id.txtTitle)
                 .equals("Reading week: talks, workshops and a book swap"));
+    }
+
+    @Test
+    public void dataOnlyPushIsShownUnderTheAppsName() {
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push(null, null, "news", "2"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification(1);
+        assertEquals(app.getString(R.string.app_name), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     @Test
