@@ -99,6 +99,7 @@ public class NotificationActivity extends Activity {
 
         }
         startActivity(notificationIntent);
+        finish();
 
     }
 }

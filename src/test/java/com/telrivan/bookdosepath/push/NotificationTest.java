@@ -71,10 +71,11 @@ public class NotificationTest extends MediaTestBase {
         assertEquals(1, main.getIntExtra("Position", -1));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertEquals(true, none.isFinishing());
-        launch(NotificationActivity.class,
+        NotificationActivity ebook = launch(NotificationActivity.class,
                 new Intent(app, NotificationActivity.class).putExtra("type", "ebook").putExtra("id", "5"));
         Intent item = shadowOf(app).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), item.getComponent().getClassName());
         assertEquals(5, item.getIntExtra("product_id", 0));
+        assertEquals(true, ebook.isFinishing());
     }
 }
