@@ -63,7 +63,7 @@ public abstract class AppTestBase {
         server = LibraryServer.start(0);
         app = RuntimeEnvironment.getApplication();
         MyApplication.SCRIPT_URL = server.getUrl();
-        ApiClient.retrofit = null; // the app keeps its first root client for the process
+        ApiClient.retrofit = ApiClient.retrofitPreview = null; // the app keeps its first root clients for the process
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // No browser here to bind the Custom Tabs service that BaseWebview asks for.

@@ -14,6 +14,8 @@ public class ApiClient
 
     public static Retrofit retrofit = null;
 
+    public static Retrofit retrofitPreview = null;
+
     public static Retrofit getClient(Activity activity)
     {
         if (retrofit == null)
@@ -41,9 +43,9 @@ public class ApiClient
     }
     public static Retrofit getClientPreview(Context context)
     {
-        if (retrofit == null)
+        if (retrofitPreview == null)
         {
-            retrofit = new Retrofit.Builder()
+            retrofitPreview = new Retrofit.Builder()
                     .baseUrl(MyApplication.prefs(context).getString("webservice_root_path", ""))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -52,7 +54,7 @@ public class ApiClient
 
                     .build();
         }
-        return retrofit;
+        return retrofitPreview;
     }
 
     public static Retrofit getClient()
