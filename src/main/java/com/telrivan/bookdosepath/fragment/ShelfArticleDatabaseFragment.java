@@ -319,6 +319,17 @@ public class ShelfArticleDatabaseFragment extends Fragment implements ShelfArtic
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        if (mHelper != null) {
+            mHelper.close();
+        }
+    }
+
+    @Override
     public void onViewBookmarkNewsClick(String news_aid, Button btnBookmarkNews) {
         // The article id and button are kept so the retry dialog can resend the request for the
         // same article.
