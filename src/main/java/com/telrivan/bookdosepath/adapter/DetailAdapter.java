@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.artifex.mupdflib.StorageUtils;
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.MySharedPreferences;
 import com.telrivan.bookdosepath.R;
 import com.telrivan.bookdosepath.activity.DetailActivity;
@@ -222,28 +223,27 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         status = "PlaybackStatus_IDLE";
 
         View root;
-        // These numbers must match what BaseElibraryItem.getType returns for each item class: 4
-        // title, 9 video title, 5 description, 34 MARC list, 7 preview, 13 review/share, 14
-        // playlist.
-        if (viewType == 4) {
+        // These types must match what BaseElibraryItem.getType returns for each item class;
+        // TYPE_DETAIL is the description row and TYPE_DETAIL_WRITE the review/share row.
+        if (viewType == ElibraryType.TYPE_DETAIL_TITLE) {
             root = ResourceUtils.inflateViewAttached(viewGroup, R.layout.view_detail_title, viewGroup, false);
             return new DetailTitleViewHolder(root);
-        } else if (viewType == 9) {
+        } else if (viewType == ElibraryType.TYPE_TITLE_VDO) {
             root = ResourceUtils.inflateViewAttached(viewGroup, R.layout.view_detail_title_vdo, viewGroup, false);
             return new DetailTitleVdoViewHolder(root);
-        } else if (viewType == 5) {
+        } else if (viewType == ElibraryType.TYPE_DETAIL) {
             root = ResourceUtils.inflateViewAttached(viewGroup, R.layout.view_detail, viewGroup, false);
             return new DetailViewHolder(root);
-        } else if (viewType == 34) {
+        } else if (viewType == ElibraryType.TYPE_DETAIL_MAR) {
             root = ResourceUtils.inflateViewAttached(viewGroup, R.layout.view_detail_mar, viewGroup, false);
             return new DetailMarViewHolder(root);
-        } else if (viewType == 7) {
+        } else if (viewType == ElibraryType.TYPE_DETAIL_PREVIEW) {
             root = ResourceUtils.inflateViewAttached(viewGroup, R.layout.view_detail_preview, viewGroup, false);
             return new DetailPreviewViewHolder(root);
-        } else if (viewType == 13) {
+        } else if (viewType == ElibraryType.TYPE_DETAIL_WRITE) {
             root = ResourceUtils.inflateViewAttached(viewGroup, R.layout.view_detail_writecomment, viewGroup, false);
             return new WriteCommentDownloadViewHolder(root);
-        } else if (viewType == 14) {
+        } else if (viewType == ElibraryType.TYPE_DETAIL_PLAYLIST) {
             root = ResourceUtils.inflateViewAttached(viewGroup, R.layout.view_detail_playlist, viewGroup, false);
             return new DetaiPlaylistViewHolder(root);
         } else {

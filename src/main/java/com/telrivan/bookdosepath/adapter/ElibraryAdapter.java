@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.MySharedPreferences;
 import com.telrivan.bookdosepath.R;
 import com.telrivan.bookdosepath.activity.CategoriesActivity;
@@ -328,25 +329,25 @@ ImageAdapter_categories_vertical.OnItemClickListener
         font_bold = Typeface.createFromAsset(mActivity.getAssets(), mActivity.getResources().getString(R.string.app_font_header));
         font = Typeface.createFromAsset(mActivity.getAssets(), mActivity.getResources().getString(R.string.app_font));
 
-        // The numbers here must match the getType() values of the items. Types 1 and 40 share the
-        // view_releases layout but get different holder classes. Any other type is passed to
+        // The types here must match the getType() values of the items. TYPE_RELEASES and
+        // TYPE_NEW_ARRIVALS share the view_releases layout but get different holder classes. Any other type is passed to
         // ThrowingBundleCreator.throwNullPointer.
-        if (viewType == 2) {
+        if (viewType == ElibraryType.TYPE_TITLE) {
             v = ResourceUtils.inflateViewAttached(parent, R.layout.view_title, parent, false);
             return new TitleViewHolder(v);
-        }else if (viewType == 8) {
+        }else if (viewType == ElibraryType.TYPE_BANNER) {
             v = ResourceUtils.inflateViewAttached(parent, R.layout.view_banner, parent, false);
             return new BannerViewHolder(v);
-        }else if (viewType == 11) {
+        }else if (viewType == ElibraryType.TYPE_BANNER_IMAGE) {
             v = ResourceUtils.inflateViewAttached(parent, R.layout.view_banner_image, parent, false);
             return new BannerImageHolder(v);
-        } else if (viewType == 1) {
+        } else if (viewType == ElibraryType.TYPE_RELEASES) {
             v = ResourceUtils.inflateViewAttached(parent, R.layout.view_releases, parent, false);
             return new ReleasesViewHolder(v);
-        }  else if (viewType == 40) {
+        }  else if (viewType == ElibraryType.TYPE_NEW_ARRIVALS) {
             v = ResourceUtils.inflateViewAttached(parent, R.layout.view_releases, parent, false);
             return new NewsListViewHolder(v);
-        }else if (viewType == 0) {
+        }else if (viewType == ElibraryType.TYPE_CATEGORIES) {
             v = ResourceUtils.inflateViewAttached(parent, R.layout.view_categories_vertical, parent, false);
             return new CategoriesVerticalViewHolder(v);
         } else {

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.MySharedPreferences;
 import com.telrivan.bookdosepath.R;
 import com.telrivan.bookdosepath.activity.ProgressDialogBase;
@@ -112,9 +113,9 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         prefs = MySharedPreferences.getInstance(mActivity, "my_user_prefs");
         Token = prefs.getString("token", "");
         language = prefs.getString("language", "");
-        // View type 24 builds the news body and 0 the comment block. getItemViewType takes the
+        // TYPE_NEWS builds the news body and 0 the comment block. getItemViewType takes the
         // type from each item's getType().
-        if (viewType == 24) {
+        if (viewType == ElibraryType.TYPE_NEWS) {
             View view = ResourceUtils.inflateViewAttached(parent, R.layout.view_newsdetail, parent, false);
             return new NewsDetailViewHolder(view);
         } else if (viewType == 0) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.MySharedPreferences;
 import com.telrivan.bookdosepath.R;
 import com.telrivan.bookdosepath.activity.ProgressDialogBase;
@@ -79,13 +80,13 @@ public class PodcastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         prefs = MySharedPreferences.getInstance(mActivity, "my_user_prefs");
         Token = prefs.getString("token", "");
         language = prefs.getString("language", "");
-        // The view types 0, 25, 2 and 24 must match what getType() returns for the item class cast
+        // The view types (categories, new episodes, 2 and 24) must match what getType() returns for the item class cast
         // in onBindViewHolder. For example, type 2 builds a ReleasesStationsViewHolder, so that
         // item must be a FeaturedStationsItem or the cast throws ClassCastException.
-        if (viewType == 0) {
+        if (viewType == ElibraryType.TYPE_CATEGORIES) {
             View view = ResourceUtils.inflateViewAttached(parent, R.layout.view_categories_horizontal, parent, false);
             return new CategoriesPodcastViewHolder(view);
-        }else if (viewType == 25) {
+        }else if (viewType == ElibraryType.TYPE_NEW_EPISODES) {
             View view = ResourceUtils.inflateViewAttached(parent, R.layout.view_new_episodes, parent, false);
             return new NewEpisodesListViewHolder(view);
         } else if (viewType == 2) {

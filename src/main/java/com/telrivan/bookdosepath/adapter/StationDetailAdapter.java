@@ -19,6 +19,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.afollestad.materialdialogs.internal.MDButton;
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.MySharedPreferences;
 import com.telrivan.bookdosepath.R;
 import com.telrivan.bookdosepath.activity.ProgressDialogBase;
@@ -357,9 +358,9 @@ public class StationDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         prefs = MySharedPreferences.getInstance(mContext, "my_user_prefs");
         Token = prefs.getString("token", "");
         language = prefs.getString("language", "");
-        // View type 4 is the station title row and 25 is an episode row. The value comes from each
+        // TYPE_DETAIL_TITLE is the station title row and 25 is an episode row. The value comes from each
         // item's getType().
-        if (viewType == 4) {
+        if (viewType == ElibraryType.TYPE_DETAIL_TITLE) {
             return new StationsDetailTitleViewHolder(ResourceUtils.inflateViewAttached(parent,
                     R.layout.view_station_detail_title,
                     parent, false));

@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.json;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.model.BaseElibraryItem;
 
 import java.util.List;
@@ -19,7 +20,7 @@ public class HomepageChallengeItem extends BaseElibraryItem {
      */
     public HomepageChallengeItem() {
         // item view type
-        super(39);
+        super(ElibraryType.TYPE_HOMEPAGE_CHALLENGE);
     }
 
     public String getTxtImage() {

@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.json;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.model.BaseElibraryItem;
 
 /**
@@ -11,7 +12,7 @@ public class Marc21 extends BaseElibraryItem {
 
     public Marc21(String mLabel, String mValue) {
         // Every Marc21 passes the same fixed 35 to the parent constructor.
-        super(35);
+        super(ElibraryType.TYPE_RECYCLER_MAR);
         this.mLabel = mLabel;
         this.mValue = mValue;
     }

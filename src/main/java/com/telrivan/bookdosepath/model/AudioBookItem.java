@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.Product;
 
 import java.util.List;
@@ -13,7 +14,7 @@ public class AudioBookItem extends BaseElibraryItem {
      * resultBeen stays null until set.
      */
     public AudioBookItem() {
-        super(32);
+        super(ElibraryType.TYPE_AUDIOBOOK);
     }
 
     public int getImage() {

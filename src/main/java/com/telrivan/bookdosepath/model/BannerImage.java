@@ -1,5 +1,7 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
+
 public class BannerImage extends BaseElibraryItem {
     private String Cover_file_path;
     private int image;
@@ -8,7 +10,7 @@ public class BannerImage extends BaseElibraryItem {
      * this.
      */
     public BannerImage() {
-        super(11);
+        super(ElibraryType.TYPE_BANNER_IMAGE);
     }
 
     public String getCover_file_path() {

@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.Banner;
 
 public class BannerItem extends BaseElibraryItem {
@@ -8,7 +9,7 @@ public class BannerItem extends BaseElibraryItem {
      * Type code 8. banner is null until setBanner is called.
      */
     public BannerItem() {
-        super(8);
+        super(ElibraryType.TYPE_BANNER);
     }
 
     public Banner getBanner() {

@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.Product;
 
 import java.util.List;
@@ -14,7 +15,7 @@ public class BookItem extends BaseElibraryItem {
      * code tells them apart.
      */
     public BookItem() {
-        super(17);
+        super(ElibraryType.TYPE_BOOK);
     }
 
     public int getImage() {

@@ -1,5 +1,7 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
+
 public class Bookfile extends BaseElibraryItem {
 
     private String mTitle;
@@ -10,7 +12,7 @@ public class Bookfile extends BaseElibraryItem {
      * then aide, while the fields are assigned aide first.
      */
     public Bookfile(String title, String aide, int checkBookfile) {
-        super(15);
+        super(ElibraryType.TYPE_RECYCLER_AUDIO);
         this.mAide = aide;
         this.mTitle = title;
         this.mCheckBookfile = checkBookfile;

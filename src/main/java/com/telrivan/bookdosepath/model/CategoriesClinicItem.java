@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.CategoriesClinic;
 
 import java.util.List;
@@ -12,7 +13,7 @@ public class CategoriesClinicItem extends BaseElibraryItem {
      * them apart.
      */
     public CategoriesClinicItem() {
-        super(0);
+        super(ElibraryType.TYPE_CATEGORIES);
     }
 
     public List<CategoriesClinic.ResultBean> getResultBeen() {

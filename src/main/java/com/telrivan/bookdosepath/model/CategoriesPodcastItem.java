@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.CategoriesPodcast;
 
 import java.util.List;
@@ -13,7 +14,7 @@ public class CategoriesPodcastItem extends BaseElibraryItem {
      * them apart.
      */
     public CategoriesPodcastItem() {
-        super(0);
+        super(ElibraryType.TYPE_CATEGORIES);
     }
 
     public List<CategoriesPodcast.ResultBean> getResultBeen() {

@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.Product;
 
 import java.util.List;
@@ -13,7 +14,7 @@ public class Cd_DvdItem extends BaseElibraryItem {
      * value that separates them.
      */
     public Cd_DvdItem() {
-        super(19);
+        super(ElibraryType.TYPE_CD_DVD);
     }
 
     public int getImage() {

@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.Detail;
 
 public class DetailCopyBookItem extends BaseElibraryItem {
@@ -9,7 +10,7 @@ public class DetailCopyBookItem extends BaseElibraryItem {
      * Type code 12, the same one DetailCopylistBook uses.
      */
     public DetailCopyBookItem() {
-        super(12);
+        super(ElibraryType.TYPE_DETAIL_COPYBOOK);
     }
 
     public Detail getDetail() {

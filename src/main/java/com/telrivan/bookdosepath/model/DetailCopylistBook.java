@@ -1,5 +1,7 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
+
 /**
  * One copy entry. It uses type code 12 like DetailCopyBookItem, so getType does not separate the
  * two.
@@ -55,7 +57,7 @@ public class DetailCopylistBook extends BaseElibraryItem {
      * stays null, or 0 for the ints.
      */
     public DetailCopylistBook() {
-        super(12);
+        super(ElibraryType.TYPE_DETAIL_COPYBOOK);
     }
 
     public String getCopy_aid() {

@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.CheckMyshelfLicense;
 import com.telrivan.bookdosepath.json.Detail;
 
@@ -12,7 +13,7 @@ public class DetailDownloadItem extends BaseElibraryItem {
      * use.
      */
     public DetailDownloadItem() {
-        super(6);
+        super(ElibraryType.TYPE_DETAIL_DOWNLOAD);
     }
 
     public CheckMyshelfLicense getCheckMyshelfLicense() {

@@ -1,5 +1,7 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
+
 /**
  * The description row of the detail list, view type 5: the row's caption (title), the author and
  * the description text.
@@ -10,7 +12,7 @@ public class DetailItem extends BaseElibraryItem {
     private String description;
 
     public DetailItem() {
-        super(5);
+        super(ElibraryType.TYPE_DETAIL);
     }
 
     public String getTitle() {

@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.Detail;
 
 import java.util.List;
@@ -12,7 +13,7 @@ public class DetailMarListItem extends BaseElibraryItem {
      * Type code 34. marc21 is kept apart from detail, and setting detail does not fill marc21.
      */
     public DetailMarListItem() {
-        super(34);
+        super(ElibraryType.TYPE_DETAIL_MAR);
     }
 
     public Detail getDetail() {

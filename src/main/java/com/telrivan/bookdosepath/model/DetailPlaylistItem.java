@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.Detail;
 
 public class DetailPlaylistItem extends BaseElibraryItem {
@@ -9,7 +10,7 @@ public class DetailPlaylistItem extends BaseElibraryItem {
      * Type code 14. detail is public and null until set.
      */
     public DetailPlaylistItem() {
-        super(14);
+        super(ElibraryType.TYPE_DETAIL_PLAYLIST);
     }
 
     public Detail getDetail() {

@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.Detail;
 
 import java.util.List;
@@ -15,7 +16,7 @@ public class DetailPreviewItem extends BaseElibraryItem{
      * product_id read 0 until set, and preview reads null.
      */
     public DetailPreviewItem() {
-        super(7);
+        super(ElibraryType.TYPE_DETAIL_PREVIEW);
     }
 
     public int getIs_digital() {

@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.Detail;
 
 /**
@@ -10,7 +11,7 @@ public class DetailTitleItem extends BaseElibraryItem {
 
     public DetailTitleItem() {
         // list view type
-        super(4);
+        super(ElibraryType.TYPE_DETAIL_TITLE);
     }
 
     /**

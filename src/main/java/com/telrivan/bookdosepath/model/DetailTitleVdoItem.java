@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.Detail;
 
 /**
@@ -8,7 +9,7 @@ import com.telrivan.bookdosepath.json.Detail;
 public class DetailTitleVdoItem extends BaseElibraryItem {
     public DetailTitleVdoItem() {
         // list view type
-        super(9);
+        super(ElibraryType.TYPE_TITLE_VDO);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.Detail;
 
 /**
@@ -9,7 +10,7 @@ public class DetailWriteCommentItem extends BaseElibraryItem {
 
     public DetailWriteCommentItem() {
         // list view type
-        super(13);
+        super(ElibraryType.TYPE_DETAIL_WRITE);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.Product;
 
 import java.util.List;
@@ -16,7 +17,7 @@ public class EbookItem extends BaseElibraryItem {
 
     public EbookItem() {
         // list view type
-        super(20);
+        super(ElibraryType.TYPE_EBOOK);
     }
 
     public String getTxtTitle() {

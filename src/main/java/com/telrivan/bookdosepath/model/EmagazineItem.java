@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.Product;
 
 import java.util.List;
@@ -15,7 +16,7 @@ public class EmagazineItem extends BaseElibraryItem {
 
     public EmagazineItem() {
         // list view type
-        super(21);
+        super(ElibraryType.TYPE_EMAGAZINE);
     }
 
     public String getTxtTitle() {

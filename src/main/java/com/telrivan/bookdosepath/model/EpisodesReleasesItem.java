@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.NewEpisodes;
 
 import java.util.List;
@@ -14,7 +15,7 @@ public class EpisodesReleasesItem extends BaseElibraryItem {
 
     public EpisodesReleasesItem() {
         // list view type
-        super(25);
+        super(ElibraryType.TYPE_NEW_EPISODES);
     }
 
     public String getTxtTitle() {

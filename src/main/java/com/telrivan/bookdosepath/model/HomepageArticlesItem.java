@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.HomepageArticles;
 
 import java.util.List;
@@ -12,7 +13,7 @@ public class HomepageArticlesItem extends BaseElibraryItem {
 
     public HomepageArticlesItem() {
         // list view type
-        super(36);
+        super(ElibraryType.TYPE_HOMEPAGE_ARTICLES);
     }
 
     public List<HomepageArticles.ResultBean> getResultBeen() {

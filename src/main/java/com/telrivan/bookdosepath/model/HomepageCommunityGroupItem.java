@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.HomepageCommunityGroup;
 
 import java.util.List;
@@ -13,7 +14,7 @@ public class HomepageCommunityGroupItem extends BaseElibraryItem {
 
     public HomepageCommunityGroupItem() {
         // list view type
-        super(38);
+        super(ElibraryType.TYPE_COMMUNITY_GROUP);
     }
 
     public List<HomepageCommunityGroup.ResultBean> getResultBeen() {

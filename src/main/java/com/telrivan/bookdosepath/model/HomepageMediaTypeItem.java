@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.HomepageMediaType;
 
 import java.util.List;
@@ -12,7 +13,7 @@ public class HomepageMediaTypeItem extends BaseElibraryItem {
 
     public HomepageMediaTypeItem() {
         // list view type
-        super(0);
+        super(ElibraryType.TYPE_CATEGORIES);
     }
 
     /**

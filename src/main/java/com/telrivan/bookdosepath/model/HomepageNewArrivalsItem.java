@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.HomepageNewArrivals;
 
 import java.util.List;
@@ -15,7 +16,7 @@ public class HomepageNewArrivalsItem extends BaseElibraryItem {
 
     public HomepageNewArrivalsItem() {
         // list view type
-        super(40);
+        super(ElibraryType.TYPE_NEW_ARRIVALS);
     }
 
     public String getTxtTitle() {

@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.HomepageRecommended;
 
 import java.util.List;
@@ -15,7 +16,7 @@ public class HomepageRecommendedItem extends BaseElibraryItem {
 
     public HomepageRecommendedItem() {
         // list view type
-        super(1);
+        super(ElibraryType.TYPE_RELEASES);
     }
 
     public String getTxtTitle() {

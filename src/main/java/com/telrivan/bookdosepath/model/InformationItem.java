@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.Product;
 
 import java.util.List;
@@ -15,7 +16,7 @@ public class InformationItem extends BaseElibraryItem {
 
     public InformationItem() {
         // list view type
-        super(22);
+        super(ElibraryType.TYPE_INFORMATION);
     }
 
     public String getTxtTitle() {

@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.HomepageKnowledgeTop5;
 
 import java.util.List;
@@ -12,7 +13,7 @@ public class KnowledgeTop5Item extends BaseElibraryItem {
 
     public KnowledgeTop5Item() {
         // list view type
-        super(37);
+        super(ElibraryType.TYPE_KNOWLEDGE_TOP);
     }
 
     public List<HomepageKnowledgeTop5.ResultBean> getResultBeen() {

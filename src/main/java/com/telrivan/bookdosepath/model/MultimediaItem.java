@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.Product;
 
 import java.util.List;
@@ -15,7 +16,7 @@ public class MultimediaItem extends BaseElibraryItem {
 
     public MultimediaItem() {
         // list view type
-        super(23);
+        super(ElibraryType.TYPE_MULTIMEDIA);
     }
 
     public String getTxtTitle() {

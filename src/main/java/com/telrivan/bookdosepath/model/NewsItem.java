@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.NewsDetail;
 
 /**
@@ -8,7 +9,7 @@ import com.telrivan.bookdosepath.json.NewsDetail;
 public class NewsItem extends BaseElibraryItem {
     public NewsItem() {
         // list view type
-        super(24);
+        super(ElibraryType.TYPE_NEWS);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.News;
 
 import java.util.List;
@@ -16,7 +17,7 @@ public class NewsReleasesItem extends BaseElibraryItem {
 
     public NewsReleasesItem() {
         // list view type
-        super(24);
+        super(ElibraryType.TYPE_NEWS);
     }
 
     public String getTxtTitle() {

@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.Product;
 
 import java.util.List;
@@ -14,7 +15,7 @@ public class PopularItem extends BaseElibraryItem {
 
     public PopularItem() {
         // list view type
-        super(16);
+        super(ElibraryType.TYPE_POPULAR);
     }
 
     public String getTxtTitle() {

@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.Product;
 
 import java.util.List;
@@ -15,7 +16,7 @@ public class RecommendedItem extends BaseElibraryItem {
      * here each pass a different number.
      */
     public RecommendedItem() {
-        super(33);
+        super(ElibraryType.TYPE_RECOMMEND);
     }
 
     public int getImage() {

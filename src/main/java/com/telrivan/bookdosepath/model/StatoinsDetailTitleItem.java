@@ -1,5 +1,6 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
 import com.telrivan.bookdosepath.json.StationDetail;
 
 import java.util.List;
@@ -13,7 +14,7 @@ public class StatoinsDetailTitleItem extends BaseElibraryItem {
      * Every instance passes the fixed value 4 to the base constructor.
      */
     public StatoinsDetailTitleItem() {
-        super(4);
+        super(ElibraryType.TYPE_DETAIL_TITLE);
     }
 
     public List<StationDetail.ResultBean.Episodes> getEpisodes() {

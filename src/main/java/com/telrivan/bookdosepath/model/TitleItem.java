@@ -1,12 +1,14 @@
 package com.telrivan.bookdosepath.model;
 
+import com.telrivan.bookdosepath.ElibraryType;
+
 public class TitleItem extends BaseElibraryItem {
     private String txtTitle;
     private int image;
 
     public TitleItem() {
         // Every instance passes the fixed value 2 to the base constructor.
-        super(2);
+        super(ElibraryType.TYPE_TITLE);
     }
 
     public int getImage() {

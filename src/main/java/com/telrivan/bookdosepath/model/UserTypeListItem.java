@@ -1,6 +1,7 @@
 package com.telrivan.bookdosepath.model;
 
 import org.json.JSONObject;
+import com.telrivan.bookdosepath.ElibraryType;
 
 public class UserTypeListItem extends BaseElibraryItem {
 
@@ -10,7 +11,7 @@ public class UserTypeListItem extends BaseElibraryItem {
      * Every instance passes the fixed value 27 to the base constructor.
      */
     public UserTypeListItem() {
-        super(27);
+        super(ElibraryType.TYPE_USER_LIST);
     }
 
     public JSONObject getUserListType() {
