@@ -12,14 +12,14 @@ import java.util.List;
  */
 public class Data {
     public Context ctx;
-    public ArrayList<ArrayList<Composer>> com;
+    public ArrayList<ArrayList<Composer>> sections;
 
     public List<Pair<String, List<Composer>>> getAllData() {
         String[] titles = {ctx.getString(R.string.txt_top_wow), ctx.getString(R.string.txt_recommend),
                 ctx.getString(R.string.txt_talk_of_the_town)};
         List<Pair<String, List<Composer>>> res = new ArrayList<>();
-        for (int i = 0; i < com.size(); i++) {
-            res.add(new Pair<String, List<Composer>>(titles[i % titles.length], com.get(i)));
+        for (int i = 0; i < sections.size(); i++) {
+            res.add(new Pair<String, List<Composer>>(titles[i % titles.length], sections.get(i)));
         }
         return res;
     }

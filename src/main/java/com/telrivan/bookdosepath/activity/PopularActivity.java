@@ -327,7 +327,7 @@ ProgressDialogBase.hideProgressDialog();
         public SectionComposerAdapter() {
             dataHolder = new Data();
             dataHolder.ctx= PopularActivity.this;
-            dataHolder.com= composerss;
+            dataHolder.sections= composerss;
             all = dataHolder.getAllData();
         }
 
