@@ -65,7 +65,7 @@ public class BorrowingListActivity extends BaseActivity {
     private Observable<Response<Object>> responseBorrow_Ebook;
     private BorrowingAdapter adapter;
     private List<HomepageMediaType.ResultBean> resultList = new ArrayList<>();
-    private List<HomepageMediaType.ResultBean> futureDateModelList = new ArrayList<>();
+    private List<HomepageMediaType.ResultBean> mediaTypeList = new ArrayList<>();
     private String Token;
     private String language;
     private MySharedPreferences prefs;
@@ -247,17 +247,17 @@ public class BorrowingListActivity extends BaseActivity {
         // setCustomFont and setAdapter sit inside this loop, so they run once per entry and not at
         // all for an empty list. Each pass builds a fresh adapter, and only the last pass sees
         // every tab.
-        this.futureDateModelList = DataManager.getInstance().getDateMediaTypeModelList();
+        this.mediaTypeList = DataManager.getInstance().getMediaTypeList();
 
-        for (HomepageMediaType.ResultBean futureDateModel : this.futureDateModelList) {
+        for (HomepageMediaType.ResultBean mediaType : this.mediaTypeList) {
             if (this.language.equals("th")) {
-                this.tabLayout.addTab(this.tabLayout.newTab().setText(futureDateModel.getName_th()));
+                this.tabLayout.addTab(this.tabLayout.newTab().setText(mediaType.getName_th()));
             } else {
-                this.tabLayout.addTab(this.tabLayout.newTab().setText(futureDateModel.getName_en()));
+                this.tabLayout.addTab(this.tabLayout.newTab().setText(mediaType.getName_en()));
             }
 
             this.setCustomFont();
-            this.setAdapter(this.futureDateModelList);
+            this.setAdapter(this.mediaTypeList);
         }
 
     }
@@ -280,8 +280,8 @@ public class BorrowingListActivity extends BaseActivity {
      * Each call builds a new adapter sized by the current tab count. The list may be null when a
      * request failed.
      */
-    public void setAdapter(List<HomepageMediaType.ResultBean> futureDateModelList) {
-        this.adapter = new BorrowingAdapter(this.getSupportFragmentManager(), this.tabLayout.getTabCount(), futureDateModelList);
+    public void setAdapter(List<HomepageMediaType.ResultBean> mediaTypeList) {
+        this.adapter = new BorrowingAdapter(this.getSupportFragmentManager(), this.tabLayout.getTabCount(), mediaTypeList);
         this.viewPager.setAdapter(this.adapter);
         // Keeps one page on each side of the current one alive.
         this.viewPager.setOffscreenPageLimit(1);

@@ -58,7 +58,7 @@ public class ReservingListActivity extends BaseActivity {
   private TabLayout tabLayout;
   private ViewPager viewPager;
   private List<HomepageMediaType.ResultBean> resultList = new ArrayList<>();
-  private List<HomepageMediaType.ResultBean> futureDateModelList = new ArrayList<>();
+  private List<HomepageMediaType.ResultBean> mediaTypeList = new ArrayList<>();
   private MySharedPreferences prefs;
   private String Token;
   private MyDbHelper mHelper;
@@ -143,18 +143,18 @@ public class ReservingListActivity extends BaseActivity {
     viewPager = (ViewPager) findViewById(R.id.tabanim_viewpager);
     // One tab is built per media type held by DataManager. An empty list adds no tabs and never
     // sets an adapter.
-    futureDateModelList = DataManager.getInstance().getDateMediaTypeModelList();
+    mediaTypeList = DataManager.getInstance().getMediaTypeList();
 
-    for (HomepageMediaType.ResultBean futureDate : futureDateModelList) {
+    for (HomepageMediaType.ResultBean mediaType : mediaTypeList) {
       if(language.equals("th")) {
-        tabLayout.addTab(tabLayout.newTab().setText(futureDate.getName_th()));
+        tabLayout.addTab(tabLayout.newTab().setText(mediaType.getName_th()));
       }else {
-        tabLayout.addTab(tabLayout.newTab().setText(futureDate.getName_en()));
+        tabLayout.addTab(tabLayout.newTab().setText(mediaType.getName_en()));
       }
       // The font pass and adapter run after each tab is added, so the adapter's page count always
       // matches the tabs present. The last pass leaves one page per media type.
       setCustomFont();
-      setAdapter(futureDateModelList);
+      setAdapter(mediaTypeList);
     }
   }
 

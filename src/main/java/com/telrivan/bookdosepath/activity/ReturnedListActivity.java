@@ -63,7 +63,7 @@ public class ReturnedListActivity extends BaseActivity {
 
     private List<HomepageMediaType.ResultBean> resultList = new ArrayList<>();
 
-    private List<HomepageMediaType.ResultBean> futureDateModelList = new ArrayList<>();
+    private List<HomepageMediaType.ResultBean> mediaTypeList = new ArrayList<>();
 
 
     /*Observable*/
@@ -271,9 +271,9 @@ public class ReturnedListActivity extends BaseActivity {
 
         // If this list is empty, no tabs are added and setAdapter is never called, so the pager
         // has no adapter.
-        futureDateModelList = DataManager.getInstance().getDateMediaTypeModelList();
+        mediaTypeList = DataManager.getInstance().getMediaTypeList();
 
-        for (HomepageMediaType.ResultBean resultBean : futureDateModelList) {
+        for (HomepageMediaType.ResultBean resultBean : mediaTypeList) {
             if (language.equals("th")) {
                 tabLayout.addTab(tabLayout.newTab().setText(resultBean.getName_th()));
             }
@@ -284,7 +284,7 @@ public class ReturnedListActivity extends BaseActivity {
             ReturnedListActivity.this.setCustomFont();
 
             //load fragment//
-            setAdapter(futureDateModelList);
+            setAdapter(mediaTypeList);
         }
     }
 

@@ -402,7 +402,7 @@ public class ElibraryFragment extends Fragment implements Toolbar.OnMenuItemClic
                                     // media type, and the adapter shows them in that order.
                                     orderDetailItemList.add(ElibraryConverter.createHomepageMediaType(
                                             getString(R.string.txt_media_type),R.drawable.ic_line, homepageMediaType.getResult()));
-                                    DataManager.getInstance().setDateMediaTypeModelList(homepageMediaType.getResult());
+                                    DataManager.getInstance().setMediaTypeList(homepageMediaType.getResult());
 
                             }else if(!statusMediaType.equals(getString(R.string.check_success))){
                                 ErrorRequest errorRequest = gson.fromJson(jsonObjectMediaType, ErrorRequest.class);

@@ -115,7 +115,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
      * The view style strings are "grid" or "list". The three styles always change together.
      */
     private String numberReserve = "", numberBorrow = "", CheckView = "grid", CheckViewAudioBook = "grid", CheckViewVDO = "grid";
-    private List<HomepageMediaType.ResultBean> futureDateModelList = new ArrayList<>();
+    private List<HomepageMediaType.ResultBean> mediaTypeList = new ArrayList<>();
 
     /**
      * The "type_shelf" values checked in onCreateView are "book", "magazine", "audio book", "vdo",
@@ -758,21 +758,21 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
         viewPagerArticle = (ViewPager) view.findViewById(R.id.tabanim_viewpager_article);
         viewPagerPodcast = (ViewPager) view.findViewById(R.id.tabanim_viewpager_podcast);
 
-        // If DataManager throws, the shelf falls back to books, and futureDateModelList keeps its
+        // If DataManager throws, the shelf falls back to books, and mediaTypeList keeps its
         // previous value (an empty list on first creation).
         try {
-            futureDateModelList = DataManager.getInstance().getDateMediaTypeModelList();
+            mediaTypeList = DataManager.getInstance().getMediaTypeList();
         } catch (Exception e) {
             status_shelf = "book";
         }
         // The first media type in the list decides which shelf opens. For example, a list starting
         // with "audio-book" opens the audio shelf even if the argument asked for "book".
-        if (futureDateModelList.size() > 0) {
-            if (futureDateModelList.get(0).getSlug().equals("ebook") || futureDateModelList.get(0).getSlug().equals("emagazine") || futureDateModelList.get(0).getSlug().equals("information") || futureDateModelList.get(0).getSlug().equals("online-resources")) {
+        if (mediaTypeList.size() > 0) {
+            if (mediaTypeList.get(0).getSlug().equals("ebook") || mediaTypeList.get(0).getSlug().equals("emagazine") || mediaTypeList.get(0).getSlug().equals("information") || mediaTypeList.get(0).getSlug().equals("online-resources")) {
                 status_shelf = "book";
-            } else if (futureDateModelList.get(0).getSlug().equals("multimedia")) {
+            } else if (mediaTypeList.get(0).getSlug().equals("multimedia")) {
                 status_shelf = "vdo";
-            } else if (futureDateModelList.get(0).getSlug().equals("audio-book")) {
+            } else if (mediaTypeList.get(0).getSlug().equals("audio-book")) {
                 status_shelf = "audio book";
             }
         } else {
@@ -782,15 +782,15 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
 
         // A media-type button and its pager are made visible only for slugs in the list. Any other
         // type keeps the visibility set in the layout.
-        for (HomepageMediaType.ResultBean futureModel : futureDateModelList) {
+        for (HomepageMediaType.ResultBean mediaType : mediaTypeList) {
 
-            if (futureModel.getSlug().equals("ebook") || futureModel.getSlug().equals("emagazine") || futureModel.getSlug().equals("information") || futureModel.getSlug().equals("online-resources")) {
+            if (mediaType.getSlug().equals("ebook") || mediaType.getSlug().equals("emagazine") || mediaType.getSlug().equals("information") || mediaType.getSlug().equals("online-resources")) {
                 layout_shelf_ebook.setVisibility(View.VISIBLE);
                 viewPager.setVisibility(View.VISIBLE);
-            } else if (futureModel.getSlug().equals("multimedia")) {
+            } else if (mediaType.getSlug().equals("multimedia")) {
                 layout_shelf_btn_vdo.setVisibility(View.VISIBLE);
                 viewPagerVDO.setVisibility(View.VISIBLE);
-            } else if (futureModel.getSlug().equals("audio-book")) {
+            } else if (mediaType.getSlug().equals("audio-book")) {
                 layout_shelf_audio.setVisibility(View.VISIBLE);
                 viewPagerAudio.setVisibility(View.VISIBLE);
             }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class DataManager {
     private static DataManager instance;
-    private List<HomepageMediaType.ResultBean> dateMediaTypeModelList = new ArrayList<>();
+    private List<HomepageMediaType.ResultBean> mediaTypeList = new ArrayList<>();
 
     private DataManager() {
     }
@@ -24,11 +24,11 @@ public class DataManager {
         return instance;
     }
 
-    public List<HomepageMediaType.ResultBean> getDateMediaTypeModelList() {
-        return dateMediaTypeModelList;
+    public List<HomepageMediaType.ResultBean> getMediaTypeList() {
+        return mediaTypeList;
     }
 
-    public void setDateMediaTypeModelList(List<HomepageMediaType.ResultBean> dateMediaTypeModelList) {
-        this.dateMediaTypeModelList = dateMediaTypeModelList;
+    public void setMediaTypeList(List<HomepageMediaType.ResultBean> mediaTypeList) {
+        this.mediaTypeList = mediaTypeList;
     }
 }
