@@ -313,15 +313,15 @@ public class AdvanceSearchActivity extends BaseActivity implements SearchAdapter
                 //add a null placeholder item at the bottom
                 if (searchList.size() >= 40) {
                     mLoading.show();
-                    // The null row is a loading placeholder at the bottom. initial() removes the
-                    // last element on the assumption that it is this null, so nothing else may be
-                    // appended between here and that call.
+                    // The null row is a loading placeholder at the bottom. loadNextPage() removes
+                    // the last element on the assumption that it is this null, so nothing else may
+                    // be appended between here and that call.
                     searchList.add(null);
                     adapterSearch.notifyItemInserted(searchList.size() - 1);
                     runnable = new Runnable() {
                         @Override
                         public void run() {
-                            initial();
+                            loadNextPage();
                         }
                     };
                     // The fetch runs 1000 ms later on the main-thread handler. The runnable is
@@ -339,7 +339,7 @@ public class AdvanceSearchActivity extends BaseActivity implements SearchAdapter
      * IndexOutOfBoundsException. With 41 rows, index 40 is removed, the size becomes 40, and
      * notifyItemRemoved(40) points at the row that was just removed.
      */
-    public void initial() {
+    public void loadNextPage() {
         Log.e("AdvanceSearch", "Load More 2");
         //   remove placeholder item
         searchList.remove(searchList.size() - 1);
@@ -802,7 +802,7 @@ public class AdvanceSearchActivity extends BaseActivity implements SearchAdapter
      * Starts SearchListQRcodeActivity with the scanned text under the "ISBN" extra; no dialog is
      * shown.
      */
-    public void showResultDialogue(String contents) {
+    public void openIsbnResults(String contents) {
 
         Intent itemList = new Intent(getApplication(), SearchListQRcodeActivity.class);
         itemList.putExtra("ISBN", contents);
@@ -818,7 +818,7 @@ public class AdvanceSearchActivity extends BaseActivity implements SearchAdapter
             if (scanningResult.getContents() == null) {
                 return;
             } else {
-                showResultDialogue(scanningResult.getContents());
+                openIsbnResults(scanningResult.getContents());
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -892,13 +892,13 @@ public class AdvanceSearchActivity extends BaseActivity implements SearchAdapter
     }
 
     /**
-     * Error dialog whose positive button, labelled with tagType, retries a first-page search using
-     * the current filter keys.
+     * Error dialog whose positive button, labelled with buttonText, retries a first-page search
+     * using the current filter keys.
      */
-    public void showDialogAgain(String error, String tagType) {
+    public void showDialogAgain(String error, String buttonText) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         MaterialDialog dialog = MiscUtils.configureDialog(activity, builder, MyApplication.font(activity),
-                error, false).positiveText(tagType).theme(Theme.LIGHT).onPositive(new MaterialDialog.SingleButtonCallback() {
+                error, false).positiveText(buttonText).theme(Theme.LIGHT).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 

@@ -348,10 +348,9 @@ public class BookListCopiesActivity extends BaseActivity
                                 String msg = obj.get("msg").getAsString();
                                 String text_positive = getString(R.string.txt_confirm);
                                 String text_negative = getString(R.string.txt_cancle);
-                                String content = msg;
                                 MaterialDialog.Builder mBuilder = new MaterialDialog.Builder(activity);
                                 Typeface typeface = MyApplication.font(activity);
-                                mBuilder = MiscUtils.configureDialog(activity, mBuilder, typeface, content, false)
+                                mBuilder = MiscUtils.configureDialog(activity, mBuilder, typeface, msg, false)
                                         .negativeText(text_negative)
                                         .positiveText(text_positive)
                                         .theme(Theme.LIGHT)

@@ -147,7 +147,7 @@ public class BookRequestActivity extends BaseActivity implements View.OnClickLis
     }
 
     // Returns true when the field contains text
-    public boolean isEmpty(EditText etText) {
+    public boolean hasText(EditText etText) {
         return !TextUtils.isEmpty(etText.getText().toString());
     }
 
@@ -158,8 +158,8 @@ public class BookRequestActivity extends BaseActivity implements View.OnClickLis
         // which stays null if no photo was ever taken.
         if (requestCode == REQUEST_TAKE_PHOTO && resultCode == RESULT_OK) {
             path = "file://" + mCurrentPhotoPath;
-            File ivBasic = new File(mCurrentPhotoPath);
-            if (ivBasic.exists()) {
+            File photoFile = new File(mCurrentPhotoPath);
+            if (photoFile.exists()) {
                 // Both caches are skipped so the bitmap is always decoded from the file the camera
                 // just wrote.
                 Glide.with(getApplication()).asBitmap()
@@ -187,7 +187,7 @@ public class BookRequestActivity extends BaseActivity implements View.OnClickLis
                 String infoText = etxt_info.getText().toString();
                 // The request is sent only when the info field has text. Otherwise the error is
                 // shown on the field and nothing is sent.
-                if (isEmpty(etxt_info)) {
+                if (hasText(etxt_info)) {
                     shareEmail("message/rfc822", path, infoText);
                 } else {
                     etxt_info.setError(getString(R.string.error_input_book_info));

@@ -91,15 +91,15 @@ public class BorrowingListActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the media-type list for the given language and token. On success it replaces
+     * Fetches the media-type list for the given device and token. On success it replaces
      * resultList and appends one tab per entry. Tabs already present stay, so the adapter's tab
      * count includes them.
      */
-    public void FeedCategoryResources(String language, String token) {
+    public void FeedCategoryResources(String device, String token) {
         ApiInterface apiService = ApiClient.getClient(BorrowingListActivity.this).create(ApiInterface.class);
         // The request runs on a new thread, and results come back on the main thread because every
         // callback touches views.
-        responseObservable = apiService.getProductMainList(language, token).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
+        responseObservable = apiService.getProductMainList(device, token).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
         this.subscription = this.responseObservable.subscribe(new Observer<Response<Object>>() {
             public void onCompleted() {
             }
@@ -162,7 +162,7 @@ public class BorrowingListActivity extends BaseActivity {
                             BorrowingListActivity.this.prefs.clear();
                             MyApplication.resetTokens(BorrowingListActivity.this.activity);
                             Intent intent = new Intent(BorrowingListActivity.this.activity, SplashScreenActivity.class);
-                            intent.addFlags(335577088);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             BorrowingListActivity.this.startActivity(intent);
                             BorrowingListActivity.this.finish();
                         } else {
@@ -241,8 +241,8 @@ public class BorrowingListActivity extends BaseActivity {
         upArrow.setColorFilter(this.getResources().getColor(R.color.color_toolbar), PorterDuff.Mode.SRC_ATOP);
         this.getSupportActionBar().setHomeAsUpIndicator(upArrow);
         this.tabLayout = (TabLayout) this.findViewById(R.id.tabanim_tabs);
-        this.tabLayout.setTabMode(0);
-        this.tabLayout.setTabGravity(0);
+        this.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         this.viewPager = (ViewPager) this.findViewById(R.id.tabanim_viewpager);
         // setCustomFont and setAdapter sit inside this loop, so they run once per entry and not at
         // all for an empty list. Each pass builds a fresh adapter, and only the last pass sees

@@ -283,7 +283,7 @@ public class CategoriesActivity extends BaseActivity {
     /**
      * Fetches the category list shown in the book action's popup.
      */
-    public void FeedData(String category, String device_ID, String token, int product_main_id_s) {
+    public void FeedData(String device, String device_ID, String token, int product_main_id_s) {
 
         //progress dialog
         showProgressDialog();
@@ -291,7 +291,7 @@ public class CategoriesActivity extends BaseActivity {
         ApiInterface api = ApiClient.getClient(activity).create(ApiInterface.class);
         // Results are delivered on the main thread so the callbacks can hide the progress dialog
         // and show the popup directly.
-        responseObservable = api.getProductCategory(category, token, product_main_id_s)
+        responseObservable = api.getProductCategory(device, token, product_main_id_s)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -315,9 +315,8 @@ public class CategoriesActivity extends BaseActivity {
             public void onNext(Response<Object> value) {
                 hideProgressDialog();
                 if (value.code() == 200) {
-                    Response<Object> response = value;
                     Gson gson = new Gson();
-                    JsonObject jsonObject = MiscUtils.responseToJsonObject(response, gson);
+                    JsonObject jsonObject = MiscUtils.responseToJsonObject(value, gson);
                     // The status field in the body is compared with the success string from
                     // resources. The rest of the body is parsed only after this check passes.
                     if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
@@ -346,20 +345,20 @@ public class CategoriesActivity extends BaseActivity {
      * Loads one page of the product list sorted three ways at once (by date, title and author) for
      * the given product and category, then fills the pager.
      */
-    public void FeedTitleAndDate(String category, String device_ID, String token, int product_main_id_s, String champ_id, int cur_page) {
+    public void FeedTitleAndDate(String device, String device_ID, String token, int product_main_id_s, String champ_id, int cur_page) {
         //progress dialog
         showProgressDialog();
 
         ApiInterface api = ApiClient.getClient(activity).create(ApiInterface.class);
-        responseDate = api.getProductList(category, token, product_main_id_s, "date", champ_id, cur_page)
+        responseDate = api.getProductList(device, token, product_main_id_s, "date", champ_id, cur_page)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        responseTitle = api.getProductList(category, token, product_main_id_s, "title", champ_id, cur_page)
+        responseTitle = api.getProductList(device, token, product_main_id_s, "title", champ_id, cur_page)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        responseAuthor = api.getProductList(category, token, product_main_id_s, "author", champ_id, cur_page)
+        responseAuthor = api.getProductList(device, token, product_main_id_s, "author", champ_id, cur_page)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 

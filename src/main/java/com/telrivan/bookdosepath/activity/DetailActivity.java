@@ -491,8 +491,8 @@ public class DetailActivity extends BaseActivity {
                         && !result1.getResult().getProduct_type().equals("digitalfile")) {
                     linDownload.setVisibility(View.VISIBLE);
                 } else {
-                    boolean isSuccess = result1.getResult().getCopy_file_type().equals("");
-                    if (!isSuccess) {
+                    boolean noCopyFileType = result1.getResult().getCopy_file_type().equals("");
+                    if (!noCopyFileType) {
                         linDownload.setVisibility(View.VISIBLE);
                     } else {
                         linDownload.setVisibility(View.GONE);
@@ -503,8 +503,8 @@ public class DetailActivity extends BaseActivity {
                     items.add(ElibraryConverter.createPreviewBook(product_id, result1.getResult().getIs_digital(), result1.getResult().getPreview()));
                     linDownload.setVisibility(View.VISIBLE);
                 } else {
-                    boolean isSuccess = result1.getResult().getCopy_file_type().equals("epub");
-                    if (isSuccess) {
+                    boolean isEpub = result1.getResult().getCopy_file_type().equals("epub");
+                    if (isEpub) {
                         linDownload.setVisibility(View.VISIBLE);
                     } else {
                         linDownload.setVisibility(View.GONE);
@@ -762,56 +762,50 @@ public class DetailActivity extends BaseActivity {
         }
 
     }
-    public Observable<Response<Object>> CancelReserveBook(final String token1, int Product_id, final String Language) {
+    public Observable<Response<Object>> CancelReserveBook(final String token, int Product_id, final String Language) {
         // prepare call in Retrofit
         final ApiInterface mAPIService = ApiClient.getClient(this).create(ApiInterface.class);
-        Observable<Response<Object>> responseObservable = mAPIService.getCancelReserveBook(token1, Product_id, Language)
+        return mAPIService.getCancelReserveBook(token, Product_id, Language)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        return responseObservable;
     }
-    public Observable<Response<Object>> CancelReserve(final String token1, int Product_id, final String Language) {
+    public Observable<Response<Object>> CancelReserve(final String token, int Product_id, final String Language) {
         // prepare call in Retrofit
         final ApiInterface mAPIService = ApiClient.getClient(this).create(ApiInterface.class);
-        Observable<Response<Object>> responseObservable = mAPIService.getCancelReserve(token1, Product_id, Language)
+        return mAPIService.getCancelReserve(token, Product_id, Language)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        return responseObservable;
     }
 
-    public Observable<Response<Object>> ConfirmReserved(final String token1, int Product_id, final String Language) {
+    public Observable<Response<Object>> ConfirmReserved(final String token, int Product_id, final String Language) {
         // prepare call in Retrofit
         final ApiInterface mAPIService = ApiClient.getClient(this).create(ApiInterface.class);
-        Observable<Response<Object>> responseObservable = mAPIService.getConfirmReserve(token1, Product_id, Language)
+        return mAPIService.getConfirmReserve(token, Product_id, Language)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        return responseObservable;
     }
 
-    public Observable<Response<Object>> RejectReserved(final String token1, int Product_id, final String Language) {
+    public Observable<Response<Object>> RejectReserved(final String token, int Product_id, final String Language) {
         // prepare call in Retrofit
         final ApiInterface mAPIService = ApiClient.getClient(this).create(ApiInterface.class);
-        Observable<Response<Object>> responseObservable = mAPIService.getRejectReserve(token1, Product_id, Language)
+        return mAPIService.getRejectReserve(token, Product_id, Language)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        return responseObservable;
     }
 
-    public Observable<Response<Object>> Reserve(final String token1, int Product_id, final String Language) {
+    public Observable<Response<Object>> Reserve(final String token, int Product_id, final String Language) {
         // prepare call in Retrofit
         final ApiInterface mAPIService = ApiClient.getClient(this).create(ApiInterface.class);
-        Observable<Response<Object>> responseObservable = mAPIService.getReserve(token1, Product_id, Language)
+        return mAPIService.getReserve(token, Product_id, Language)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        return responseObservable;
     }
-    public Observable<Response<Object>> AddShelf(final String token1, int Product_id, final String Language) {
+    public Observable<Response<Object>> AddShelf(final String token, int Product_id, final String Language) {
         // prepare call in Retrofit
         final ApiInterface mAPIService = ApiClient.getClient(this).create(ApiInterface.class);
-        Observable<Response<Object>> responseObservable = mAPIService.getAddShelf(token1, Product_id, Language)
+        return mAPIService.getAddShelf(token, Product_id, Language)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        return responseObservable;
     }
 
     public void FeedData(Observable<Response<Object>> responseObservable, final Detail result, final TextView btnDownload, final LinearLayout linDownload, final ImageView iconStatus) {
@@ -930,13 +924,13 @@ public class DetailActivity extends BaseActivity {
         }
 
     }
-    public void Download(String token1, int page_number, String page_name, int product_id, int product_main_id, int is_licensed) {
+    public void Download(String token, int page_number, String page_name, int product_id, int product_main_id, int is_licensed) {
 
 
         // prepare call in Retrofit
         final ApiInterface mAPIService = ApiClient.getClient(activity).create(ApiInterface.class);
         downloadObservable =
-                mAPIService.getRequestPreviewStream(token1, product_id, page_number, language)
+                mAPIService.getRequestPreviewStream(token, product_id, page_number, language)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread());
 

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -101,7 +102,7 @@ public class ForgotpasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setTitle("");
         this.setContentView(R.layout.activity_forgot_password);
-        this.getWindow().addFlags(8192);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         this.prefs = MySharedPreferences.getInstance(this.getBaseContext(), "my_user_prefs");
         this.Token = this.prefs.getString("token", "");
         // Language is "" when none is stored and is sent to the server as-is.

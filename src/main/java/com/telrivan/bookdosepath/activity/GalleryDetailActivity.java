@@ -107,10 +107,10 @@ public class GalleryDetailActivity extends BaseActivity {
      * path that ends the request hides the progress dialog before showing anything else, so the
      * spinner never stays up behind a message.
      */
-    public void FeedDetail(final String token, final int gallerys, final String lang) {
+    public void FeedDetail(final String token, final int albumId, final String lang) {
         ProgressDialogBase.showProgressDialog(activity);
         responseObservable = ApiClient.getClient(this).create(ApiInterface.class)
-                .getGalleryDetail(token, gallerys, lang)
+                .getGalleryDetail(token, albumId, lang)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 

@@ -69,10 +69,10 @@ public class GallleryPreviewActivity extends BaseActivity {
 
     }
 
-    public void FeedDetail(final String token, final int gallerys, final String lang) {
+    public void FeedDetail(final String token, final int albumId, final String lang) {
         ProgressDialogBase.showProgressDialog(activity);
         responseObservable = ApiClient.getClient(this).create(ApiInterface.class)
-                .getGalleryDetail(token, gallerys, lang)
+                .getGalleryDetail(token, albumId, lang)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 

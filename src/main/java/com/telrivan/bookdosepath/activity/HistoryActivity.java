@@ -101,13 +101,13 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.OnIt
      * Shows the spinner, runs the request on a new thread and delivers the result on the main
      * thread, so the list and dialogs can be touched in the observer.
      */
-    public void FeedData(final String android, String deviceId, String token) {
+    public void FeedData(final String device, String deviceId, String token) {
         onRefreshCompleted(true);
         final ApiInterface apiService =
                 ApiClient.getClient(HistoryActivity.this).create(ApiInterface.class);
 
         responseObservable =
-                apiService.getHistory(android, token)
+                apiService.getHistory(device, token)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread());
         // Each call overwrites the stored subscription with the newest request.
@@ -236,10 +236,10 @@ public class HistoryActivity extends BaseActivity implements HistoryAdapter.OnIt
         // The position indexes into the list the adapter passed in.
         product_id = result.get(position).getProduct_id();
 
-        Intent upanel = new Intent(activity, DetailActivity.class);
-        upanel.putExtra("product_id", product_id);
-        upanel.putExtra("Position", 1);
-        activity.startActivity(upanel);
+        Intent intent = new Intent(activity, DetailActivity.class);
+        intent.putExtra("product_id", product_id);
+        intent.putExtra("Position", 1);
+        activity.startActivity(intent);
 
     }
 

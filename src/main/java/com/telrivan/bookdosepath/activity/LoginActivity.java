@@ -86,9 +86,9 @@ public class LoginActivity extends BaseActivity implements ForceUpdateChecker.On
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // SHA gives a 20-byte digest, which encodes to 28 Base64 characters; flag 0 is the
-                // default mode, which also appends a newline.
-                String hashKey = new String(Base64.encode(md.digest(), 0));
+                // SHA gives a 20-byte digest, which encodes to 28 Base64 characters; Base64.DEFAULT
+                // also appends a newline.
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.d("KeyHash:", hashKey);//print key hash
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -178,9 +178,9 @@ public class LoginActivity extends BaseActivity implements ForceUpdateChecker.On
 
                                 // A body without a success status is read as an ErrorRequest only
                                 // so that its message can be shown.
-                                ErrorRequest _jsonError = gson.fromJson(jsonObject, ErrorRequest.class);
+                                ErrorRequest errorRequest = gson.fromJson(jsonObject, ErrorRequest.class);
 
-                                showDialog(_jsonError.getMsg(), getString(R.string.app_ok));
+                                showDialog(errorRequest.getMsg(), getString(R.string.app_ok));
                             }
                         }else{
                             boolean isOnline = MyApplication.isInternetAvailable(getApplication());
@@ -252,22 +252,22 @@ public class LoginActivity extends BaseActivity implements ForceUpdateChecker.On
                                         // avatar go to the application prefs and the profile and
                                         // token go to "my_user_prefs", the same store onCreate
                                         // reads.
-                                        Login _jsonResponse = gson.fromJson(jsonObject, Login.class);
+                                        Login login = gson.fromJson(jsonObject, Login.class);
                                         SharedPreferences sharedPreferences = MyApplication.prefs(LoginActivity.this.activity);
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                                        editor.putString("id", _jsonResponse.getResult().getId());
-                                        editor.putString("avatar_path", _jsonResponse.getResult().getAvatar_path());
+                                        editor.putString("id", login.getResult().getId());
+                                        editor.putString("avatar_path", login.getResult().getAvatar_path());
                                         editor.apply();
 
                                         // This is the same named store that onCreate reads
                                         // language, email and the organisation id from.
                                         MySharedPreferences editUser = MySharedPreferences.getInstance(getBaseContext(),"my_user_prefs");
-                                        editUser.putString("username", _jsonResponse.getResult().getUsername());
-                                        editUser.putString("first_name", _jsonResponse.getResult().getFirst_name());
-                                        editUser.putString("last_name", _jsonResponse.getResult().getLast_name());
-                                        editUser.putString("token", _jsonResponse.getResult().getToken());
-                                        editUser.putString("email", _jsonResponse.getResult().getEmail());
-                                        editUser.putInt("interested", _jsonResponse.getResult().getInterested());
+                                        editUser.putString("username", login.getResult().getUsername());
+                                        editUser.putString("first_name", login.getResult().getFirst_name());
+                                        editUser.putString("last_name", login.getResult().getLast_name());
+                                        editUser.putString("token", login.getResult().getToken());
+                                        editUser.putString("email", login.getResult().getEmail());
+                                        editUser.putInt("interested", login.getResult().getInterested());
                                         // commit writes synchronously, so the token and profile
                                         // are on disk before MainActivity starts and reads them.
                                         editUser.commit();
@@ -391,7 +391,7 @@ public class LoginActivity extends BaseActivity implements ForceUpdateChecker.On
         saveLoginCheckBox.setChecked(true);
 
 
-        Typeface font_Header = Typeface.createFromAsset(getApplication().getAssets(), getString(R.string.app_font));
+        Typeface font = Typeface.createFromAsset(getApplication().getAssets(), getString(R.string.app_font));
 
         prefs = MySharedPreferences.getInstance(getBaseContext(),"my_user_prefs");
        language = prefs.getString("language", "");
@@ -411,8 +411,8 @@ public class LoginActivity extends BaseActivity implements ForceUpdateChecker.On
                 .into(img);
         btn_en = (TextView) findViewById(R.id.btn_en);
         btn_th = (TextView) findViewById(R.id.btn_th);
-        btn_en.setTypeface(font_Header);
-        btn_th.setTypeface(font_Header);
+        btn_en.setTypeface(font);
+        btn_th.setTypeface(font);
         txt_header.setTypeface(Typeface.createFromAsset(getApplication().getAssets(), getString(R.string.app_font_header)));
         Utility.resetActivityTitle(this);
 
@@ -532,13 +532,13 @@ public class LoginActivity extends BaseActivity implements ForceUpdateChecker.On
     /**
      * A non-cancelable "unable to login" dialog whose single button repeats the login request.
      */
-    public void showDialogAgain(String msg, String close) {
+    public void showDialogAgain(String msg, String buttonText) {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
                 .typeface(MyApplication.font(activity), MyApplication.font(activity))
                 .title(getString(R.string.txt_unable_to_login))
                 .content(msg)
-                .positiveText(close)
+                .positiveText(buttonText)
                 .cancelable(false)
                 .theme(Theme.LIGHT)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {

@@ -187,8 +187,8 @@ public class MainActivity
         // Assigns the light-status-bar flag on its own, so any other visibility flags set before
         // are cleared.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        View _content = findViewById(R.id.activity_main);
-        ViewCompat.setOnApplyWindowInsetsListener(_content, new MultiCallbackAdapter(this, 11));
+        View rootView = findViewById(R.id.activity_main);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new MultiCallbackAdapter(this, 11));
         Bundle bundle = getIntent().getExtras();
         BottomBar bottomBar = (BottomBar) findViewById(R.id.bottomBar);
 
@@ -199,8 +199,8 @@ public class MainActivity
         this.language =  prefs.getString("language", "");
         prefs.putString("language",language);
         prefs.commit();
-        SharedPreferences _prefs_ = getSharedPreferences("ah_firebase", MODE_PRIVATE);
-        String regId = _prefs_.getString("regId", "");
+        SharedPreferences firebasePrefs = getSharedPreferences("ah_firebase", MODE_PRIVATE);
+        String regId = firebasePrefs.getString("regId", "");
 
         // Runs on every onCreate, including recreation after a configuration change. regId is
         // empty until one has been saved.
@@ -286,7 +286,6 @@ public class MainActivity
         dialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
         dialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
 
-        dialog = dialog;
         dialog.show();
     }
 }

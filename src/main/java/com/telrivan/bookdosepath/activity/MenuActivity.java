@@ -136,12 +136,12 @@ public class MenuActivity extends BaseActivity implements MenuAdapter.OnItemClic
      * Logs out on the server, then clears local data only if the server reports success or an
      * invalid token. Other server messages are shown in a dialog.
      */
-    public void FeedLogout(String adjust,String device_id,String access_token, String device_token_type) {
+    public void FeedLogout(String device,String device_id,String access_token, String device_token_type) {
         showProgressDialog();
 
         // The request runs on a new background thread, and results come back on the main thread
         // because every callback below updates the UI.
-        responseObservable = ApiClient.getClientAuth(this).create(ApiInterface.class).getLogout(adjust, device_id,access_token,language,device_token_type)
+        responseObservable = ApiClient.getClientAuth(this).create(ApiInterface.class).getLogout(device, device_id,access_token,language,device_token_type)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
@@ -163,12 +163,12 @@ public class MenuActivity extends BaseActivity implements MenuAdapter.OnItemClic
             }
 
             @Override
-            public void onNext(Response<Object> jsonElement) {
+            public void onNext(Response<Object> response) {
                 hideProgressDialog();
                 // Only an HTTP 200 is parsed; any other code is shown as a connectivity or server
                 // error, and no local data is cleared.
-                if (jsonElement.code() == 200) {
-                    JsonObject jsonObject = MiscUtils.responseToJsonObject(jsonElement, gson);
+                if (response.code() == 200) {
+                    JsonObject jsonObject = MiscUtils.responseToJsonObject(response, gson);
                     if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
 
                         // Files, cached covers and previews, database rows, both preference stores

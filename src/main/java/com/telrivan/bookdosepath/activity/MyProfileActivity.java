@@ -489,7 +489,7 @@ public class MyProfileActivity extends BaseActivity implements AdapterView.OnIte
         SpinnerDatePicker.getInstance(this)
                 .setMaxDate(System.currentTimeMillis())
                 .callback(this)
-                .setButtonLayoutGravity(1)
+                .setButtonLayoutGravity(Gravity.CENTER_HORIZONTAL)
                 .setCardViewBackgroundColor(getResources().getColor(R.color.white))
                 .setTitleGravity(Gravity.START | Gravity.CENTER_VERTICAL)
                 .setTitleBackgroundColor(Color.parseColor("#ffffff"))

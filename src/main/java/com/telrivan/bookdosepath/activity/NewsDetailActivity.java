@@ -256,10 +256,10 @@ public class NewsDetailActivity extends BaseActivity {
         // NEW_DOCUMENT opens the share target as its own recents entry instead of inside this
         // task.
         sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
-        String shareBody = "Shared from Reader App";
-        String shareSubject = newsDetail.getResult().getShare_url();
-        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareSubject);
+        String shareSubject = "Shared from Reader App";
+        String shareUrl = newsDetail.getResult().getShare_url();
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareUrl);
         startActivity(Intent.createChooser(sharingIntent, "Share link!"));
     }
 
@@ -310,14 +310,14 @@ public class NewsDetailActivity extends BaseActivity {
                         // check_success string before the detail is reloaded; any other status
                         // puts the comment back in the box and shows the server's msg.
                         if (response.code() == 200) {
-                            JsonObject non_json = MiscUtils.responseToJsonObject(response, new Gson());
-                            if (non_json.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
+                            JsonObject jsonObject = MiscUtils.responseToJsonObject(response, new Gson());
+                            if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
                                 // A reload after a successful post is what makes the new comment
                                 // appear, since the post response itself is not rendered.
                                 FeedNewsDetail("android", MyApplication.findDeviceID(activity), Token, aid);
                             } else {
                                 ((EditText) findViewById(R.id.editext_comment_post)).setText(comment);
-                                showDialog(new Gson().fromJson(non_json, ErrorRequest.class).getMsg(), getString(R.string.app_ok));
+                                showDialog(new Gson().fromJson(jsonObject, ErrorRequest.class).getMsg(), getString(R.string.app_ok));
                             }
                         } else {
                             // Non-200 replies pick their message by connectivity, so an offline
@@ -371,20 +371,20 @@ public class NewsDetailActivity extends BaseActivity {
                         ProgressDialogBase.hideProgressDialog();
                         if (response.code() == 200) {
                             Gson gson = new Gson();
-                            JsonObject non_json = MiscUtils.responseToJsonObject(response, gson);
-                            if (non_json.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
+                            JsonObject jsonObject = MiscUtils.responseToJsonObject(response, gson);
+                            if (jsonObject.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
                                 // The adapter always receives exactly two items, the detail at
                                 // position 0 and its comments at 1. Each successful load replaces
                                 // the list rather than appending.
                                 ArrayList<BaseElibraryItem> items = new ArrayList<>();
-                                newsDetail = gson.fromJson(non_json, NewsDetail.class);
+                                newsDetail = gson.fromJson(jsonObject, NewsDetail.class);
                                 txtTitle.setText(newsDetail.getResult().getTitle());
                                 items.add(ElibraryConverter.createNewsDetail(newsDetail));
                                 items.add(ElibraryConverter.createNewsComment(newsDetail.getResult()));
                                 detailAdapter.setOrderItemList(items);
                                 detailAdapter.notifyDataSetChanged();
                             } else {
-                                ErrorRequest errorRequest = gson.fromJson(non_json, ErrorRequest.class);
+                                ErrorRequest errorRequest = gson.fromJson(jsonObject, ErrorRequest.class);
                                 // Only this exact message text triggers a full sign-out. It
                                 // deletes the downloaded book, encrypted and cached cover, file
                                 // and preview folders, empties both database tables and both

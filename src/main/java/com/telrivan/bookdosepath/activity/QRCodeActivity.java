@@ -92,7 +92,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
 
             // The raw scanned text is forwarded as an ISBN search. It is not checked or trimmed
             // here.
-            showResultDialogue(result.getContents());
+            openIsbnResults(result.getContents());
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -203,9 +203,9 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
                 //we have a result
                 if (result.getContents() != null) {
                     // The lookup request sends "0","0" as page_size and page_no. The confirm
-                    // request at 371 hits the same getScanBorrow endpoint with the same id but
-                    // sends "1","1", so these two arguments are the only thing that tells the
-                    // lookup step from the actual borrow.
+                    // request in FeedDataBorrowBookConfirm hits the same getScanBorrow endpoint
+                    // with the same id but sends "1","1", so these two arguments are the only
+                    // thing that tells the lookup step from the actual borrow.
                     FeedDataScannerBorrowBook("android", MyApplication.findDeviceID(getActivity()), this.Token, "book", result.getContents(), "0","0");
                 }
 
@@ -390,10 +390,10 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
                                     // The dialog button label "Borrow" is a literal, not a string
                                     // resource, so it is not translated by the locale set in
                                     // attachBaseContext.
-                                    String TEXT_DIALOG_RETURN_BOOK = getString(R.string.confirm_borrow_book) + " " + title+ " ?";
+                                    String borrowPrompt = getString(R.string.confirm_borrow_book) + " " + title+ " ?";
                                     // The id passed on is the scanned contents, so the confirm
                                     // call refers to the same item as this lookup.
-                                    showDialogBorrowBook(TEXT_DIALOG_RETURN_BOOK, "Borrow", id);
+                                    showDialogBorrowBook(borrowPrompt, "Borrow", id);
                                 }else {
                                         ErrorRequest errorRequest = gson.fromJson(jsonObject, ErrorRequest.class);
                                         if (language.equals("th")) {
@@ -568,8 +568,8 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
             if (result != null) {
                 //we have a result
                 if (result.getContents() != null) {
-                    // Sends the lookup for the scanned id. The confirm call at 658 differs only in
-                    // its "1","1" page arguments.
+                    // Sends the lookup for the scanned id. The confirm call in
+                    // FeedDataReturnBookConfirm differs only in its "1","1" page arguments.
                     FeedDataScannerReturnBook("android", MyApplication.findDeviceID(getActivity()), this.Token, "book", result.getContents(), "0","0");
                 }
 
@@ -651,10 +651,10 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
                                     // build the confirmation prompt.
                                     JsonObject result = jsonObject.get("result").getAsJsonObject();
                                     String title = result.get("title").getAsString();
-                                    String TEXT_DIALOG_RETURN_BOOK = getString(R.string.confirm_return_book) + " " + title + " ?";
+                                    String returnPrompt = getString(R.string.confirm_return_book) + " " + title + " ?";
                                     // The scanned id is carried into the confirm dialog so the
                                     // return is committed for the same item.
-                                    showDialogReturnBook(TEXT_DIALOG_RETURN_BOOK, "Return", id);
+                                    showDialogReturnBook(returnPrompt, "Return", id);
 
                                 }else {
                                     ErrorRequest errorRequest = gson.fromJson(jsonObject, ErrorRequest.class);
@@ -852,7 +852,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
      * Opens the QR search results for the scanned text, passed as the "ISBN" extra. The toast
      * echoing the value is shown after the activity is started.
      */
-    public void showResultDialogue(String isbn) {
+    public void openIsbnResults(String isbn) {
 
         Intent intent = new Intent(getApplication(), SearchListQRcodeActivity.class);
         intent.putExtra("ISBN", isbn);

@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private boolean hasLowercase = false;
     private boolean hasUppercase = false;
     private boolean hasNumber = false;
-    private boolean noSpecialChar1 = false;
+    private boolean hasForbiddenChar = false;
     private boolean oneDigit = false;
     private LinearLayout layoutMaleGender, layoutFemaleGender;
     private ImageView imgStatusMale, imgStatusFemale;
@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 hasLowercase = false;
                 hasUppercase = false;
                 hasNumber = false;
-                noSpecialChar1 = false;
+                hasForbiddenChar = false;
 
                 // A-Z
                 for (int count = 0; count < edtPassword.getText().toString().length(); count = count + 1) {
@@ -180,7 +180,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // reject the password when it is true.
                     if (c == '"' || c == '%' || c == '&' || c == '\'' || c == ',' || c == '/' || c == ':' || c == ';' || c == '<' || c == '>' || c == '[' ||
                             c == '\\' || c == ']' || c == '^' || c == '`' || c == '{' || c == '|' || c == '}' || c == '~' || c == ' ') {
-                        noSpecialChar1 = true;
+                        hasForbiddenChar = true;
                         break;
                     }
                 }
@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     diage(getString(R.string.error_register));
                 } else if (!edtPassword.getText().toString().equals(edtconfirm_password.getText().toString())) {
                     diage(getString(R.string.error_register));
-                } else if (edtPassword.length() < 6 || edtPassword.length() > 13 || noSpecialChar1) {
+                } else if (edtPassword.length() < 6 || edtPassword.length() > 13 || hasForbiddenChar) {
                     diage(getString(R.string.alert_hasSpecial));
                 } else if (AccepCondition.isChecked()) {
                     // Gender is sent as "" if nothing was chosen. Department comes from the text
@@ -340,16 +340,16 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             edtconfirm_password.setError(getString(R.string.error_notmatch_password));
         }
 
-        // isEmpty returns true when the field has text, so the negation marks empty fields.
-        if (!isEmpty(str_firstname)) {
+        // hasText returns false for an empty field, so the negation marks empty fields.
+        if (!hasText(str_firstname)) {
             str_firstname.setError(getString(R.string.error_input_firstname));
         }
 
-        if (!isEmpty(str_lastname)) {
+        if (!hasText(str_lastname)) {
             str_lastname.setError(getString(R.string.error_input_lastname));
         }
 
-        if (!isEmpty(edtMemberID)) {
+        if (!hasText(edtMemberID)) {
             edtMemberID.setError(getString(R.string.error_input_member_id));
         }
     }
@@ -359,13 +359,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * This depends on noSpecialChar1, which onClick computes, so calling it before that scan gives
-     * a stale result.
+     * This depends on hasForbiddenChar, which onClick computes, so calling it before that scan
+     * gives a stale result.
      */
     public boolean isPassword(EditText text) {
         CharSequence edtPass = text.getText().toString();
         String test = String.valueOf(text.length());
-        return !TextUtils.isEmpty(edtPass) && text.length() >= 6 && text.length() <= 13 && !noSpecialChar1;
+        return !TextUtils.isEmpty(edtPass) && text.length() >= 6 && text.length() <= 13 && !hasForbiddenChar;
     }
 
     public boolean isConfirmPassword(EditText text) {
@@ -387,7 +387,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**
      * Returns true when the field is not empty.
      */
-    public boolean isEmpty(EditText text) {
+    public boolean hasText(EditText text) {
         CharSequence str = text.getText().toString();
         return !TextUtils.isEmpty(str);
     }

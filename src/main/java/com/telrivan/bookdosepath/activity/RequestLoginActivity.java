@@ -169,7 +169,7 @@ public class RequestLoginActivity extends BaseActivity {
                             Intent intent = new Intent(getApplication(), LoginActivity.class);
                             // These flags together with finish() clear the back stack, so Back
                             // from LoginActivity cannot return to this screen. The
-                            // multi-organisation path in UpdateRank starts LoginActivity without
+                            // multi-organisation path in openLogin starts LoginActivity without
                             // them and keeps this activity.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -250,7 +250,7 @@ public class RequestLoginActivity extends BaseActivity {
         bottomSheetDialog.show();
     }
 
-    public void UpdateRank(int user_orgs_id, String email) {
+    public void openLogin(int user_orgs_id, String email) {
         Intent intent = new Intent(getApplication(), LoginActivity.class);
         intent.putExtra("user_orgs_id", user_orgs_id);
         intent.putExtra("email", email);
@@ -278,7 +278,7 @@ public class RequestLoginActivity extends BaseActivity {
         prefs.putString("email", edtEmail.getText().toString());
         prefs.commit();
 
-        UpdateRank(id, edtEmail.getText().toString());
+        openLogin(id, edtEmail.getText().toString());
         bottomSheetDialog.cancel();
     }
 }

@@ -194,9 +194,9 @@ public class ReservingListActivity extends BaseActivity {
    * The request runs on a new thread and its results arrive on the main thread, where views and
    * dialogs can be touched.
    */
-  public void FeedCategoryResources(String token, String language) {
+  public void FeedCategoryResources(String device, String token) {
     responseObservable =
-        ApiClient.getClient(this).create(ApiInterface.class).getProductMainList(token, language)
+        ApiClient.getClient(this).create(ApiInterface.class).getProductMainList(device, token)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread());
     subscription = responseObservable.subscribe(new Observer<Response<Object>>() {

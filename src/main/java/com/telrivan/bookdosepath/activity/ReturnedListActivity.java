@@ -92,10 +92,10 @@ public class ReturnedListActivity extends BaseActivity {
      * Runs the request on a new thread and delivers results on the main thread, so tab and pager
      * changes happen on the UI thread.
      */
-    public void FeedCategoryResources(String ProductID, String UUid){
+    public void FeedCategoryResources(String device, String token){
 
         responseObservable  = ApiClient.getClient(this).create(ApiInterface.class)
-                .getProductMainList(ProductID, UUid)
+                .getProductMainList(device, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -222,8 +222,8 @@ public class ReturnedListActivity extends BaseActivity {
     /**
      * Static bridge that forwards to the private applyInsets of the given activity.
      */
-    public static WindowInsetsCompat applyWindowInsets(ReturnedListActivity view, View v, WindowInsetsCompat insets) {
-        return view.applyInsets(v, insets);
+    public static WindowInsetsCompat applyWindowInsets(ReturnedListActivity activity, View v, WindowInsetsCompat insets) {
+        return activity.applyInsets(v, insets);
     }
 
     @Override

@@ -65,9 +65,9 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
     private List<Product.ResultBean> searchList = new ArrayList<>();
 
     private MaterialSearchBar searchBar;
-    private Spinner mThaiSpinner;
+    private Spinner mSearchTypeSpinner;
 
-    private ArrayList<String> mThaiClub = new ArrayList<>();
+    private ArrayList<String> mSearchTypes = new ArrayList<>();
 
     private MySharedPreferences prefs;
     private ProgressDialog mLoading;
@@ -85,9 +85,9 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
 
     private boolean isLoadMore = false;
 
-    private void createThaiClubData() {
-        mThaiClub.add("Book");
-        mThaiClub.add("E-book");
+    private void createSearchTypeData() {
+        mSearchTypes.add("Book");
+        mSearchTypes.add("E-book");
     }
 
     /**
@@ -164,12 +164,12 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
         mLoading.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mLoading.setMessage(getString(R.string.app_please));
 
-        mThaiSpinner = findViewById(R.id.thai_club);
-        createThaiClubData();
-        ArrayAdapter<String> mThaiClubAdapter = new ArrayAdapter<>
-                (this, android.R.layout.simple_dropdown_item_1line, mThaiClub);
-        mThaiSpinner.setAdapter(mThaiClubAdapter);
-        mThaiSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        mSearchTypeSpinner = findViewById(R.id.thai_club);
+        createSearchTypeData();
+        ArrayAdapter<String> mSearchTypeAdapter = new ArrayAdapter<>
+                (this, android.R.layout.simple_dropdown_item_1line, mSearchTypes);
+        mSearchTypeSpinner.setAdapter(mSearchTypeAdapter);
+        mSearchTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -213,11 +213,11 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
                     runnable = new Runnable() {
                         @Override
                         public void run() {
-                            initial();
+                            loadNextPage();
                         }
                     };
-                    // initial() runs one second later. onPause and onStop cancel it if the screen
-                    // is left first, and onResume posts it again.
+                    // loadNextPage() runs one second later. onPause and onStop cancel it if the
+                    // screen is left first, and onResume posts it again.
                     handler.postDelayed(runnable, 1000);
                 }
             }
@@ -230,7 +230,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
      * before the size is read, so the size counts only real results. Example: 40 results plus the
      * placeholder gives limit_start "40" and no_record "40", which asks for items 40 to 79.
      */
-    public void initial() {
+    public void loadNextPage() {
         Log.e("haint", "Load More 2");
         //remove null in the list
         searchList.remove(searchList.size() - 1);
@@ -244,7 +244,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
         // mKeyword is set only in onSearchConfirmed. Load more needs a search to have filled the
         // list first, so it is never null here. Spaces become commas, so "red fox" is sent as
         // "red,fox".
-        FeedDataLoad("android", MyApplication.findDeviceID(activity), Token, mKeyword.toString().replace(" ", ","), "all", "match", mLimit_start, mNo_record, "ebook");
+        FeedDataLoad("android", MyApplication.findDeviceID(activity), Token, mKeyword.replace(" ", ","), "all", "match", mLimit_start, mNo_record, "ebook");
     }
 
 
@@ -478,7 +478,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        FeedData("android", MyApplication.findDeviceID(activity), Token, mKeyword.toString().replace(" ", ","), "all", "match", "0", "40", "ebook");
+                        FeedData("android", MyApplication.findDeviceID(activity), Token, mKeyword.replace(" ", ","), "all", "match", "0", "40", "ebook");
                     }
                 })
                 .build();

@@ -101,8 +101,7 @@ public class SearchListQRcodeActivity extends BaseActivity implements SearchAdap
     public void attachBaseContext(Context newBase) {
         // The locale must wrap the base context before super is called, so resources and strings
         // resolve in the chosen language.
-        Context context = MyApplication.localeManager.setLocale(newBase);
-        super.attachBaseContext(context);
+        super.attachBaseContext(MyApplication.localeManager.setLocale(newBase));
     }
 
     @Override
@@ -311,7 +310,7 @@ public class SearchListQRcodeActivity extends BaseActivity implements SearchAdap
                                         }
                                     });
                             mDialog = builder.build();
-                            MaterialDialog dialog = (MaterialDialog) mDialog;
+                            MaterialDialog dialog = mDialog;
                             dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
                             dialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
                             dialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
@@ -372,7 +371,7 @@ public class SearchListQRcodeActivity extends BaseActivity implements SearchAdap
                                     }
                                 });
                         mDialog = builder.build();
-                        MaterialDialog dialog = (MaterialDialog) mDialog;
+                        MaterialDialog dialog = mDialog;
                         dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
                         dialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
                         dialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
@@ -409,7 +408,7 @@ public class SearchListQRcodeActivity extends BaseActivity implements SearchAdap
                 });
 
         mDialog = builder.build();
-        MaterialDialog dialog = (MaterialDialog) mDialog;
+        MaterialDialog dialog = mDialog;
         dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
         dialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
         dialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));

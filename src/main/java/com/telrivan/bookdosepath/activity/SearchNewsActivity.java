@@ -99,8 +99,8 @@ public class SearchNewsActivity extends BaseActivity implements SearchNewsAdapte
     /**
      * Static entry point so code that holds only the activity can reach the private applyInsets.
      */
-    public static WindowInsetsCompat applyWindowInsets(SearchNewsActivity context, View v, WindowInsetsCompat insets) {
-        return context.applyInsets(v, insets);
+    public static WindowInsetsCompat applyWindowInsets(SearchNewsActivity activity, View v, WindowInsetsCompat insets) {
+        return activity.applyInsets(v, insets);
     }
 
     @Override

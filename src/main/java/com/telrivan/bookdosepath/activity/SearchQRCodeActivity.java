@@ -148,24 +148,24 @@ public class SearchQRCodeActivity extends BaseActivity implements SearchQRCodeAd
                 //add null , so the adapter will check view_type and show progress bar at bottom
                 mLoading.show();
                 // The null entry is a placeholder row: the adapter shows a progress bar for it at
-                // the bottom. initial() removes the last element of searchList, so nothing may be
-                // appended between this line and that call.
+                // the bottom. loadNextPage() removes the last element of searchList, so nothing
+                // may be appended between this line and that call.
                 searchList.add(null);
                 adapterSearch.notifyItemInserted(searchList.size() - 1);
                 runnable = new Runnable() {
                     public void run() {
                         //   remove progress item
-                        initial();
+                        loadNextPage();
                     }
                 };
                 // The next page is requested one second later, on the main thread, through
-                // initial().
+                // loadNextPage().
                 handler.postDelayed(runnable, 1000);
             }
         });
     }
 
-    public void initial() {
+    public void loadNextPage() {
         Log.e("haint", "Load More 2");
         //   remove progress item
         searchList.remove(searchList.size() - 1);
@@ -179,7 +179,7 @@ public class SearchQRCodeActivity extends BaseActivity implements SearchQRCodeAd
         // Spaces in the keyword are sent as commas, so "red apple" becomes "red,apple". mKeyword
         // is set only in onSearchConfirmed, so load more depends on a search having been confirmed
         // first.
-        FeedDataLoad("android", MyApplication.findDeviceID(activity), Token, mKeyword.toString().replace(" ", ","), mLimit_start, "40");
+        FeedDataLoad("android", MyApplication.findDeviceID(activity), Token, mKeyword.replace(" ", ","), mLimit_start, "40");
     }
 
     /**
@@ -414,7 +414,7 @@ public class SearchQRCodeActivity extends BaseActivity implements SearchQRCodeAd
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // Retry always restarts from offset 0 with the comma-joined keyword,
                         // discarding any pages already appended.
-                        FeedData("android", MyApplication.findDeviceID(activity), Token, mKeyword.toString().replace(" ", ","), "0", "40");
+                        FeedData("android", MyApplication.findDeviceID(activity), Token, mKeyword.replace(" ", ","), "0", "40");
                     }
                 }).build();
         dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, this.getResources().getDimension(R.dimen.text_dialog_title));

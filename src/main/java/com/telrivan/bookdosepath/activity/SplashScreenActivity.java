@@ -119,7 +119,7 @@ public class SplashScreenActivity extends BaseActivity {
 
     private void displayFirebaseRegId() {
         SharedPreferences pref = getApplicationContext().getSharedPreferences(
-                "ah_firebase", 0);
+                "ah_firebase", MODE_PRIVATE);
         String regId = pref.getString("regId", null);
         TextUtils.isEmpty(regId);
     }

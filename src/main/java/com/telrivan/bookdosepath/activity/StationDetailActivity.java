@@ -316,17 +316,17 @@ public class StationDetailActivity extends BaseActivity implements StationDetail
 
                 }
 
-                // Values other than 1 and 2 leave the icon and musicPlaying unchanged.
+                // Values other than STATUS_PAUSED and STATUS_PLAYING leave the icon and musicPlaying
+                // unchanged.
                 @Override
                 public void onPlayerStatusChanged(int playerStatus) {
-                    // 1: paused, 2: playing
                     switch (playerStatus) {
 
-                        case 1:
+                        case MusicService.STATUS_PAUSED:
                             play_pause_mini.setImageResource(R.drawable.ic_play);
                             musicPlaying = false;
                             break;
-                        case 2:
+                        case MusicService.STATUS_PLAYING:
                             play_pause_mini.setImageResource(R.drawable.ic_pause);
                             musicPlaying = true;
                             break;

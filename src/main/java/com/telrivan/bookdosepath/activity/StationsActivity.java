@@ -65,8 +65,7 @@ public class StationsActivity extends BaseActivity {
 	public void attachBaseContext(Context context) {
 		// The saved locale is applied before super.attachBaseContext so every resource this
 		// activity loads resolves in that language.
-		Context ctx = MyApplication.localeManager.setLocale(context);
-		super.attachBaseContext(ctx);
+		super.attachBaseContext(MyApplication.localeManager.setLocale(context));
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -200,10 +199,10 @@ public class StationsActivity extends BaseActivity {
 	 * Fetches podcast categories for the filter popup; a non-success status still opens a popup,
 	 * holding only the "All" item.
 	 */
-	public void FeedData(String platform, String tv_device_id, String offsetPopular, String category_aid, String sort) {
+	public void FeedData(String platform, String tv_device_id, String skip, String take, String sort) {
 		showProgressDialog();
 		ApiInterface apiService = ApiClient.getClient(activity).create(ApiInterface.class);
-		responseObservable = apiService.getCategoriesPodcast(platform,offsetPopular,category_aid,sort)
+		responseObservable = apiService.getCategoriesPodcast(platform,skip,take,sort)
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread());
 
@@ -223,15 +222,15 @@ public class StationsActivity extends BaseActivity {
 						}
 					}
 					@Override
-					public void onNext(Response<Object> responseObservable) {
+					public void onNext(Response<Object> response) {
 
 
 						hideProgressDialog();
 						// A non-200 reply is reported like a failed request; checking connectivity
 						// decides between the server message and the device-connection message.
-						if(responseObservable.code()==200){
+						if(response.code()==200){
 							Gson gson=new Gson();
-							final JsonObject mData=MiscUtils.responseToJsonObject(responseObservable,gson);
+							final JsonObject mData=MiscUtils.responseToJsonObject(response,gson);
 							if(mData.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))){
 
 								categories=gson.fromJson(mData,CategoriesPodcast.class);
@@ -260,23 +259,23 @@ public class StationsActivity extends BaseActivity {
 	 * Issues the same station query three times, changing only the sort argument, each on its own
 	 * new thread.
 	 */
-	public void FeedStations(String platform, String tv_device_id, String offsetPopular, String category_aid, String station_aid,String Token) {
-		lastCategoryAid = station_aid;
+	public void FeedStations(String platform, String tv_device_id, String skip, String take, String categoryAid,String Token) {
+		lastCategoryAid = categoryAid;
 		showProgressDialog();
 		ApiInterface apiService = ApiClient.getClient(activity).create(ApiInterface.class);
 
 
 
 
-		responseStationsDate= apiService.getStations(platform,offsetPopular,category_aid,"",station_aid,Token)
+		responseStationsDate= apiService.getStations(platform,skip,take,"",categoryAid,Token)
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread());
 
-		responseStationsTitle= apiService.getStations(platform,offsetPopular,category_aid,"station_name ASC",station_aid,Token)
+		responseStationsTitle= apiService.getStations(platform,skip,take,"station_name ASC",categoryAid,Token)
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread());
 
-		responseStationsAuthor= apiService.getStations(platform,offsetPopular,category_aid,"",station_aid,Token)
+		responseStationsAuthor= apiService.getStations(platform,skip,take,"",categoryAid,Token)
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread());
 
@@ -342,9 +341,9 @@ public class StationsActivity extends BaseActivity {
 								setAdapter("","","","");
 							}else{
 
-								// The category just loaded (station_aid) goes to the adapter, so a
+								// The category just loaded (categoryAid) goes to the adapter, so a
 								// tab refresh reloads it.
-								setAdapter(mDateData.toString(),mTitleData.toString(),mAuthorData.toString(),station_aid);
+								setAdapter(mDateData.toString(),mTitleData.toString(),mAuthorData.toString(),categoryAid);
 							}
 
 						}else{

@@ -327,8 +327,7 @@ public class WriteCommentActivity extends BaseActivity implements CustomRatingBa
 
         // Asks for dark status bar icons to contrast with the status bar colour set in
         // applyWindowInsets. Setting this one flag replaces any other system UI visibility flags.
-        int flag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        getWindow().getDecorView().setSystemUiVisibility(flag);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), this::applyWindowInsets);
 
         // A missing token or language reads as an empty string.
