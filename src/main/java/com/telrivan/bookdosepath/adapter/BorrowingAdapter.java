@@ -26,17 +26,17 @@ public class BorrowingAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
 
         String slug = "";
-        int type = 0;
+        int id = 0;
 
         if(mediaTypeList!=null)
         {
             // When a list is given, each position must be below its size. Without a list, every
-            // tab gets an empty slug and type 0.
-            type = mediaTypeList.get(position).getId();
+            // tab gets an empty slug and id 0.
+            id = mediaTypeList.get(position).getId();
             slug = mediaTypeList.get(position).getSlug();
         }
 
-        return BorrowingListFragment.newInstance(slug, type);
+        return BorrowingListFragment.newInstance(slug, id);
     }
 
     @Override

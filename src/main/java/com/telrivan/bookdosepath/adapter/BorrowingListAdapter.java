@@ -147,7 +147,7 @@ public class BorrowingListAdapter extends RecyclerView.Adapter<BorrowingListAdap
 
     public interface OnItemClickListener {
         void onViewButtonClick(int position, List<Borrowing.ResultBean> mPosts);
-        void onViewRenewClick(int position, int value, TextView txtExpiredDate);
+        void onViewRenewClick(int position, int product_copy_id, TextView txtExpiredDate);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

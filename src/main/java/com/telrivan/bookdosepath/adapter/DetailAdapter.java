@@ -902,14 +902,14 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             activityFlag = PendingIntent.FLAG_CANCEL_CURRENT;
         }
 
-        Intent playIntent = new Intent(mContext, NotificationActionService.class).setAction("com.riseapps.xplayer.ACTION_PREVIOUS");
+        Intent prevIntent = new Intent(mContext, NotificationActionService.class).setAction("com.riseapps.xplayer.ACTION_PREVIOUS");
         // All three broadcasts use request code 0. They differ only by action, and
         // Intent.filterEquals compares actions, so each gets its own PendingIntent.
         // FLAG_UPDATE_CURRENT refreshes any that already exist.
-        PendingIntent pendingIntentPrev = PendingIntent.getBroadcast(mContext, 0, playIntent, flag);
+        PendingIntent pendingIntentPrev = PendingIntent.getBroadcast(mContext, 0, prevIntent, flag);
 
-        Intent pauseIntent = new Intent(mContext, NotificationActionService.class).setAction("com.riseapps.xplayer.ACTION_PLAY");
-        PendingIntent pendingIntentPlay = PendingIntent.getBroadcast(mContext, 0, pauseIntent, flag);
+        Intent playIntent = new Intent(mContext, NotificationActionService.class).setAction("com.riseapps.xplayer.ACTION_PLAY");
+        PendingIntent pendingIntentPlay = PendingIntent.getBroadcast(mContext, 0, playIntent, flag);
 
         Intent nextIntent = new Intent(mContext, NotificationActionService.class).setAction("com.riseapps.xplayer.ACTION_NEXT");
         PendingIntent pendingIntentNext = PendingIntent.getBroadcast(mContext, 0, nextIntent, flag);
@@ -1054,7 +1054,7 @@ public class DetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onTypeBookClick(String product_type, int related_product_id, int parent_product_id) {
+    public void onTypeBookClick(String label, int related_product_id, int product_main_id) {
         Intent intent = new Intent(mContext, DetailActivity.class);
         intent.putExtra("product_id", related_product_id);
         intent.putExtra("Position", 1);

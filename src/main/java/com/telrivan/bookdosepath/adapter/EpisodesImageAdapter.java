@@ -89,9 +89,7 @@ public class EpisodesImageAdapter extends RecyclerView.Adapter<EpisodesImageAdap
         // Inflated with a null root, so layout parameters from the XML root are not applied
         // against the parent.
         View v = ResourceUtils.inflateView(viewGroup, R.layout.list_episodes, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     public class SingleItemRowHolder extends RecyclerView.ViewHolder {

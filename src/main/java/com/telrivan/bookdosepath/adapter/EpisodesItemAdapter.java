@@ -192,9 +192,9 @@ public class EpisodesItemAdapter extends RecyclerView.Adapter<EpisodesItemAdapte
 
             setFavourite(false);
             // An is_fav of 0 means not a favourite. Any other value shows the active heart.
-            int i = mResultBeen.get(adapterPosition).getIs_fav();
+            int isFav = mResultBeen.get(adapterPosition).getIs_fav();
 
-            if (i==0)
+            if (isFav==0)
             {
                 btnFavourites.setImageResource(R.drawable.ic_favourites_normal);
                 setFavourite(false);
@@ -275,11 +275,11 @@ public class EpisodesItemAdapter extends RecyclerView.Adapter<EpisodesItemAdapte
      * Sends the favourite change. The request runs on a new thread and its results arrive on the
      * main thread. Each call replaces the public Observable and Subscription fields.
      */
-    public void FeedDataFavEpisodes(String lang, String device_uid, String auth, String episode_aid, String check) {
-        episode_check = check;
+    public void FeedDataFavEpisodes(String platform, String deviceId, String token, String episode_aid, String status) {
+        episode_check = status;
         Retrofit retrofit = ApiClient.getClient(mContext);
         ApiInterface api = retrofit.create(ApiInterface.class);
-        responseObservable = api.getFavEpisode(lang, auth, episode_aid, check)
+        responseObservable = api.getFavEpisode(platform, token, episode_aid, status)
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
         subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
@@ -310,8 +310,8 @@ public class EpisodesItemAdapter extends RecyclerView.Adapter<EpisodesItemAdapte
                     // The body must contain the key named by R.string.check_status. Gson's get()
                     // returns null when the key is absent.
                     String check = jsonObject.get(mContext.getString(R.string.check_status)).getAsString();
-                    String share = mContext.getString(R.string.check_success);
-                    check.equals(share);
+                    String success = mContext.getString(R.string.check_success);
+                    check.equals(success);
                 } else {
                     Throwable e = new Throwable();
                     if (!MyApplication.isInternetAvailable(mContext.getApplicationContext())) {

@@ -33,7 +33,7 @@ public class ImageAdapter_categories_vertical extends RecyclerView.Adapter<Image
 	private int position = 0;
 	private MySharedPreferences prefs;
 	private String language;
-	private Typeface font_bold;
+	private Typeface font;
 
 	public interface  OnItemClickListener {
 		void onCategoriesVerticalClick(String name_en, String name_th, int id,String slug);
@@ -62,8 +62,8 @@ public class ImageAdapter_categories_vertical extends RecyclerView.Adapter<Image
 
 	@Override
 	public void onBindViewHolder(@NonNull final SingleItemRowHolder singleItemRowHolder, final int i) {
-		font_bold = Typeface.createFromAsset(mContext.getAssets(), mContext.getResources().getString(R.string.app_font));
-		singleItemRowHolder.txtTitle.setTypeface(font_bold);
+		font = Typeface.createFromAsset(mContext.getAssets(), mContext.getResources().getString(R.string.app_font));
+		singleItemRowHolder.txtTitle.setTypeface(font);
 		// Only "th" picks the Thai name; any other value, including the empty default, falls back
 		// to English.
 		if (language.equals("th")) {

@@ -18,31 +18,31 @@ import java.util.ArrayList;
  * Label and value rows for the MARC 21 fields of a record, one field per row.
  */
 public class MarBookAdapter extends RecyclerView.Adapter<MarBookAdapter.ViewHolder> {
-	private ArrayList<Marc21> playlistArr;
+	private ArrayList<Marc21> marcList;
 	public String type;
 	public Context mContext;
 
 	public MarBookAdapter(Context context, ArrayList<Marc21> list) {
 		this.mContext = context;
-		this.playlistArr = list;
+		this.marcList = list;
 	}
 
 	@Override
 	public int getItemCount() {
 		// A null list is treated as empty instead of throwing.
-		if (playlistArr == null) {
+		if (marcList == null) {
 			return 0;
 		}else {
-			return playlistArr.size();
+			return marcList.size();
 		}
 	}
 
 	@Override
 	public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
-		Marc21 playPostItem = playlistArr.get(i);
+		Marc21 marc21 = marcList.get(i);
 		// Each row shows the field's label and its value as plain text.
-		viewHolder.itemName.setText(playPostItem.getmLabel());
-		viewHolder.txtFieldData.setText(playPostItem.getmValue());
+		viewHolder.itemName.setText(marc21.getmLabel());
+		viewHolder.txtFieldData.setText(marc21.getmValue());
 	}
 
 	@NonNull

@@ -141,8 +141,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final Spanned spanned = Html.fromHtml(mPosts.get(position).getExcerpt(), new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
-                LevelListDrawable d = new LevelListDrawable();
-                return d;
+                return new LevelListDrawable();
             }
         }, null);
 

@@ -138,20 +138,20 @@ public class NewsDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final NewsDetailViewHolder newsViewHolder = (NewsDetailViewHolder) holder;
             // The cast assumes an item whose type builds a NewsDetailViewHolder is a NewsItem. Any
             // other item throws ClassCastException.
-            final NewsItem order = (NewsItem) basePageItem;
+            final NewsItem newsItem = (NewsItem) basePageItem;
             // attachmentsList is one field shared by every bind, so it is emptied before
             // setupNewsDetail refills it. Without the clear, each rebind would append the same
             // attachments again.
             attachmentsList.clear();
-            setupNewsDetail(newsViewHolder, order);
+            setupNewsDetail(newsViewHolder, newsItem);
         } else if (holder instanceof NewscommentHolder) {
             NewscommentHolder commentViewHolder = (NewscommentHolder) holder;
-            NewCommemtItem repastDetailPrice = (NewCommemtItem) basePageItem;
+            NewCommemtItem commentItem = (NewCommemtItem) basePageItem;
             // commentList is also reused across binds, so it is emptied before setupComment adds
             // this item's comments.
             commentList.clear();
 
-            setupComment(commentViewHolder, repastDetailPrice);
+            setupComment(commentViewHolder, commentItem);
         }
     }
 

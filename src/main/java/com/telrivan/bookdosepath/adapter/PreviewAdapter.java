@@ -37,8 +37,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.SingleIt
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = ResourceUtils.inflateView(viewGroup, R.layout.list_preview, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override
@@ -61,64 +60,64 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.SingleIt
 
         } else if (i == 1) {
             String Preview = strPrepend.concat("-2.png");
-            RequestManager requestManager1 = Glide.with(mContext);
-            requestManager1.load(Preview)
+            RequestManager requestManager = Glide.with(mContext);
+            requestManager.load(Preview)
                     .error(R.drawable.ic_book)
                     .placeholder(R.drawable.ic_book)
                     .into(holder.imgThumb);
         } else if (i == 2) {
             String Preview = strPrepend.concat("-3.png");
-            RequestManager requestManager2 = Glide.with(mContext);
-            requestManager2.load(Preview)
+            RequestManager requestManager = Glide.with(mContext);
+            requestManager.load(Preview)
                     .error(R.drawable.ic_book)
                     .placeholder(R.drawable.ic_book)
                     .into(holder.imgThumb);
         } else if (i == 3) {
             String Preview = strPrepend.concat("-4.png");
-            RequestManager requestManager3 = Glide.with(mContext);
-            requestManager3.load(Preview)
+            RequestManager requestManager = Glide.with(mContext);
+            requestManager.load(Preview)
                     .error(R.drawable.ic_book)
                     .placeholder(R.drawable.ic_book)
                     .into(holder.imgThumb);
         } else if (i == 4) {
             String Preview = strPrepend.concat("-5.png");
-            RequestManager requestManager4 = Glide.with(mContext);
-            requestManager4.load(Preview)
+            RequestManager requestManager = Glide.with(mContext);
+            requestManager.load(Preview)
                     .error(R.drawable.ic_book)
                     .placeholder(R.drawable.ic_book)
                     .into(holder.imgThumb);
         } else if (i == 5) {
             String Preview = strPrepend.concat("-6.png");
-            RequestManager requestManager5 = Glide.with(mContext);
-            requestManager5.load(Preview)
+            RequestManager requestManager = Glide.with(mContext);
+            requestManager.load(Preview)
                     .error(R.drawable.ic_book)
                     .placeholder(R.drawable.ic_book)
                     .into(holder.imgThumb);
         } else if (i == 6) {
             String Preview = strPrepend.concat("-7.png");
-            RequestManager requestManager6 = Glide.with(mContext);
-            requestManager6.load(Preview)
+            RequestManager requestManager = Glide.with(mContext);
+            requestManager.load(Preview)
                     .error(R.drawable.ic_book)
                     .placeholder(R.drawable.ic_book)
                     .into(holder.imgThumb);
         } else if (i == 7) {
             String Preview = strPrepend.concat("-8.png");
-            RequestManager requestManager7 = Glide.with(mContext);
-            requestManager7.load(Preview)
+            RequestManager requestManager = Glide.with(mContext);
+            requestManager.load(Preview)
                     .error(R.drawable.ic_book)
                     .placeholder(R.drawable.ic_book)
                     .into(holder.imgThumb);
         } else if (i == 8) {
             String Preview = strPrepend.concat("-9.png");
-            RequestManager requestManager8 = Glide.with(mContext);
-            requestManager8.load(Preview)
+            RequestManager requestManager = Glide.with(mContext);
+            requestManager.load(Preview)
                     .error(R.drawable.ic_book)
                     .placeholder(R.drawable.ic_book)
                     .into(holder.imgThumb);
         } else if (i == 9) {
             String Preview = strPrepend.concat("-10.png");
-            RequestManager requestManager9 = Glide.with(mContext);
-            requestManager9.load(Preview)
+            RequestManager requestManager = Glide.with(mContext);
+            requestManager.load(Preview)
                     .error(R.drawable.ic_book)
                     .placeholder(R.drawable.ic_book)
                     .into(holder.imgThumb);

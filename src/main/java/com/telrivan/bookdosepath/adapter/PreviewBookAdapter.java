@@ -37,8 +37,7 @@ public class PreviewBookAdapter extends RecyclerView.Adapter<PreviewBookAdapter.
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
         View v = ResourceUtils.inflateView(viewGroup, R.layout.list_preview, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override

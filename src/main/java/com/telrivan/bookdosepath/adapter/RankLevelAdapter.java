@@ -66,8 +66,7 @@ public class RankLevelAdapter extends RecyclerView.Adapter<RankLevelAdapter.Sing
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = ResourceUtils.inflateView(viewGroup, R.layout.item_title_bottom_sheet, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
 

@@ -51,14 +51,13 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.mPosts = posts;
     }
 
-    public void adjustFontScale(Configuration configuration, float f) {
-        configuration.fontScale = f;
+    public void adjustFontScale(Configuration configuration, float scale) {
+        configuration.fontScale = scale;
         DisplayMetrics metrics = mActivity.getResources().getDisplayMetrics();
         WindowManager wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(metrics);
-        float f1 = configuration.fontScale;
 
-        metrics.scaledDensity = f1 * metrics.density;
+        metrics.scaledDensity = configuration.fontScale * metrics.density;
         mActivity.getResources().updateConfiguration(configuration, metrics);
 
     }

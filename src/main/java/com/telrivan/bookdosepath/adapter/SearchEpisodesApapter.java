@@ -55,8 +55,7 @@ public class SearchEpisodesApapter extends RecyclerView.Adapter<SearchEpisodesAp
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.view_episodes, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
 

@@ -55,8 +55,7 @@ public class SearchStationsApapter extends RecyclerView.Adapter<SearchStationsAp
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.view_stations, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
 

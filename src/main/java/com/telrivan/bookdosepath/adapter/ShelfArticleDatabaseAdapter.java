@@ -41,9 +41,9 @@ public class ShelfArticleDatabaseAdapter extends RecyclerView.Adapter<ShelfArtic
 
     @Override
     public void onBindViewHolder(ShelfArticleDatabaseAdapter.ViewHolder holder, final int position) {
-        Typeface view = Typeface.createFromAsset(mContext.getAssets(), mContext.getString(R.string.app_font));
-        holder.txtTitle.setTypeface(view);
-        holder.txtDate.setTypeface(view);
+        Typeface font = Typeface.createFromAsset(mContext.getAssets(), mContext.getString(R.string.app_font));
+        holder.txtTitle.setTypeface(font);
+        holder.txtDate.setTypeface(font);
 
         holder.txtTitle.setText(Html.fromHtml(mPosts.get(position).getTitle()));
         holder.txtDate.setText(mPosts.get(position).getPublish_date_txt());

@@ -118,8 +118,7 @@ public class ShelfAudioDatabaseAdapter extends RecyclerView.Adapter<ShelfAudioDa
     public int getItemViewType(int position) {
         // All rows share one view type. "list" selects LIST_ITEM; any other value, including the
         // initial "", selects GRID_ITEM.
-        String CheckView = switchView;
-        if(CheckView.equals("list")){
+        if(switchView.equals("list")){
             return LIST_ITEM;
         }else{
             return GRID_ITEM;

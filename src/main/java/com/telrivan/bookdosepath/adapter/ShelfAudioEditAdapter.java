@@ -98,8 +98,7 @@ public class ShelfAudioEditAdapter extends RecyclerView.Adapter<ShelfAudioEditAd
     public int getItemViewType(int position) {
         // "list" selects LIST_ITEM for every row; anything else, including the starting "",
         // selects GRID_ITEM.
-        String CheckView = switchView;
-        if(CheckView.equals("list")){
+        if(switchView.equals("list")){
             return LIST_ITEM;
         }else{
             return GRID_ITEM;

@@ -118,8 +118,7 @@ public class ShelfDatabaseAdapter extends RecyclerView.Adapter<ShelfDatabaseAdap
     public int getItemViewType(int position) {
         // "list" selects LIST_ITEM for every row; any other value, including the initial "",
         // selects GRID_ITEM.
-        String CheckView = switchView;
-        if(CheckView.equals("list")){
+        if(switchView.equals("list")){
             return LIST_ITEM;
         }else{
             return GRID_ITEM;

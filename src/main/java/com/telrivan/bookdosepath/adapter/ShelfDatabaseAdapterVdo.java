@@ -117,8 +117,7 @@ public class ShelfDatabaseAdapterVdo extends RecyclerView.Adapter<ShelfDatabaseA
     public int getItemViewType(int position) {
         // "list" selects LIST_ITEM for every row; anything else, including the initial "", selects
         // GRID_ITEM.
-        String CheckView = switchView;
-        if(CheckView.equals("list")){
+        if(switchView.equals("list")){
             return LIST_ITEM;
         }else{
             return GRID_ITEM;

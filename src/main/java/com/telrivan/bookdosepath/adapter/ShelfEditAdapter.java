@@ -68,7 +68,7 @@ public class ShelfEditAdapter extends RecyclerView.Adapter<ShelfEditAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // The font is loaded from the asset named by the app_font string on every bind.
-        Typeface view = Typeface.createFromAsset(mContext.getAssets(),mContext.getResources().getString(R.string.app_font));
+        Typeface font = Typeface.createFromAsset(mContext.getAssets(),mContext.getResources().getString(R.string.app_font));
         if (mPosts.get(position).get("path").toString() != null) {
             Glide.with(mContext)
                     .asBitmap()
@@ -78,7 +78,7 @@ public class ShelfEditAdapter extends RecyclerView.Adapter<ShelfEditAdapter.View
                     .into(holder.imgThumb);
             // Every row map must hold "is_license", because equals is called on that value
             // directly.
-            holder.txtTitle.setTypeface(view);
+            holder.txtTitle.setTypeface(font);
             holder.txtTitle.setText(mPosts.get(position).get("title"));
             // licensed items show their expiration date and a renew button
             if (mPosts.get(position).get("is_license").equals("1"))

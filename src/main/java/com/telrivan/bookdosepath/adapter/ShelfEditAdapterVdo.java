@@ -64,7 +64,7 @@ public class ShelfEditAdapterVdo extends RecyclerView.Adapter<ShelfEditAdapterVd
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        Typeface view = Typeface.createFromAsset(mContext.getAssets(),mContext.getResources().getString(R.string.app_font));
+        Typeface font = Typeface.createFromAsset(mContext.getAssets(),mContext.getResources().getString(R.string.app_font));
         if (mPosts.get(position).get("path").toString() != null) {
             Glide.with(mContext)
                     .asBitmap()
@@ -74,7 +74,7 @@ public class ShelfEditAdapterVdo extends RecyclerView.Adapter<ShelfEditAdapterVd
                     .into(holder.imgThumb);
             // The expiry text and renew button keep their layout defaults here, because no
             // visibility is set for them on bind.
-            holder.txtTitle.setTypeface(view);
+            holder.txtTitle.setTypeface(font);
             holder.txtTitle.setText(mPosts.get(position).get("title"));
 
             if (switchView.equals("list")) {

@@ -58,9 +58,9 @@ public class ShelfFavEpisodesAdapter extends RecyclerView.Adapter<ShelfFavEpisod
 
     @Override
     public void onBindViewHolder(ShelfFavEpisodesAdapter.ViewHolder holder, final int position) {
-        Typeface view = Typeface.createFromAsset(mContext.getAssets(),mContext.getString(R.string.app_font));
+        Typeface font = Typeface.createFromAsset(mContext.getAssets(),mContext.getString(R.string.app_font));
 
-        holder.txtTitle.setTypeface(view);
+        holder.txtTitle.setTypeface(font);
         // Titles are parsed as HTML, so markup in them is rendered instead of shown literally.
         holder.txtTitle.setText(Html.fromHtml(mPosts.get(position).getTitle()));
 

@@ -43,9 +43,9 @@ public class ShelfStationsAdapter extends RecyclerView.Adapter<ShelfStationsAdap
 
     @Override
     public void onBindViewHolder(ShelfStationsAdapter.ViewHolder holder, final int position) {
-        Typeface view = Typeface.createFromAsset(mContext.getAssets(),mContext.getString(R.string.app_font));
+        Typeface font = Typeface.createFromAsset(mContext.getAssets(),mContext.getString(R.string.app_font));
 
-        holder.txtTitle.setTypeface(view);
+        holder.txtTitle.setTypeface(font);
         // Station names are parsed as HTML before display.
         holder.txtTitle.setText(Html.fromHtml(mPosts.get(position).getStation_name()));
 

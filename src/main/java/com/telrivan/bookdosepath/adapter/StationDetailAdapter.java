@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.Html;
 import android.util.SparseBooleanArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -93,7 +94,7 @@ public class StationDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     private ArrayList<Song> songsList;
     StationDetailAdapter.SongViewHolder songViewHolder;
     TextView Detail, SeeMore;
-    int txt_detail = 0;
+    int detailLineCount = 0;
     String language;
     String station_aid;
     String statusFollow;
@@ -132,7 +133,7 @@ public class StationDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         SeeMore = stationsViewHolder.txtSeeMore;
         Detail = stationsViewHolder.txtDetail;
         // Episode rows read this value to decide whether to show the "see more" link.
-        txt_detail = stationsViewHolder.txtDetail.getLineCount();
+        detailLineCount = stationsViewHolder.txtDetail.getLineCount();
         if (stationsViewHolder.txtDetail.getLineCount() >= 1) {
             stationsViewHolder.txtSeeMore.setVisibility(View.VISIBLE);
         }
@@ -236,8 +237,8 @@ public class StationDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // message as a thrown error.
                 if (status == 200) {
                     JsonObject convertedObject = MiscUtils.responseToJsonObject(response, new Gson());
-                    JsonElement mStatusKey = convertedObject.get(mContext.getString(R.string.check_status));
-                    String statusIn = mStatusKey.getAsString();
+                    JsonElement statusElement = convertedObject.get(mContext.getString(R.string.check_status));
+                    String statusIn = statusElement.getAsString();
                     if (!statusIn.equals(mContext.getString(R.string.check_success))) {
                         ErrorRequest error = new Gson().fromJson(convertedObject, ErrorRequest.class);
                         showDialog(language.equals("th") ? error.getMsg_th() : error.getMsg(), mContext.getString(R.string.app_ok));
@@ -294,8 +295,8 @@ public class StationDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 int status = response.code();
                 if (status == 200) {
                     JsonObject convertedObject = MiscUtils.responseToJsonObject(response, new Gson());
-                    JsonElement mStatusKey = convertedObject.get(mContext.getString(R.string.check_status));
-                    String statusIn = mStatusKey.getAsString();
+                    JsonElement statusElement = convertedObject.get(mContext.getString(R.string.check_status));
+                    String statusIn = statusElement.getAsString();
                     if (!statusIn.equals(mContext.getString(R.string.check_success))) {
                         ErrorRequest error = new Gson().fromJson(convertedObject, ErrorRequest.class);
                         showDialog(language.equals("th") ? error.getMsg_th() : error.getMsg(), mContext.getString(R.string.app_ok));
@@ -407,35 +408,36 @@ public class StationDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         void onItemClick(int position);
     }
 
-    public void showDialog(String str, String str2) {
-        MaterialDialog build = new MaterialDialog.Builder(mContext).typeface(MyApplication.font(mContext), MyApplication.font(mContext))
-                .content(str).positiveText(str2).theme(Theme.LIGHT).build();
+    public void showDialog(String message, String buttonText) {
+        MaterialDialog dialog = new MaterialDialog.Builder(mContext).typeface(MyApplication.font(mContext), MyApplication.font(mContext))
+                .content(message).positiveText(buttonText).theme(Theme.LIGHT).build();
         // The dialog is stored in ProgressDialogBase.mDialog, so shared dialog code refers to this
-        // dialog. In setTextSize, unit 2 is TypedValue.COMPLEX_UNIT_SP.
-        ProgressDialogBase.mDialog = build;
-        build.getTitleView().setTextSize(2, mContext.getResources().getDimension(R.dimen.text_dialog_title));
-        build.getContentView().setTextSize(2, mContext.getResources().getDimension(R.dimen.text_dialog_content));
-        MDButton button = build.getActionButton(DialogAction.POSITIVE);
+        // dialog. The unit 2 passed to setDimenTextSize goes on to setTextSize, where it is
+        // TypedValue.COMPLEX_UNIT_SP, the unit used for the title and content sizes below.
+        ProgressDialogBase.mDialog = dialog;
+        dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.text_dialog_title));
+        dialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.text_dialog_content));
+        MDButton button = dialog.getActionButton(DialogAction.POSITIVE);
         MessageFormatter.setDimenTextSize(mContext, R.dimen.text_dialog_content, button, 2);
-        MDButton button2 = build.getActionButton(DialogAction.NEGATIVE);
+        MDButton button2 = dialog.getActionButton(DialogAction.NEGATIVE);
         MessageFormatter.setDimenTextSize(mContext, R.dimen.text_dialog_content, button2, 2);
-        ProgressDialogBase.mDialog = build;
-        build.show();
+        ProgressDialogBase.mDialog = dialog;
+        dialog.show();
     }
 
-    public void showDialogAgain(String str, String str2) {
+    public void showDialogAgain(String message, String buttonText) {
         // The dialog cannot be cancelled, so the user must press the retry button to close it.
         // Pressing it resends the favourite request for the last tapped episode.
         MaterialDialog build = new MaterialDialog.Builder(mContext).typeface(MyApplication.font(mContext), MyApplication.font(mContext))
-                .content(str).cancelable(false).positiveText(str2).theme(Theme.LIGHT).onPositive(new MaterialDialog.SingleButtonCallback() {
+                .content(message).cancelable(false).positiveText(buttonText).theme(Theme.LIGHT).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         FeedDataFavEpisodes("android", MyApplication.findDeviceID(mContext), Token, episode_aid, status);
                     }
                 }).build();
         ProgressDialogBase.mDialog = build;
-        build.getTitleView().setTextSize(2, mContext.getResources().getDimension(R.dimen.text_dialog_title));
-        build.getContentView().setTextSize(2, mContext.getResources().getDimension(R.dimen.text_dialog_content));
+        build.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.text_dialog_title));
+        build.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.text_dialog_content));
         MDButton button = build.getActionButton(DialogAction.POSITIVE);
         MessageFormatter.setDimenTextSize(mContext, R.dimen.text_dialog_content, button, 2);
         MDButton button2 = build.getActionButton(DialogAction.NEGATIVE);
@@ -444,11 +446,11 @@ public class StationDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         build.show();
     }
 
-    public void showDialogAgainFollow(String str, String str2) {
+    public void showDialogAgainFollow(String message, String buttonText) {
         // The dialog cannot be cancelled. Its retry resends the follow request built from the last
         // follow tap.
         MaterialDialog build = new MaterialDialog.Builder(mContext).typeface(MyApplication.font(mContext), MyApplication.font(mContext))
-                .content(str).cancelable(false).positiveText(str2).theme(Theme.LIGHT).onPositive(new MaterialDialog.SingleButtonCallback() {
+                .content(message).cancelable(false).positiveText(buttonText).theme(Theme.LIGHT).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         FeedDataFavStation("android", MyApplication.findDeviceID(mContext), station_aid, statusFollow, Token);
@@ -456,8 +458,8 @@ public class StationDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }).build();
         ProgressDialogBase.mDialog = build;
-        build.getTitleView().setTextSize(2, mContext.getResources().getDimension(R.dimen.text_dialog_title));
-        build.getContentView().setTextSize(2, mContext.getResources().getDimension(R.dimen.text_dialog_content));
+        build.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.text_dialog_title));
+        build.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, mContext.getResources().getDimension(R.dimen.text_dialog_content));
         MDButton button = build.getActionButton(DialogAction.POSITIVE);
         MessageFormatter.setDimenTextSize(mContext, R.dimen.text_dialog_content, button, 2);
         MDButton button2 = build.getActionButton(DialogAction.NEGATIVE);
@@ -498,9 +500,9 @@ public class StationDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         public void bind(final Song song, EpisodesItem episodes, int position) {
-            // txt_detail is assigned only in setupTitle, after SeeMore has been set there. So
+            // detailLineCount is assigned only in setupTitle, after SeeMore has been set there. So
             // SeeMore is always non-null whenever this branch runs.
-            if (txt_detail >= 1) {
+            if (detailLineCount >= 1) {
                 SeeMore.setVisibility(View.VISIBLE);
             }
             String name = song.getName();

@@ -70,8 +70,7 @@ public class StationImageAdapter extends RecyclerView.Adapter<StationImageAdapte
     @Override
     public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = ResourceUtils.inflateView(viewGroup, R.layout.view_stations, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
 

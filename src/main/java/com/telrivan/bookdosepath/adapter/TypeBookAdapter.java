@@ -55,8 +55,7 @@ public class TypeBookAdapter extends RecyclerView.Adapter<TypeBookAdapter.Single
     @Override
     public TypeBookAdapter.SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = ResourceUtils.inflateView(viewGroup, R.layout.list_type_book, null);
-        TypeBookAdapter.SingleItemRowHolder mh = new TypeBookAdapter.SingleItemRowHolder(v);
-        return mh;
+        return new TypeBookAdapter.SingleItemRowHolder(v);
     }
 
     public interface OnItemClickListener {

@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Click callback that passes the item's group and a list of detail strings along with its
- * position.
+ * Click callback that passes the adapter's is_digital flag and its list of pages along with the
+ * clicked position.
  */
 public interface ClickListenerPreview {
 
@@ -16,6 +16,6 @@ public interface ClickListenerPreview {
      * @param view     The view that was clicked.
      * @param position The position that was clicked.
      */
-    void itemClicked(View view, int position, int group, ArrayList<String> details);
+    void itemClicked(View view, int position, int is_digital, ArrayList<String> pages);
 
 }

@@ -3,7 +3,7 @@ package com.telrivan.bookdosepath.click;
 import android.view.View;
 
 /**
- * Click callback passing the level's name and point value with its position.
+ * Click callback passing the organisation's name and id with its position.
  */
 public interface RankLevelListener {
 
@@ -13,5 +13,5 @@ public interface RankLevelListener {
      * @param view     The view that was clicked.
      * @param position The position that was clicked.
      */
-    void itemClicked(View view, int position, String level_name, int level_point);
+    void itemClicked(View view, int position, String org_name, int org_id);
 }

@@ -41,14 +41,14 @@ public class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.SingleIt
         // otherwise and substring(0, -1) throws.
         if (mIs_digital == 0) {
             // ic_book is both the placeholder while loading and the image shown on failure.
-            Glide.with(this.mContext).asBitmap().load(mResultBeen.get(position)).error((int) R.drawable.ic_book).placeholder((int) R.drawable.ic_book).into(holder.imgThumb);
+            Glide.with(this.mContext).asBitmap().load(mResultBeen.get(position)).error(R.drawable.ic_book).placeholder(R.drawable.ic_book).into(holder.imgThumb);
         } else {
             // Digital previews are numbered pages derived from the part of the URL before the first '-'
             String bookUniqueName = mResultBeen.get(position).substring(0, mResultBeen.get(position).indexOf("-"));
             Log.e("Preview - ",bookUniqueName);
             // The page number is position + 1, and only the entry at this position supplies the
             // prefix. For example, entry "abc-x.jpg" at position 2 loads "abc-3.png".
-            Glide.with(this.mContext).asBitmap().load(bookUniqueName + "-" + (position + 1) + ".png").error((int) R.drawable.ic_book).placeholder((int) R.drawable.ic_book).into(holder.imgThumb);
+            Glide.with(this.mContext).asBitmap().load(bookUniqueName + "-" + (position + 1) + ".png").error(R.drawable.ic_book).placeholder(R.drawable.ic_book).into(holder.imgThumb);
         }
     }
 
