@@ -20,8 +20,7 @@ public class EncryptDecryptUtils {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding", "BC");
 
         cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(new byte[cipher.getBlockSize()]));
-        byte[] cipherText = cipher.doFinal(input);
-        return cipherText;
+        return cipher.doFinal(input);
     }
     public static byte[] encode(SecretKey secretKey, byte[] input) throws Exception
     {
@@ -31,8 +30,7 @@ public class EncryptDecryptUtils {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding", "BC");
         cipher.init(Cipher.ENCRYPT_MODE, key,
                 new IvParameterSpec(new byte[cipher.getBlockSize()]));
-        byte[] cipherText = cipher.doFinal(input);
-        return cipherText;
+        return cipher.doFinal(input);
     }
     public static EncryptDecryptUtils getInstance(Context context){
         if (instance == null)

@@ -122,14 +122,13 @@ public class MyDbHelper extends SQLiteOpenHelper {
     }
 
     // Deleting single bookmark by id
-    public long DeleteDataBookmark(String status) {
+    public long DeleteDataBookmark(String id) {
         try{
 
             SQLiteDatabase db = this.getWritableDatabase();
-            // The argument is matched against _id, not _status. Returns the number of rows
-            // deleted, or -1 on exception.
+            // Returns the number of rows deleted, or -1 on exception.
             long result= db.delete(TABLE_NAME_BOOK_MARK, "_id = ?",
-                    new String[]{String.valueOf(status)});
+                    new String[]{String.valueOf(id)});
             db.close();
 
             return result;

@@ -8,20 +8,20 @@ import unnamed.TextColorHelper;
 public abstract class SharedLibrary {
     public static String getNote(Context pContext,String nDocName, int nPage, String userName){
         SharedPreferences prefs = pContext.getSharedPreferences(Enum.PREFS_KEY.TELRIVAN_PREFERENCE.getValue(), Context.MODE_PRIVATE);
-        String number;
+        String key;
         // The key is prefix, then ":", then the document, then ":", then the page with the user
         // name appended directly. For example, document "doc", page 3 and user "ann" give
         // "<prefix>:doc:3ann".
-        number = Enum.PREFS_KEY.TELRIVAN_NOTE.getValue()+":"+nDocName+":"+nPage+userName;
-        return prefs.getString(number,"");
+        key = Enum.PREFS_KEY.TELRIVAN_NOTE.getValue()+":"+nDocName+":"+nPage+userName;
+        return prefs.getString(key,"");
     }
 
     public static boolean getIsOnlyNote(Context pContext,String nDocName, int nPage, String userName){
         SharedPreferences prefs = pContext.getSharedPreferences(Enum.PREFS_KEY.TELRIVAN_PREFERENCE.getValue(), Context.MODE_PRIVATE);
-        String number;
-        number = Enum.PREFS_KEY.TELRIVAN_ISONLYNOTE.getValue() + ":" + nDocName + ":" + nPage + userName;
+        String key;
+        key = Enum.PREFS_KEY.TELRIVAN_ISONLYNOTE.getValue() + ":" + nDocName + ":" + nPage + userName;
         // Defaults to false when no flag was ever stored for this page and user.
-        return prefs.getBoolean(number,false);
+        return prefs.getBoolean(key,false);
     }
 
     public static void commitNote(Context pContext,String nDocName, int nPage, String userName,String newNote){
@@ -39,9 +39,9 @@ public abstract class SharedLibrary {
     public static void commitIsOnlyNote(Context context,String nDocName, int nPage, String userName,boolean onlyNote){
         SharedPreferences prefs = context.getSharedPreferences(Enum.PREFS_KEY.TELRIVAN_PREFERENCE.getValue(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        String number;
-        number = Enum.PREFS_KEY.TELRIVAN_ISONLYNOTE.getValue()+":" + nDocName + ":" + nPage + userName;
-        editor.putBoolean(number, onlyNote);
+        String key;
+        key = Enum.PREFS_KEY.TELRIVAN_ISONLYNOTE.getValue()+":" + nDocName + ":" + nPage + userName;
+        editor.putBoolean(key, onlyNote);
         editor.commit();
     }
 
@@ -53,62 +53,62 @@ public abstract class SharedLibrary {
 
     public static String getBookmark(Context context,String name,String userName){
         SharedPreferences prefs = context.getSharedPreferences(Enum.PREFS_KEY.TELRIVAN_PREFERENCE.getValue(), Context.MODE_PRIVATE);
-        String number;
-        number = name+userName;
+        String key;
+        key = name+userName;
         // The key is the bookmark prefix, then ":", then the name followed directly by the user
         // name. A missing entry reads as "".
-        number = Enum.PREFS_KEY.TELRIVAN_BOOKMARK.getValue()+":"+number;
-        return prefs.getString(number, "");
+        key = Enum.PREFS_KEY.TELRIVAN_BOOKMARK.getValue()+":"+key;
+        return prefs.getString(key, "");
     }
 
     /**
-     * Here number holds the name that getBookmark takes, so both build the same key.
+     * Takes the same name as getBookmark, so both build the same key.
      */
-    public static void commitBookmark(Context pContext,String number,String userName, String bookMark){
+    public static void commitBookmark(Context pContext,String name,String userName, String bookMark){
         SharedPreferences prefs = pContext.getSharedPreferences(Enum.PREFS_KEY.TELRIVAN_PREFERENCE.getValue(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        String name = number;
-        name += userName;
-        name = Enum.PREFS_KEY.TELRIVAN_BOOKMARK.getValue()+":"+name;
-        editor.putString(name, bookMark);
+        String key = name;
+        key += userName;
+        key = Enum.PREFS_KEY.TELRIVAN_BOOKMARK.getValue()+":"+key;
+        editor.putString(key, bookMark);
         editor.commit();
     }
 
     public static String getHilight(Context context,String name,String userName){
         SharedPreferences prefs = context.getSharedPreferences(Enum.PREFS_KEY.TELRIVAN_PREFERENCE.getValue(), Context.MODE_PRIVATE);
-        String number;
-        number = name+userName;
+        String key;
+        key = name+userName;
         // The key has the same shape as the bookmark key, with the highlight prefix.
-        number = Enum.PREFS_KEY.TELRIVAN_HILIGHT.getValue()+":"+number;
-        return prefs.getString(number, "");
+        key = Enum.PREFS_KEY.TELRIVAN_HILIGHT.getValue()+":"+key;
+        return prefs.getString(key, "");
     }
 
-    public static void commitHilight(Context pContext,String number,String userName, String bookMark){
+    public static void commitHilight(Context pContext,String name,String userName, String bookMark){
         SharedPreferences prefs = pContext.getSharedPreferences(Enum.PREFS_KEY.TELRIVAN_PREFERENCE.getValue(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        String name = number;
-        name += userName;
-        name = Enum.PREFS_KEY.TELRIVAN_HILIGHT.getValue()+":"+name;
-        editor.putString(name, bookMark);
+        String key = name;
+        key += userName;
+        key = Enum.PREFS_KEY.TELRIVAN_HILIGHT.getValue()+":"+key;
+        editor.putString(key, bookMark);
         editor.commit();
     }
 
     public static int getPage(Context context,String name,String userName){
         SharedPreferences prefs = context.getSharedPreferences(Enum.PREFS_KEY.TELRIVAN_PREFERENCE.getValue(), Context.MODE_PRIVATE);
-        String number;
-        number = name+userName;
-        number = Enum.PREFS_KEY.TELRIVAN_PAGE.getValue()+":"+number;
+        String key;
+        key = name+userName;
+        key = Enum.PREFS_KEY.TELRIVAN_PAGE.getValue()+":"+key;
         // An unsaved position reads as page 0.
-        return prefs.getInt(number, 0);
+        return prefs.getInt(key, 0);
     }
 
-    public static void commitPage(Context pContext,String number,String userName, int pageNumber){
+    public static void commitPage(Context pContext,String name,String userName, int pageNumber){
         SharedPreferences prefs = pContext.getSharedPreferences(Enum.PREFS_KEY.TELRIVAN_PREFERENCE.getValue(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        String name = number;
-        name += userName;
-        name = Enum.PREFS_KEY.TELRIVAN_PAGE.getValue()+":"+name;
-        editor.putInt(name, pageNumber);
+        String key = name;
+        key += userName;
+        key = Enum.PREFS_KEY.TELRIVAN_PAGE.getValue()+":"+key;
+        editor.putInt(key, pageNumber);
         editor.commit();
     }
 

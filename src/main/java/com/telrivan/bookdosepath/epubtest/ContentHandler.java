@@ -22,8 +22,7 @@ class ContentHandler implements ContentListener {
 		// never closed here.
 		try {
 			File f = new File(fullpath);
-			FileInputStream fis = new FileInputStream(f);
-			return fis;
+			return new FileInputStream(f);
 		} catch (Exception e) {
 		}
 		return null;

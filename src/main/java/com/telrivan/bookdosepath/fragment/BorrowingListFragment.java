@@ -58,7 +58,7 @@ public class BorrowingListFragment extends Fragment  implements BorrowingListAda
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private BorrowingListAdapter mDataAdapter;
     private AutofitRecyclerView recyclerView;
-    private List<Borrowing.ResultBean> reserveList = new ArrayList<>();
+    private List<Borrowing.ResultBean> borrowingList = new ArrayList<>();
     private String Token;
     private String language;
     private int product_id;
@@ -131,11 +131,11 @@ public class BorrowingListFragment extends Fragment  implements BorrowingListAda
                         // The list is cleared and refilled in place because the adapter holds this
                         // same list object. Assigning a new list would leave the adapter showing
                         // old data.
-                        reserveList.clear();
-                        reserveList.addAll(data.getResults());
+                        borrowingList.clear();
+                        borrowingList.addAll(data.getResults());
                         mDataAdapter.notifyDataSetChanged();
                     } else {
-                        reserveList.clear();
+                        borrowingList.clear();
                         mDataAdapter.notifyDataSetChanged();
 
                     }
@@ -305,9 +305,9 @@ public class BorrowingListFragment extends Fragment  implements BorrowingListAda
         recyclerView.addItemDecoration(new MarginDecoration(getActivity()));
         recyclerView.setHasFixedSize(true);
 
-        // The adapter shares reserveList rather than a copy, which is why the feed callbacks
+        // The adapter shares borrowingList rather than a copy, which is why the feed callbacks
         // change it in place.
-        mDataAdapter = new BorrowingListAdapter(getActivity(), reserveList, mSlug);
+        mDataAdapter = new BorrowingListAdapter(getActivity(), borrowingList, mSlug);
         recyclerView.setAdapter(mDataAdapter);
         mDataAdapter.setOnItemClickListener(this);
 
@@ -339,8 +339,7 @@ public class BorrowingListFragment extends Fragment  implements BorrowingListAda
 
     @Override
     public void onViewButtonClick(int position, List<Borrowing.ResultBean> reserveList) {
-        // The position indexes the list handed over by the adapter, which shadows the field of the
-        // same name.
+        // The position indexes the list handed over by the adapter.
         product_id = reserveList.get(position).getProduct_id();
         Intent intent = new Intent(getActivity(), DetailActivity.class);
         intent.putExtra("product_id", product_id);
@@ -409,13 +408,12 @@ public class BorrowingListFragment extends Fragment  implements BorrowingListAda
                 })
                 .build();
 
-        MaterialDialog mDialog = dialog;
-        mDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
-        mDialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
-        mDialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
-        mDialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
-        ProgressDialogBase.mDialog = mDialog;
-        mDialog.show();
+        dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
+        dialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+        dialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+        dialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+        ProgressDialogBase.mDialog = dialog;
+        dialog.show();
     }
 
     /**

@@ -146,13 +146,13 @@ public class CategoriesFragment extends Fragment implements CategoriesAdapter.On
                         mDataAdapter.notifyDataSetChanged();
                         mDataAdapter.setLoaded();
                     } else {
-                        ErrorRequest product = gson.fromJson(json, ErrorRequest.class);
+                        ErrorRequest error = gson.fromJson(json, ErrorRequest.class);
                         // Only the exact value "th" selects the Thai message. Any other value,
                         // including the empty default read in onCreate, uses getMsg().
                         if(language.equals("th")) {
-                            ProgressDialogBase.showDialog(getActivity(),product.getMsg_th(),getString(R.string.app_ok));
+                            ProgressDialogBase.showDialog(getActivity(),error.getMsg_th(),getString(R.string.app_ok));
                         } else {
-                            ProgressDialogBase.showDialog(getActivity(),product.getMsg(),getString(R.string.app_ok));
+                            ProgressDialogBase.showDialog(getActivity(),error.getMsg(),getString(R.string.app_ok));
                         }
                     }
                 } else {
@@ -423,10 +423,10 @@ public class CategoriesFragment extends Fragment implements CategoriesAdapter.On
         i.putExtra("Position", 1);
         getActivity().startActivity(i);
     }
-    public void showDialogAgain(String title, String positive) {
+    public void showDialogAgain(String message, String positive) {
         mDialog = new MaterialDialog.Builder(getActivity())
                 .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
-                .content(title)
+                .content(message)
                 .cancelable(false)
                 .positiveText(positive)
                 .theme(Theme.LIGHT)
@@ -439,10 +439,10 @@ public class CategoriesFragment extends Fragment implements CategoriesAdapter.On
                     }
                 }).build();
         MaterialDialog dialog = mDialog;
-        dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) getResources().getDimension(R.dimen.text_dialog_title));
-        dialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) getResources().getDimension(R.dimen.text_dialog_content));
-        dialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) getResources().getDimension(R.dimen.text_dialog_content));
-        dialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) getResources().getDimension(R.dimen.text_dialog_content));
+        dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
+        dialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+        dialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+        dialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
         mDialog = dialog;
         dialog.show();
     }

@@ -272,19 +272,19 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
                         onRefreshCompleted(false);
                         if (response.code() == 200) {
                             Gson gson = new Gson();
-                            JsonObject data_objStr = MiscUtils.responseToJsonObject(response, gson);
+                            JsonObject json = MiscUtils.responseToJsonObject(response, gson);
                             // The body counts as a success only when its status field equals the
                             // check_success string. Any other value is treated as an error
                             // payload.
-                            if (data_objStr.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
-                                Product data_array = gson.fromJson(data_objStr, Product.class);
+                            if (json.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
+                                Product product = gson.fromJson(json, Product.class);
                                 categoriesList.clear();
-                                categoriesList.addAll(data_array.getResult());
+                                categoriesList.addAll(product.getResult());
                                 mDataAdapter.notifyDataSetChanged();
                                 mDataAdapter.setLoaded();
 
                             } else {
-                                ErrorRequest error = gson.fromJson(data_objStr, ErrorRequest.class);
+                                ErrorRequest error = gson.fromJson(json, ErrorRequest.class);
                                 // The Thai message field is used only when the stored language is
                                 // exactly "th". Every other value uses the default message.
                                 if (language.equals("th")) {
@@ -352,14 +352,14 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
                         if (!s.equals("")) {
                             Gson gson = new Gson();
                             JsonParser parser = new JsonParser();
-                            JsonObject data_objStr = (JsonObject) parser.parse(s);
+                            JsonObject json = (JsonObject) parser.parse(s);
 
                             // If the status is not the success value, the list is left as it was
                             // and no dialog is shown.
-                            if (data_objStr.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
-                                Product data_array = gson.fromJson(data_objStr, Product.class);
+                            if (json.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
+                                Product product = gson.fromJson(json, Product.class);
                                 categoriesList.clear();
-                                categoriesList.addAll(data_array.getResult());
+                                categoriesList.addAll(product.getResult());
                                 mDataAdapter.notifyDataSetChanged();
 
 
@@ -435,12 +435,12 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
                         mDataAdapter.setLoaded();
                         if (response.code() == 200) {
                             Gson gson = new Gson();
-                            JsonObject data_objStr = MiscUtils.responseToJsonObject(response, gson);
-                            if (data_objStr.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
-                                Product data_array = gson.fromJson(data_objStr, Product.class);
+                            JsonObject json = MiscUtils.responseToJsonObject(response, gson);
+                            if (json.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
+                                Product product = gson.fromJson(json, Product.class);
                                 // An empty page adds nothing.
-                                if (data_array.getResult().size() > 0) {
-                                    categoriesList.addAll(data_array.getResult());
+                                if (product.getResult().size() > 0) {
+                                    categoriesList.addAll(product.getResult());
                                     mDataAdapter.notifyDataSetChanged();
 
                                 }
@@ -472,10 +472,10 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
     /**
      * The retry button always reloads page 1 through FeedData(), whichever request failed.
      */
-    public void showDialogAgain(String title, String button) {
+    public void showDialogAgain(String message, String button) {
         MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
                 .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
-                .content(title)
+                .content(message)
                 .cancelable(false)
                 .positiveText(button)
                 .theme(Theme.LIGHT)

@@ -80,15 +80,15 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
     private Observable<Response<Object>> responseObservable;
 
     /**
-     * The category string is stored under "order" and status under "category"; onCreate reads them
+     * Each argument is stored under the key of its name; onCreate reads "order" and "category"
      * back into mOrder and mCategory.
      */
-    public static GalleryFragment newInstance(String json, String category, int status) {
+    public static GalleryFragment newInstance(String json, String order, int category) {
         GalleryFragment fragment = new GalleryFragment();
         Bundle args = new Bundle();
         args.putString("json", json);
-        args.putString("order", category);
-        args.putInt("category", status);
+        args.putString("order", order);
+        args.putInt("category", category);
         fragment.setArguments(args);
 
         return fragment;

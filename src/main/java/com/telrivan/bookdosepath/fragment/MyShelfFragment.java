@@ -134,14 +134,14 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
 
     /**
      * Loads the book shelf, syncs the local book tables with it, and rebuilds the book pager.
-     * Callers in this class always request page 0 with size 1.
+     * Callers in this class always request product_main_id 0 with page 1.
      */
-    public void FeedData(String token, int page, String sort_book, String filter_book, int size) {
+    public void FeedData(String token, int product_main_id, String sort_column, String lang, int page) {
         ProgressDialogBase.showProgressDialog(getActivity());
         ApiInterface api = ApiClient.getClient(getActivity()).create(ApiInterface.class);
         // An empty media type requests books. The audio and video feeds send "audio-book" and
         // "multimedia" to the same endpoint.
-        responseObservable = api.getShelf(token, page, "", sort_book, filter_book, size).subscribeOn(Schedulers.newThread())
+        responseObservable = api.getShelf(token, product_main_id, "", sort_column, lang, page).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
@@ -245,12 +245,12 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
     }
 
     /**
-     * Loads the article shelf. Only os, version_name and token are sent.
+     * Loads the article shelf. Only os, sort_by and token are sent.
      */
-    public void FeedDataArticle(String os, String version, String version_name, String token) {
+    public void FeedDataArticle(String os, String deviceId, String sort_by, String token) {
         ProgressDialogBase.showProgressDialog(getActivity());
         ApiInterface api = ApiClient.getClient(getActivity()).create(ApiInterface.class);
-        responseObservable = api.getNewsMyShelf(os, version_name, token).subscribeOn(Schedulers.newThread())
+        responseObservable = api.getNewsMyShelf(os, sort_by, token).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
@@ -308,10 +308,10 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
     /**
      * Same flow as FeedData, but for audio books and their own tables.
      */
-    public void FeedDataAudio(String token, int page, String sort_book, String filter_book, int size) {
+    public void FeedDataAudio(String token, int product_main_id, String sort_column, String lang, int page) {
         ProgressDialogBase.showProgressDialog(getActivity());
         ApiInterface api = ApiClient.getClient(getActivity()).create(ApiInterface.class);
-        responseObservable = api.getShelf(token, page, "audio-book", sort_book, filter_book, size).subscribeOn(Schedulers.newThread())
+        responseObservable = api.getShelf(token, product_main_id, "audio-book", sort_column, lang, page).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
@@ -400,9 +400,9 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
      * Fetches the reserve list only to fill numberReserve for the menu screen. There is no
      * progress dialog, and errors are ignored.
      */
-    public void FeedDataReserve(String os, String version, String version_name) {
+    public void FeedDataReserve(String os, String version, String token) {
         ApiInterface api = ApiClient.getClient(getActivity()).create(ApiInterface.class);
-        responseObservable = api.getReserveListCheck(os, version_name).subscribeOn(Schedulers.newThread())
+        responseObservable = api.getReserveListCheck(os, token).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
@@ -450,10 +450,10 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
     /**
      * Same flow as FeedData, but for multimedia, with rows stored through the video helpers.
      */
-    public void FeedDataVdo(String token, int page, String sort_book, String filter_book, int size) {
+    public void FeedDataVdo(String token, int product_main_id, String sort_column, String lang, int page) {
         ProgressDialogBase.showProgressDialog(getActivity());
         ApiInterface api = ApiClient.getClient(getActivity()).create(ApiInterface.class);
-        responseObservable = api.getShelf(token, page, "multimedia", sort_book, filter_book, size).subscribeOn(Schedulers.newThread())
+        responseObservable = api.getShelf(token, product_main_id, "multimedia", sort_column, lang, page).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
@@ -583,13 +583,13 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
     public void clickdelete(String mAid, String mPath) {
         String mAidx = mAid;
         String mIdv = mPath;
-        String[] log = mHelper.SelectData(mAidx);
-        if (log != null) {
-            if (log[38].equals("1")) {
+        String[] row = mHelper.SelectData(mAidx);
+        if (row != null) {
+            if (row[38].equals("1")) {
                 // Only when the book directory is actually deleted are the encrypted ".pdf" file
                 // and its saved page position removed as well.
-                boolean c = deleteRecursive(new File(MyDbHelper.getBookDirectory() + "/" + mIdv));
-                if (c) {
+                boolean deleted = deleteRecursive(new File(MyDbHelper.getBookDirectory() + "/" + mIdv));
+                if (deleted) {
                     deleteRecursive(new File(MyDbHelper.getEncryptDirectory() + "/" + mIdv + ".pdf"));
                     // The saved page is keyed by the same path plus ".pdf", together with the "id"
                     // preference. It is set back to 0 so that a later copy of the book starts from
@@ -612,11 +612,11 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
     public void clickdeleteAudioBook(String mAid, String mPath) {
         String mAidx = mAid;
         String mIdv = mPath;
-        String[] log = mHelper.SelectDataAudioBook(mAidx);
-        if (log != null) {
-            if (log[38].equals("1")) {
-                boolean c = deleteRecursive(new File(MyDbHelper.getBookDirectory() + "/" + mIdv));
-                if (c) {
+        String[] row = mHelper.SelectDataAudioBook(mAidx);
+        if (row != null) {
+            if (row[38].equals("1")) {
+                boolean deleted = deleteRecursive(new File(MyDbHelper.getBookDirectory() + "/" + mIdv));
+                if (deleted) {
                     mHelper.DeleteDataAudioBook(mAidx);
                 } else {
                     mHelper.DeleteDataAudioBook(mAidx);
@@ -634,11 +634,11 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
     public void clickdeleteVdo(String mAid, String mPath) {
         String mAidx = mAid;
         String mIdv = mPath;
-        String[] log = mHelper.SelectDataVdo(mAidx);
-        if (log != null) {
-            if (log[23].equals("1")) {
-                boolean c = deleteRecursive(new File(MyDbHelper.getVdoDirectory() + "/" + mIdv));
-                if (c) {
+        String[] row = mHelper.SelectDataVdo(mAidx);
+        if (row != null) {
+            if (row[23].equals("1")) {
+                boolean deleted = deleteRecursive(new File(MyDbHelper.getVdoDirectory() + "/" + mIdv));
+                if (deleted) {
                     mHelper.DeleteDataVdo(mAidx);
                 } else {
                     mHelper.DeleteDataVdo(mAidx);
@@ -668,11 +668,11 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
      */
     public void deletebook(String mAid) {
         String mAidx = mAid;
-        String[] log = mHelper.SelectData(mAidx);
-        if (log != null) {
-            if (log[38].equals("1")) {
-                boolean c = deleteRecursive(new File(MyDbHelper.getBookDirectory() + "/" + log[39]));
-                if (c) {
+        String[] row = mHelper.SelectData(mAidx);
+        if (row != null) {
+            if (row[38].equals("1")) {
+                boolean deleted = deleteRecursive(new File(MyDbHelper.getBookDirectory() + "/" + row[39]));
+                if (deleted) {
                     mHelper.DeleteData(mAidx);
                 }
             } else {
@@ -809,9 +809,9 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
             viewPagerPodcast.setVisibility(View.GONE);
             status_shelf = "book";
             mCheck = 0;
-            MenuItem nav_finish = toolbar.getMenu().findItem(R.id.action_bin);
-            nav_finish.setIcon(getResources().getDrawable(R.drawable.ic_delete));
-            nav_finish.setVisible(true);
+            MenuItem binItem = toolbar.getMenu().findItem(R.id.action_bin);
+            binItem.setIcon(getResources().getDrawable(R.drawable.ic_delete));
+            binItem.setVisible(true);
             TextColorHelper.setTextColor(this, R.color.colorWhite, txt_shelf_ebook);
             TextColorHelper.setTextColor(this, R.color.colorBlack, txt_shelf_audio);
             TextColorHelper.setTextColor(this, R.color.colorBlack, txt_shelf_article);
@@ -835,9 +835,9 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
             viewPagerPodcast.setVisibility(View.GONE);
             status_shelf = "audio book";
             mCheck = 0;
-            MenuItem nav_finish = toolbar.getMenu().findItem(R.id.action_bin);
-            nav_finish.setIcon(getResources().getDrawable(R.drawable.ic_delete));
-            nav_finish.setVisible(true);
+            MenuItem binItem = toolbar.getMenu().findItem(R.id.action_bin);
+            binItem.setIcon(getResources().getDrawable(R.drawable.ic_delete));
+            binItem.setVisible(true);
             TextColorHelper.setTextColor(this, R.color.colorBlack, txt_shelf_ebook);
             txt_shelf_ebook.setBackgroundResource(R.drawable.back_tabs_shelf);
             TextColorHelper.setTextColor(this, R.color.colorWhite, txt_shelf_audio);
@@ -865,9 +865,9 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
             viewPagerPodcast.setVisibility(View.GONE);
             status_shelf = "vdo";
             mCheck = 0;
-            MenuItem nav_finish = toolbar.getMenu().findItem(R.id.action_bin);
-            nav_finish.setIcon(getResources().getDrawable(R.drawable.ic_delete));
-            nav_finish.setVisible(true);
+            MenuItem binItem = toolbar.getMenu().findItem(R.id.action_bin);
+            binItem.setIcon(getResources().getDrawable(R.drawable.ic_delete));
+            binItem.setVisible(true);
             TextColorHelper.setTextColor(this, R.color.colorBlack, txt_shelf_ebook);
             txt_shelf_ebook.setBackgroundResource(R.drawable.back_tabs_shelf);
             TextColorHelper.setTextColor(this, R.color.colorBlack, txt_shelf_audio);
@@ -898,9 +898,9 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
             viewPagerPodcast.setVisibility(View.GONE);
             status_shelf = "article";
             mCheck = 0;
-            MenuItem nav_finish = toolbar.getMenu().findItem(R.id.action_bin);
-            nav_finish.setIcon(getResources().getDrawable(R.drawable.ic_delete));
-            nav_finish.setVisible(false);
+            MenuItem binItem = toolbar.getMenu().findItem(R.id.action_bin);
+            binItem.setIcon(getResources().getDrawable(R.drawable.ic_delete));
+            binItem.setVisible(false);
             TextColorHelper.setTextColor(this, R.color.colorBlack, txt_shelf_ebook);
             txt_shelf_ebook.setBackgroundResource(R.drawable.back_tabs_shelf);
             TextColorHelper.setTextColor(this, R.color.colorBlack, txt_shelf_audio);
@@ -926,9 +926,9 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
             viewPagerPodcast.setVisibility(View.VISIBLE);
             status_shelf = "podcast";
             mCheck = 0;
-            MenuItem nav_finish = toolbar.getMenu().findItem(R.id.action_bin);
-            nav_finish.setIcon(getResources().getDrawable(R.drawable.ic_delete));
-            nav_finish.setVisible(false);
+            MenuItem binItem = toolbar.getMenu().findItem(R.id.action_bin);
+            binItem.setIcon(getResources().getDrawable(R.drawable.ic_delete));
+            binItem.setVisible(false);
             TextColorHelper.setTextColor(this, R.color.colorBlack, txt_shelf_ebook);
             txt_shelf_ebook.setBackgroundResource(R.drawable.back_tabs_shelf);
             TextColorHelper.setTextColor(this, R.color.colorBlack, txt_shelf_audio);
@@ -957,9 +957,9 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                 viewPagerPodcast.setVisibility(View.GONE);
                 status_shelf = "book";
                 mCheck = 0;
-                MenuItem nav_finish = toolbar.getMenu().findItem(R.id.action_bin);
-                nav_finish.setIcon(getResources().getDrawable(R.drawable.ic_delete));
-                nav_finish.setVisible(true);
+                MenuItem binItem = toolbar.getMenu().findItem(R.id.action_bin);
+                binItem.setIcon(getResources().getDrawable(R.drawable.ic_delete));
+                binItem.setVisible(true);
                 TextColorHelper.setTextColor(MyShelfFragment.this, R.color.colorWhite, txt_shelf_ebook);
                 txt_shelf_ebook.setBackgroundResource(R.drawable.back_select_shelf);
                 TextColorHelper.setTextColor(MyShelfFragment.this, R.color.colorBlack, txt_shelf_audio);
@@ -992,9 +992,9 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                 viewPagerArticle.setVisibility(View.GONE);
                 status_shelf = "audio book";
                 mCheck = 0;
-                MenuItem nav_finish = toolbar.getMenu().findItem(R.id.action_bin);
-                nav_finish.setIcon(getResources().getDrawable(R.drawable.ic_delete));
-                nav_finish.setVisible(true);
+                MenuItem binItem = toolbar.getMenu().findItem(R.id.action_bin);
+                binItem.setIcon(getResources().getDrawable(R.drawable.ic_delete));
+                binItem.setVisible(true);
                 TextColorHelper.setTextColor(MyShelfFragment.this, R.color.colorBlack, txt_shelf_ebook);
                 txt_shelf_ebook.setBackgroundResource(R.drawable.back_tabs_shelf);
                 TextColorHelper.setTextColor(MyShelfFragment.this, R.color.colorWhite, txt_shelf_audio);
@@ -1027,9 +1027,9 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                 viewPagerPodcast.setVisibility(View.GONE);
                 status_shelf = "vdo";
                 mCheck = 0;
-                MenuItem nav_finish = toolbar.getMenu().findItem(R.id.action_bin);
-                nav_finish.setIcon(getResources().getDrawable(R.drawable.ic_delete));
-                nav_finish.setVisible(true);
+                MenuItem binItem = toolbar.getMenu().findItem(R.id.action_bin);
+                binItem.setIcon(getResources().getDrawable(R.drawable.ic_delete));
+                binItem.setVisible(true);
                 TextColorHelper.setTextColor(MyShelfFragment.this, R.color.colorBlack, txt_shelf_ebook);
                 txt_shelf_ebook.setBackgroundResource(R.drawable.back_tabs_shelf);
                 TextColorHelper.setTextColor(MyShelfFragment.this, R.color.colorBlack, txt_shelf_audio);
@@ -1064,9 +1064,9 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                 viewPagerPodcast.setVisibility(View.GONE);
                 status_shelf = "article";
                 mCheck = 0;
-                MenuItem nav_finish = toolbar.getMenu().findItem(R.id.action_bin);
-                nav_finish.setIcon(getResources().getDrawable(R.drawable.ic_delete));
-                nav_finish.setVisible(false);
+                MenuItem binItem = toolbar.getMenu().findItem(R.id.action_bin);
+                binItem.setIcon(getResources().getDrawable(R.drawable.ic_delete));
+                binItem.setVisible(false);
                 TextColorHelper.setTextColor(MyShelfFragment.this, R.color.colorBlack, txt_shelf_ebook);
                 txt_shelf_ebook.setBackgroundResource(R.drawable.back_tabs_shelf);
                 TextColorHelper.setTextColor(MyShelfFragment.this, R.color.colorBlack, txt_shelf_audio);
@@ -1100,9 +1100,9 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                 viewPagerPodcast.setVisibility(View.VISIBLE);
                 status_shelf = "podcast";
                 mCheck = 0;
-                MenuItem nav_finish = toolbar.getMenu().findItem(R.id.action_bin);
-                nav_finish.setIcon(getResources().getDrawable(R.drawable.ic_delete));
-                nav_finish.setVisible(false);
+                MenuItem binItem = toolbar.getMenu().findItem(R.id.action_bin);
+                binItem.setIcon(getResources().getDrawable(R.drawable.ic_delete));
+                binItem.setVisible(false);
                 TextColorHelper.setTextColor(MyShelfFragment.this, R.color.colorBlack, txt_shelf_ebook);
                 txt_shelf_ebook.setBackgroundResource(R.drawable.back_tabs_shelf);
                 TextColorHelper.setTextColor(MyShelfFragment.this, R.color.colorBlack, txt_shelf_audio);
@@ -1133,8 +1133,8 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                 imgList.setImageResource(R.drawable.ic_list_active);
                 imgGrid.setImageResource(R.drawable.ic_grid_normal);
                 mCheck = 0;
-                MenuItem nav_finish = toolbar.getMenu().findItem(R.id.action_bin);
-                nav_finish.setIcon(getResources().getDrawable(R.drawable.ic_delete));
+                MenuItem binItem = toolbar.getMenu().findItem(R.id.action_bin);
+                binItem.setIcon(getResources().getDrawable(R.drawable.ic_delete));
                 if (status_shelf.equals("book") || status_shelf.equals("magazine")) {
                     // Only the book shelf reuses the cached response when switching between list
                     // and grid. Audio, video and article shelves are rebuilt with an empty result.
@@ -1158,8 +1158,8 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                 imgList.setImageResource(R.drawable.ic_list_normal);
                 imgGrid.setImageResource(R.drawable.ic_grid_active);
                 mCheck = 0;
-                MenuItem nav_finish = toolbar.getMenu().findItem(R.id.action_bin);
-                nav_finish.setIcon(getResources().getDrawable(R.drawable.ic_delete));
+                MenuItem binItem = toolbar.getMenu().findItem(R.id.action_bin);
+                binItem.setIcon(getResources().getDrawable(R.drawable.ic_delete));
                 if (status_shelf.equals("book") || status_shelf.equals("magazine")) {
                     setAdapter(mJsonObject == null ? "" : mJsonObject.toString(), "shelf", CheckView);
                 } else if (status_shelf.equals("audio book")) {
@@ -1461,8 +1461,8 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
     }
 
     /**
-     * The retry button reloads the video shelf with the same page, sort and size values as the
-     * first load.
+     * The retry button reloads the video shelf with the same product_main_id, sort_column and page
+     * values as the first load.
      */
     public void showDialogAgainMyshelfVDO(String message, String buttonAgain) {
         showRetryDialog(message, buttonAgain, () -> FeedDataVdo(Token, 0, "", language, 1));

@@ -257,12 +257,12 @@ public class NewsFragment extends Fragment implements Toolbar.OnMenuItemClickLis
      * Fetches news categories and opens the category popup. A non-success status opens the popup
      * with only "All".
      */
-    public void FeedData(String ver, String imei, String tokens) {
+    public void FeedData(String device, String deviceId, String tokens) {
         ProgressDialogBase.showProgressDialog(getActivity());
         // The request runs on a new thread and the callbacks run on the main thread, so they can
         // touch views. The subscription field keeps only the latest request.
         subscription = (responseObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class)
-                .getNewsCategory(ver,tokens,language)
+                .getNewsCategory(device,tokens,language)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new Observer<Response<Object>>() {
@@ -284,13 +284,13 @@ public class NewsFragment extends Fragment implements Toolbar.OnMenuItemClickLis
                     public void onCompleted() {
                     }
                     @Override
-                    public void onNext(Response<Object> o) {
+                    public void onNext(Response<Object> response) {
                         ProgressDialogBase.hideProgressDialog();
                         // Only HTTP 200 is parsed. Any other code shows a message chosen by
                         // whether the device has a connection.
-                        if (o.code() == 200) {
+                        if (response.code() == 200) {
                             Gson gson = new Gson();
-                            JsonObject jsonData = MiscUtils.responseToJsonObject(o, gson);
+                            JsonObject jsonData = MiscUtils.responseToJsonObject(response, gson);
                             // The body's status field must equal the check_success string;
                             // anything else counts as a failed request.
                             if (!jsonData.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
@@ -315,10 +315,10 @@ public class NewsFragment extends Fragment implements Toolbar.OnMenuItemClickLis
      * Appends the next page to the existing list without clearing it. The loading dialog is
      * dismissed on every path.
      */
-    public void FeedDataLoad(String ver, String imei, String tokens,String category,int page) {
+    public void FeedDataLoad(String device, String deviceId, String tokens,String category,int page) {
 
         subscription = (responseObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class)
-                .getNewsList(ver,tokens,category,page)
+                .getNewsList(device,tokens,category,page)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new Observer<Response<Object>>() {
@@ -341,10 +341,10 @@ public class NewsFragment extends Fragment implements Toolbar.OnMenuItemClickLis
                     public void onCompleted() {
                     }
                     @Override
-                    public void onNext(Response<Object> o) {
+                    public void onNext(Response<Object> response) {
                         Gson gson = new Gson();
-                        if (o.code() == 200) {
-                            JsonObject jsonData = MiscUtils.responseToJsonObject(o, gson);
+                        if (response.code() == 200) {
+                            JsonObject jsonData = MiscUtils.responseToJsonObject(response, gson);
 
                             // A non-success status marks the adapter as loaded and returns.
                             if (!jsonData.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
@@ -378,10 +378,10 @@ public class NewsFragment extends Fragment implements Toolbar.OnMenuItemClickLis
      * Replaces the whole list with the given page. Used for the first load, refresh, category
      * choice and timeout retry.
      */
-    public void FeedNewsList(String ver, String imei, String tokens,String category,int page) {
+    public void FeedNewsList(String device, String deviceId, String tokens,String category,int page) {
         ProgressDialogBase.showProgressDialog(getActivity());
         subscription = (responseObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class)
-                .getNewsList(ver,tokens,category,page)
+                .getNewsList(device,tokens,category,page)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new Observer<Response<Object>>() {
@@ -405,12 +405,12 @@ public class NewsFragment extends Fragment implements Toolbar.OnMenuItemClickLis
                     public void onCompleted() {
                     }
                     @Override
-                    public void onNext(Response<Object> o) {
+                    public void onNext(Response<Object> response) {
                         onRefreshCompleted(false);
                         ProgressDialogBase.hideProgressDialog();
-                        if (o.code() == 200) {
+                        if (response.code() == 200) {
                             Gson gson = new Gson();
-                            JsonObject jsonData = MiscUtils.responseToJsonObject(o, gson);
+                            JsonObject jsonData = MiscUtils.responseToJsonObject(response, gson);
                             if (!jsonData.get(getString(R.string.check_status)).getAsString().equals(getString(R.string.check_success))) {
                                 // An invalid token clears local data and returns to the splash screen
                                 ErrorRequest errorRequest = gson.fromJson(jsonData, ErrorRequest.class);

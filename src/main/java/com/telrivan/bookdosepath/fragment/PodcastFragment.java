@@ -157,9 +157,9 @@ public class PodcastFragment extends Fragment implements Toolbar.OnMenuItemClick
      * Loads all four podcast sections in parallel and replaces the adapter's list with the result.
      * issuestart and issuecount go unchanged to every request, so every section is paged alike;
      * callers pass "0" and "20". sort reaches only the categories request, and the other three use
-     * fixed orders. Callers pass the device ID as version.
+     * fixed orders.
      */
-    public void FeedPodcast(String platform, String version, String token, String sort, String search_txt, String issuestart, String issuecount) {
+    public void FeedPodcast(String platform, String deviceId, String token, String sort, String search_txt, String issuestart, String issuecount) {
         // Shown before any request starts; onNext and onError both hide it, so every outcome
         // clears it.
         ProgressDialogBase.showProgressDialog(getActivity());
@@ -285,15 +285,14 @@ public class PodcastFragment extends Fragment implements Toolbar.OnMenuItemClick
 
     /**
      * Builds a dialog that cannot be dismissed by back or an outside tap. Its one button re-runs
-     * the first-page load. The second argument becomes the button text, not a title. The dialog is
-     * stored in ProgressDialogBase.mDialog before it is shown.
+     * the first-page load. The dialog is stored in ProgressDialogBase.mDialog before it is shown.
      */
-    public void showDialogAgain(String txt , String title){
+    public void showDialogAgain(String message , String buttonText){
         MaterialDialog materialDialog = new MaterialDialog.Builder(getActivity())
                 .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
-                .content(txt)
+                .content(message)
                 .cancelable(false)
-                .positiveText(title)
+                .positiveText(buttonText)
                 .theme(Theme.LIGHT)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override

@@ -37,13 +37,13 @@ public class PreviewFragment extends Fragment {
 
     /**
      * Values go into the arguments Bundle so they are restored when the fragment is recreated.
-     * param2 is passed unchanged to PreviewAdapter.
+     * isDigital is passed unchanged to PreviewAdapter.
      */
-    public static PreviewFragment newInstance(ArrayList<String> param1, int param2) {
+    public static PreviewFragment newInstance(ArrayList<String> coverList, int isDigital) {
         PreviewFragment fragment = new PreviewFragment();
         Bundle args = new Bundle();
-        args.putStringArrayList(COVERS, param1);
-        args.putInt(IS_DIGITAL, param2);
+        args.putStringArrayList(COVERS, coverList);
+        args.putInt(IS_DIGITAL, isDigital);
         fragment.setArguments(args);
         return fragment;
     }

@@ -166,12 +166,12 @@ public class ReservingListFragment extends Fragment implements ReserveAndBorrowR
                                 mDialog = materialDialog.build();
                                 TextView tv_title = mDialog.getTitleView();
                                 TextView tv_body = mDialog.getContentView();
-                                TextView btn_ac = mDialog.getActionButton(DialogAction.POSITIVE);
-                                TextView btn_nチ = mDialog.getActionButton(DialogAction.NEGATIVE);
+                                TextView btn_positive = mDialog.getActionButton(DialogAction.POSITIVE);
+                                TextView btn_negative = mDialog.getActionButton(DialogAction.NEGATIVE);
                                 tv_title.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.text_dialog_title));
                                 tv_body.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.text_dialog_content));
-                                btn_ac.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.text_dialog_content));
-                                btn_nチ.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.text_dialog_content));
+                                btn_positive.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.text_dialog_content));
+                                btn_negative.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.text_dialog_content));
                                 mDialog.show();
                             } else {
                                 // A non-success status is read as an ErrorRequest, and its message
@@ -263,12 +263,12 @@ public class ReservingListFragment extends Fragment implements ReserveAndBorrowR
                                 mDialog = materialDialog.build();
                                 TextView tv_title = mDialog.getTitleView();
                                 TextView tv_body = mDialog.getContentView();
-                                TextView btn_ac = mDialog.getActionButton(DialogAction.POSITIVE);
-                                TextView btn_nチ = mDialog.getActionButton(DialogAction.NEGATIVE);
+                                TextView btn_positive = mDialog.getActionButton(DialogAction.POSITIVE);
+                                TextView btn_negative = mDialog.getActionButton(DialogAction.NEGATIVE);
                                 tv_title.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.text_dialog_title));
                                 tv_body.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.text_dialog_content));
-                                btn_ac.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.text_dialog_content));
-                                btn_nチ.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.text_dialog_content));
+                                btn_positive.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.text_dialog_content));
+                                btn_negative.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.text_dialog_content));
                                 mDialog.show();
                             } else {
                                 ErrorRequest objectError = gson.fromJson(object, ErrorRequest.class);
@@ -485,12 +485,12 @@ public class ReservingListFragment extends Fragment implements ReserveAndBorrowR
         ProgressDialogBase.mDialog = dialog;
         TextView tv_title = dialog.getTitleView();
         TextView tv_body = dialog.getContentView();
-        TextView btn_ac = dialog.getActionButton(DialogAction.POSITIVE);
-        TextView btn_nチ = dialog.getActionButton(DialogAction.NEGATIVE);
+        TextView btn_positive = dialog.getActionButton(DialogAction.POSITIVE);
+        TextView btn_negative = dialog.getActionButton(DialogAction.NEGATIVE);
         tv_title.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.text_dialog_title));
         tv_body.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.text_dialog_content));
-        btn_ac.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.text_dialog_content));
-        btn_nチ.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.text_dialog_content));
+        btn_positive.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.text_dialog_content));
+        btn_negative.setTextSize(TypedValue.COMPLEX_UNIT_SP,getResources().getDimension(R.dimen.text_dialog_content));
         ProgressDialogBase.mDialog = dialog;
         dialog.show();
     }

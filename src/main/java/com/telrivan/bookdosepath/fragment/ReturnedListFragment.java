@@ -60,7 +60,7 @@ public class ReturnedListFragment extends Fragment implements HistoryAdapter.OnI
      * The adapter is built over this same list instance, so every reload clears and refills it in
      * place; assigning a new list would leave the adapter showing the old entries.
      */
-    private List<History.ResultBean> reserveList = new ArrayList<>();
+    private List<History.ResultBean> historyList = new ArrayList<>();
     private Observable<Response<Object>> responseObservable;
     private Subscription subscription;
 
@@ -108,7 +108,7 @@ public class ReturnedListFragment extends Fragment implements HistoryAdapter.OnI
         recyclerView = (AutofitRecyclerView) v.findViewById(R.id.recycler);
         recyclerView.addItemDecoration(new MarginDecoration(getActivity()));
         recyclerView.setHasFixedSize(true);
-        mDataAdapter = new HistoryAdapter(getActivity(), reserveList);
+        mDataAdapter = new HistoryAdapter(getActivity(), historyList);
         recyclerView.setAdapter(mDataAdapter);
         mDataAdapter.setOnItemClickListener(this);
 
@@ -173,14 +173,14 @@ public class ReturnedListFragment extends Fragment implements HistoryAdapter.OnI
 
                             if (status.equals(getString(R.string.check_success))) {
                                 History mHistory = gson.fromJson(jsonObj, History.class);
-                                reserveList.clear();
-                                reserveList.addAll(mHistory.getResults());
+                                historyList.clear();
+                                historyList.addAll(mHistory.getResults());
                                 mDataAdapter.notifyDataSetChanged();
 
                             } else {
                                 // A non-success status empties the list rather than keeping
                                 // entries from an earlier load.
-                                reserveList.clear();
+                                historyList.clear();
                                 mDataAdapter.notifyDataSetChanged();
                             }
                         } else {

@@ -113,7 +113,7 @@ public class SearchEpisodesFragment extends Fragment implements SearchEpisodesAp
 
                 // Any check value other than "Episodes" makes a pull-to-refresh start no request.
                 if (mCheck.equals("Episodes")) {
-                    // Device id is fixed at "0" and fanon id is empty for every search.
+                    // skip is fixed at "0" and take is empty for every search.
                     FeedDataEpisodes("android", "0", "", mKeyword,Token);
                 }
             }
@@ -135,12 +135,12 @@ public class SearchEpisodesFragment extends Fragment implements SearchEpisodesAp
         getActivity().startActivity(intent);
     }
 
-    public void FeedDataEpisodes(String platform, String device_id, String fanon_id, String keyword, final String token) {
+    public void FeedDataEpisodes(String platform, String skip, String take, String keyword, final String token) {
         final Retrofit retrofit = ApiClient.getClient(getActivity());
         ApiInterface apiService = retrofit.create(ApiInterface.class);
         // Results are requested newest first through the "published_date DESC" order argument.
         responseObservable = apiService
-                .getSearchPodcast(platform, device_id, fanon_id, "published_date DESC", keyword, token)
+                .getSearchPodcast(platform, skip, take, "published_date DESC", keyword, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 

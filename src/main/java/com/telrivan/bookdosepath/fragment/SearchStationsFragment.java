@@ -60,14 +60,14 @@ public class SearchStationsFragment extends Fragment implements SearchStationsAp
     private Subscription subscription;
 
     /**
-     * param1 becomes the "check" mode and param2 the keyword sent with every search. Both travel
+     * check becomes the "check" mode and keyword the keyword sent with every search. Both travel
      * in the argument bundle, so they survive the system recreating the fragment.
      */
-    public static SearchStationsFragment newInstance(String param1, String param2) {
+    public static SearchStationsFragment newInstance(String check, String keyword) {
         SearchStationsFragment fragment = new SearchStationsFragment();
         Bundle args = new Bundle();
-        args.putString("check", param1);
-        args.putString("keyword", param2);
+        args.putString("check", check);
+        args.putString("keyword", keyword);
         fragment.setArguments(args);
         return fragment;
     }
@@ -80,14 +80,14 @@ public class SearchStationsFragment extends Fragment implements SearchStationsAp
         mSwipeRefreshLayout.setRefreshing(requestStatus);
     }
 
-    public void FeedDataStations(String devicetype, final String deviceId, String offset ,
-                                 String order , String keyword , String token) {
+    public void FeedDataStations(String devicetype, final String deviceId, String skip ,
+                                 String take , String keyword , String token) {
 
         // The request runs on a new background thread and results arrive on the main thread,
         // because the callbacks below touch views and the adapter. The sort sent is always
-        // "published_date DESC"; the order argument is sent as well.
+        // "published_date DESC"; skip and take are sent as given.
         responseObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class)
-                .getSearchPodcast(devicetype,offset,order,"published_date DESC", keyword , token)
+                .getSearchPodcast(devicetype,skip,take,"published_date DESC", keyword , token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -267,7 +267,7 @@ public class SearchStationsFragment extends Fragment implements SearchStationsAp
             @Override
             public void onRefresh() {
 
-                // Pull-to-refresh restarts from offset "0" with the same keyword.
+                // Pull-to-refresh restarts from skip "0" with the same keyword.
                 if (mCheck.equals("Stations")) {
                     FeedDataStations("android" ,
                             MyApplication.findDeviceID(getActivity()) ,
@@ -312,7 +312,7 @@ public class SearchStationsFragment extends Fragment implements SearchStationsAp
 
     /**
      * This dialog cannot be dismissed without its button, which repeats the station search from
-     * offset "0".
+     * skip "0".
      */
     public void showDialogAgain(String text , String buttonText) {
         MaterialDialog dialog = new MaterialDialog.Builder(getActivity())

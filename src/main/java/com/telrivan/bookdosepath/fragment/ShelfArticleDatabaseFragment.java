@@ -76,15 +76,15 @@ public class ShelfArticleDatabaseFragment extends Fragment implements ShelfArtic
     Button btnBookmarkNews;
 
     /**
-     * param2 is stored as "order" and param3 as "check". A "check" of "Date" selects date order;
+     * Only order and check are stored; json is not used. A "check" of "Date" selects date order;
      * anything else selects name order.
      */
-    public static ShelfArticleDatabaseFragment newInstance(String param1, String param2, String param3)
+    public static ShelfArticleDatabaseFragment newInstance(String json, String order, String check)
     {
         ShelfArticleDatabaseFragment fragment = new ShelfArticleDatabaseFragment();
         Bundle args = new Bundle();
-        args.putString("order", param2);
-        args.putString("check", param3);
+        args.putString("order", order);
+        args.putString("check", check);
         fragment.setArguments(args);
         return fragment;
     }

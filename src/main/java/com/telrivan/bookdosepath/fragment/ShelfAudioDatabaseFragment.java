@@ -117,12 +117,12 @@ public class ShelfAudioDatabaseFragment extends Fragment implements ClickListene
     /**
      * Fetches the audio-book shelf, rebuilds the local tables from it and redraws the list from
      * the database. Every path, including errors, ends in readShelfBase, so the list and spinner
-     * settle even when the request fails. Callers here always pass page 0, an empty copy_cid and
-     * limit 1.
+     * settle even when the request fails. Callers here always pass product_main_id 0, an empty
+     * sort_column and page 1.
      */
-    public void FeedData(final String token, final int page, final String copy_cid, final String language, int limit) {
+    public void FeedData(final String token, final int product_main_id, final String sort_column, final String lang, int page) {
         String type = "audio-book";
-        shelfObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class).getShelf(token, page, type, copy_cid, language, limit)
+        shelfObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class).getShelf(token, product_main_id, type, sort_column, lang, page)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
@@ -161,8 +161,8 @@ public class ShelfAudioDatabaseFragment extends Fragment implements ClickListene
                             // After DeleteAudioBookIsuse, this loop leaves the issue table holding
                             // exactly the product ids in this response.
                             for (int a = 0; a < audioBook.getResults().size(); a++) {
-                                MyShelfAudioBook.ResultBean mBuy = (MyShelfAudioBook.ResultBean) audioBook.getResults().get(a);
-                                mHelper.InsertDataAudioBookIsuse(String.valueOf(mBuy.getProduct_id()), String.valueOf(mBuy.getProduct_main_id()));
+                                MyShelfAudioBook.ResultBean resultBean = audioBook.getResults().get(a);
+                                mHelper.InsertDataAudioBookIsuse(String.valueOf(resultBean.getProduct_id()), String.valueOf(resultBean.getProduct_main_id()));
                             }
                             ArrayList<HashMap<String, String>> maplist2;
                             // This must run after the issue table is rebuilt. Any row here with no
@@ -183,13 +183,13 @@ public class ShelfAudioDatabaseFragment extends Fragment implements ClickListene
                         // one has its expiration date synced. shelfListdata is reloaded on every
                         // pass, so it includes rows inserted earlier in the same loop.
                         for (int i = 0; i <= audioBook.getResults().size() - 1; i++) {
-                            MyShelfAudioBook.ResultBean mGet = (MyShelfAudioBook.ResultBean) audioBook.getResults().get(i);
+                            MyShelfAudioBook.ResultBean mGet = audioBook.getResults().get(i);
                             shelfListdata.clear();
                             shelfListdata.addAll(mHelper.SelectAudioBookData(mOrder));
-                            String[] maplist = mHelper.SelectDataAudioBook(String.valueOf(mGet.getProduct_id()));
+                            String[] row = mHelper.SelectDataAudioBook(String.valueOf(mGet.getProduct_id()));
                             // SelectDataAudioBook returns null when the product id has no local
                             // row, so the book is new.
-                            if (maplist == null) {
+                            if (row == null) {
                                 mHelper.InsertDataAudioBook(String.valueOf(mGet.getProduct_main_id()), mGet.getTitle(),mGet.getAuthor(),
                                         mGet.getDescription(),mGet.getCover_file_path(), String.valueOf(mGet.getIs_licensed()),
                                         "","",mGet.getWelcome_msg(),mGet.getUser_aid(),

@@ -137,14 +137,15 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
         return dashboardFragment;
     }
 
-    public void FeedData(String token, final int sort, String token_id, String language, int sort2) {
+    public void FeedData(String token, final int product_main_id, String sort_column, String lang, int page) {
         ApiInterface apiService =
                 ApiClient.getClient(this.getActivity()).create(ApiInterface.class);
 
         // The server result here only decides between the empty-shelf message and the list. The
         // rows themselves are filled by readShelfBase from the local database. The arguments are
-        // fixed to sort 0, an empty token_id and sort2 1, with type "audio-book".
-        shelfObservable = apiService.getShelf(token, sort, "audio-book", token_id, language, sort2)
+        // fixed to product_main_id 0, an empty sort_column and page 1, with product_main_slug
+        // "audio-book".
+        shelfObservable = apiService.getShelf(token, product_main_id, "audio-book", sort_column, lang, page)
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
         subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
             @Override
@@ -159,8 +160,8 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
                 if (e instanceof SocketTimeoutException) {
                     return;
                 } else {
-                    boolean is = MyApplication.isInternetAvailable(ShelfAudioEditFragment.this.getActivity ());
-                    if (is != true) {
+                    boolean online = MyApplication.isInternetAvailable(ShelfAudioEditFragment.this.getActivity ());
+                    if (online != true) {
                         ProgressDialogBase.showDialog(ShelfAudioEditFragment.this.getActivity(), ShelfAudioEditFragment.this.getString(R.string.app_internet_your), ShelfAudioEditFragment.this.getString(R.string.app_ok));
                     } else {
                         ProgressDialogBase.showDialog(ShelfAudioEditFragment.this.getActivity(), ShelfAudioEditFragment.this.getString(R.string.app_internet_server), ShelfAudioEditFragment.this.getString(R.string.app_ok));
@@ -191,8 +192,8 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
 
                 } else {
                     new Throwable();
-                    boolean is = MyApplication.isInternetAvailable(ShelfAudioEditFragment.this.getActivity ());
-                    if (is != true) {
+                    boolean online = MyApplication.isInternetAvailable(ShelfAudioEditFragment.this.getActivity ());
+                    if (online != true) {
                         ProgressDialogBase.showDialog(ShelfAudioEditFragment.this.getActivity(), ShelfAudioEditFragment.this.getString(R.string.app_internet_your), ShelfAudioEditFragment.this.getString(R.string.app_ok));
                     } else {
                         ProgressDialogBase.showDialog(ShelfAudioEditFragment.this.getActivity(), ShelfAudioEditFragment.this.getString(R.string.app_internet_server), ShelfAudioEditFragment.this.getString(R.string.app_ok));
@@ -242,12 +243,12 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
         return view;
     }
 
-    public void FeedShelfRenew(String token, String token_id, String language, final TextView txtExpiredDate) {
+    public void FeedShelfRenew(String token, String copyId, String lang, final TextView txtExpiredDate) {
         ProgressDialogBase.showProgressDialog(getActivity());
         ApiInterface apiService =
                 ApiClient.getClient(this.getActivity()).create(ApiInterface.class);
 
-        shelfObservable = apiService.getShelfRenew(token, token_id, language).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
+        shelfObservable = apiService.getShelfRenew(token, copyId, lang).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
         subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
@@ -262,8 +263,8 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
                 if (e instanceof SocketTimeoutException) {
                     ShelfAudioEditFragment.this.showDialogAgainRenew(ShelfAudioEditFragment.this.getString(R.string.app_internet_timeout), ShelfAudioEditFragment.this.getString(R.string.app_try_again));
                 } else {
-                    boolean is = MyApplication.isInternetAvailable(ShelfAudioEditFragment.this.getActivity ());
-                    if (is != true) {
+                    boolean online = MyApplication.isInternetAvailable(ShelfAudioEditFragment.this.getActivity ());
+                    if (online != true) {
                         ProgressDialogBase.showDialog(ShelfAudioEditFragment.this.getActivity(), ShelfAudioEditFragment.this.getString(R.string.app_internet_your), ShelfAudioEditFragment.this.getString(R.string.app_ok));
                     } else {
                         ProgressDialogBase.showDialog(ShelfAudioEditFragment.this.getActivity(), ShelfAudioEditFragment.this.getString(R.string.app_internet_server), ShelfAudioEditFragment.this.getString(R.string.app_ok));
@@ -279,24 +280,24 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
                     JsonObject responseJsonObject = (MiscUtils.responseToJsonObject(itemSearch, gson));
                     if (responseJsonObject.get(ShelfAudioEditFragment.this.getString(R.string.check_status)).getAsString().equals(ShelfAudioEditFragment.this.getString(R.string.check_success))) {
 
-                        Renew m = gson.fromJson(responseJsonObject, Renew.class);
+                        Renew renew = gson.fromJson(responseJsonObject, Renew.class);
                         Date datetime = null;
                         try {
                             // The due date arrives as yyyy-MM-dd and is shown as dd/MM/yyyy: day
                             // and year swap ends, and the dash becomes a slash.
-                            datetime = new SimpleDateFormat("yyyy-MM-dd").parse(m.getResults().getDue_date());
+                            datetime = new SimpleDateFormat("yyyy-MM-dd").parse(renew.getResults().getDue_date());
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        String timeNews = new SimpleDateFormat("dd/MM/yyyy").format(datetime);
+                        String dueDate = new SimpleDateFormat("dd/MM/yyyy").format(datetime);
                         // The row's expiry label is updated in place, so the list shows the new
                         // date without a reload.
-                        txtExpiredDate.setText(ShelfAudioEditFragment.this.getString(R.string.txt_expiration) + " " + timeNews);
+                        txtExpiredDate.setText(ShelfAudioEditFragment.this.getString(R.string.txt_expiration) + " " + dueDate);
                         MaterialDialog dialog = new MaterialDialog.Builder(ShelfAudioEditFragment.this.getActivity())
                                 .typeface(MyApplication.font(ShelfAudioEditFragment.this.getActivity()), MyApplication.font(ShelfAudioEditFragment.this.getActivity()))
                                 .cancelable(false)
                                 .title(R.string.txt_renew_success)
-                                .content(ShelfAudioEditFragment.this.getString(R.string.txt_due_date_renewed) + " " + timeNews)
+                                .content(ShelfAudioEditFragment.this.getString(R.string.txt_due_date_renewed) + " " + dueDate)
                                 .positiveText(R.string.app_ok)
                                 .theme(Theme.LIGHT)
                                 .build();
@@ -333,8 +334,8 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
                     }
                 } else {
                     new Throwable();
-                    boolean is = MyApplication.isInternetAvailable(ShelfAudioEditFragment.this.getActivity ());
-                    if (is != true) {
+                    boolean online = MyApplication.isInternetAvailable(ShelfAudioEditFragment.this.getActivity ());
+                    if (online != true) {
                         ProgressDialogBase.showDialog(ShelfAudioEditFragment.this.getActivity(), ShelfAudioEditFragment.this.getString(R.string.app_internet_your), ShelfAudioEditFragment.this.getString(R.string.app_ok));
                     } else {
                         ProgressDialogBase.showDialog(ShelfAudioEditFragment.this.getActivity(), ShelfAudioEditFragment.this.getString(R.string.app_internet_server), ShelfAudioEditFragment.this.getString(R.string.app_ok));
@@ -366,8 +367,8 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
             public void onError(Throwable e) {
                 // Both callbacks dismiss whatever this.dialog holds at that moment.
                 dialog.dismiss();
-                boolean is = MyApplication.isInternetAvailable(ShelfAudioEditFragment.this.getActivity ());
-                if (is != true) {
+                boolean online = MyApplication.isInternetAvailable(ShelfAudioEditFragment.this.getActivity ());
+                if (online != true) {
                     ProgressDialogBase.showDialog(ShelfAudioEditFragment.this.getActivity(), ShelfAudioEditFragment.this.getString(R.string.app_internet_your), ShelfAudioEditFragment.this.getString(R.string.app_ok));
                 } else {
                     ProgressDialogBase.showDialog(ShelfAudioEditFragment.this.getActivity(), ShelfAudioEditFragment.this.getString(R.string.app_internet_server), ShelfAudioEditFragment.this.getString(R.string.app_ok));
@@ -386,13 +387,13 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
                         // is keyed on.
                         ShelfAudioEditFragment.this.clickdelete(String.valueOf(product_id), path);
                     } else {
-                        ErrorRequest m = gson.fromJson(responseJsonObject, ErrorRequest.class);
-                        ProgressDialogBase.showDialog(ShelfAudioEditFragment.this.getActivity(), m.getMsg(), ShelfAudioEditFragment.this.getString(R.string.app_ok));
+                        ErrorRequest error = gson.fromJson(responseJsonObject, ErrorRequest.class);
+                        ProgressDialogBase.showDialog(ShelfAudioEditFragment.this.getActivity(), error.getMsg(), ShelfAudioEditFragment.this.getString(R.string.app_ok));
                     }
 
                 } else {
-                    boolean is = MyApplication.isInternetAvailable(ShelfAudioEditFragment.this.getActivity ());
-                    if (is != true) {
+                    boolean online = MyApplication.isInternetAvailable(ShelfAudioEditFragment.this.getActivity ());
+                    if (online != true) {
                         ProgressDialogBase.showDialog(ShelfAudioEditFragment.this.getActivity(), ShelfAudioEditFragment.this.getString(R.string.app_internet_your), ShelfAudioEditFragment.this.getString(R.string.app_ok));
                     } else {
                         ProgressDialogBase.showDialog(ShelfAudioEditFragment.this.getActivity(), ShelfAudioEditFragment.this.getString(R.string.app_internet_server), ShelfAudioEditFragment.this.getString(R.string.app_ok));
@@ -420,8 +421,7 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
                 mDb.close();
                 mHelper.close();
                 myInput = getActivity().getAssets().open("bc.sqlite");
-                String outFileName = databasePath;
-                myOutput = new FileOutputStream(outFileName);
+                myOutput = new FileOutputStream(databasePath);
                 byte[] buffer = new byte[1024];
                 int length;
                 while ((length = myInput.read(buffer)) > 0) {
@@ -554,8 +554,8 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // The request code keeps its constant's name. A denial sends the user to this app's
-            // system settings page, while a grant needs no action.
+            // A denial sends the user to this app's system settings page, while a grant needs no
+            // action.
             case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -590,8 +590,8 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
     private TextView txtExpiredDate;
 
     @Override
-    public void onViewButtonClick(int position, String aInt, TextView txtExpiredDate) {
-        product_copy_id = aInt;
+    public void onViewButtonClick(int position, String copyId, TextView txtExpiredDate) {
+        product_copy_id = copyId;
         this.txtExpiredDate = txtExpiredDate;
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
         builder.typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()));

@@ -237,10 +237,10 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
         });
     }
 
-    public void FeedData(String const_auth, int limit, String language, String content, int type) {
+    public void FeedData(String token, int product_main_id, String sort_column, String lang, int page) {
 
         shelfObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class)
-                .getShelf(const_auth, limit, "", language, content, type)
+                .getShelf(token, product_main_id, "", sort_column, lang, page)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
@@ -445,25 +445,23 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
 
         MaterialDialog dialog = builder.build();
 
-        MaterialDialog mDialog = dialog;
+        dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
+        dialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+        dialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+        dialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
 
-        mDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
-        mDialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
-        mDialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
-        mDialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+        this.dialog = dialog;
 
-        this.dialog = mDialog;
-
-        mDialog.show();
+        dialog.show();
 
     }
 
     private String product_copy_id = "";
 
-    public void FeedShelfRenew(String language, String content, String value, TextView txtExpiredDate) {
+    public void FeedShelfRenew(String token, String copyId, String lang, TextView txtExpiredDate) {
         ProgressDialogBase.showProgressDialog(getActivity());
         shelfObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class)
-                .getShelfRenew(language, content, value)
+                .getShelfRenew(token, copyId, lang)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
@@ -529,14 +527,12 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
 
                         ProgressDialogBase.mDialog = dialog;
 
-                        MaterialDialog mDialog = dialog;
-
-                        mDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
-                        mDialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
-                        mDialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+                        dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
+                        dialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+                        dialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
                         ProgressDialogBase.mDialog = dialog;
 
-                        mDialog.show();
+                        dialog.show();
                     } else {
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
@@ -552,14 +548,12 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
 
                         ProgressDialogBase.mDialog = dialog;
 
-                        MaterialDialog mDialog = dialog;
-
-                        mDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
-                        mDialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
-                        mDialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+                        dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
+                        dialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+                        dialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
                         ProgressDialogBase.mDialog = dialog;
 
-                        mDialog.show();
+                        dialog.show();
 
                     }
                 } else {
@@ -577,11 +571,11 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] intArray) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_READ_CONTACTS:
-                if (!(intArray.length > 0 && intArray[0] == PackageManager.PERMISSION_GRANTED)) {
+                if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     Intent myAppSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     myAppSettings.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                     startActivity(myAppSettings);
@@ -771,20 +765,20 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
         });
     }
 
-    public void Download(String token, String path, String title, int size, String directory, String type, String is_license, HashMap<String, String> map) {
+    public void Download(String token, String path, String title, int size, String copyAid, String fileName, String is_license, HashMap<String, String> map) {
             showCustomViewDownloadProgress(
                     token,
                     path,
                     title,
                     size,
-                    MyDbHelper.getBookDirectory()+"/" + path + "/" + type,
-                    directory,
-                    type,
+                    MyDbHelper.getBookDirectory()+"/" + path + "/" + fileName,
+                    copyAid,
+                    fileName,
                     is_license, map
             );
 
         downloadObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class)
-                .getShelfRequestStream(token, Integer.parseInt(directory), language)
+                .getShelfRequestStream(token, Integer.parseInt(copyAid), language)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -804,9 +798,9 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
             @Override
             public void onNext(Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
-                    boolean result = writeResponseBodyToDisk(response.body(), path, String.valueOf(size), type, directory);
+                    boolean result = writeResponseBodyToDisk(response.body(), path, String.valueOf(size), fileName, copyAid);
                     if (result) {
-                        long isupdate = mHelper.UpdateData(directory, "1");
+                        long isupdate = mHelper.UpdateData(copyAid, "1");
 
                         if(isupdate > 0) {
                             readShelfBase();
@@ -816,9 +810,9 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
 
                                 ArrayList<String> list;
                                 list = getListFiles(new File(MyDbHelper.getBookDirectory() + "/"
-                                        + directory));
+                                        + copyAid));
                                 for (int i = 0; i< result_book.size(); i++) {
-                                    if (!type.equals("pdf.pdf") || !result_book.get(i).get("copy_aid").equals(directory)) continue;
+                                    if (!fileName.equals("pdf.pdf") || !result_book.get(i).get("copy_aid").equals(copyAid)) continue;
                                     try {
                                         String password = "YOUR_FILE_ENCRYPTION_PASSWORD";
                                         String secretKey = Cryptography.sha256ToHexString(password).substring(0, 32);
@@ -826,17 +820,17 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
                                         String iv = Cryptography.sha256ToHexString(password).substring(0, 16);
                                         byte[] inputBytes = getBytesFromInputStream(filePath);
                                         if (inputBytes != null) {
-                                            byte[] decrytedData = MyApplication.encrypt(inputBytes, iv, secretKey);
+                                            byte[] encryptedData = MyApplication.encrypt(inputBytes, iv, secretKey);
                                             FileOutputStream fileOutputStream = new FileOutputStream(new File(MyDbHelper.getBookDirectory() + "/" +
                                                     result_book.get(i).get("copy_aid"), new File(MyDbHelper.getBookDirectory() + "/" + result_book.get(i).get("path") + "/" +
                                                     result_book.get(i).get("copy_aid") + ".pdf").getName()));
                                             BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
-                                            bos.write(decrytedData, 0, decrytedData.length);
+                                            bos.write(encryptedData, 0, encryptedData.length);
                                             bos.flush();
                                             bos.close();
 
-                                            String zipFilePath = MyDbHelper.getBookDirectory() + "/" + result_book.get(i).get("path") + "/pdf.pdf";
-                                            MyApplication.deleteRecursive(new File(zipFilePath));
+                                            String pdfFilePath = MyDbHelper.getBookDirectory() + "/" + result_book.get(i).get("path") + "/pdf.pdf";
+                                            MyApplication.deleteRecursive(new File(pdfFilePath));
                                         }
                                     }catch(Exception e) {
                                         e.printStackTrace();
@@ -845,7 +839,7 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
                                 }
 
                             Toast.makeText(getActivity(), "Update Data Successfully", Toast.LENGTH_LONG).show();
-                            openBook(directory, is_license);
+                            openBook(copyAid, is_license);
 
                         }else{
 
@@ -1048,16 +1042,14 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
 
         MaterialDialog dialog = builder.build();
 
-        MaterialDialog mDialog = dialog;
+        dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
+        dialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+        dialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+        dialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
 
-        mDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
-        mDialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
-        mDialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
-        mDialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+        this.dialog = dialog;
 
-        this.dialog = mDialog;
-
-        mDialog.show();
+        dialog.show();
     }
 
     private boolean writeResponseBodyToDisk(ResponseBody body, String path, String values, String type, String directory) {
@@ -1112,13 +1104,13 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
         }
     }
 
-    private int getBookCode(String author) {
+    private int getBookCode(String copyAid) {
         int code = 0;
-        if (author != null && !author.isEmpty()) {
+        if (copyAid != null && !copyAid.isEmpty()) {
             try {
-                code = Integer.parseInt(author);
+                code = Integer.parseInt(copyAid);
             } catch (NumberFormatException e) {
-                code = Math.abs(author.hashCode());
+                code = Math.abs(copyAid.hashCode());
             }
         }
 
@@ -1224,14 +1216,14 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
         positive.setEnabled(false);
     }
 
-    public void showDialogAgain(String status, String epub) {
+    public void showDialogAgain(String message, String buttonText) {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
         builder.typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()));
 
-        builder.content(status);
-        builder.positiveText(epub);
+        builder.content(message);
+        builder.positiveText(buttonText);
         builder.cancelable(false);
         builder.widgetColorRes(R.color.colorBlack_800);
         builder.theme(Theme.LIGHT);
@@ -1246,27 +1238,25 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
 
         ProgressDialogBase.mDialog = dialog;
 
-        MaterialDialog mDialog = dialog;
+        dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
+        dialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
 
-        mDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
-        mDialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
-
-        mDialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
-        mDialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+        dialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+        dialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
 
         ProgressDialogBase.mDialog = dialog;
 
-        mDialog.show();
+        dialog.show();
     }
 
-    public void showDialogAgainRenew(String status, String epub) {
+    public void showDialogAgainRenew(String message, String buttonText) {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
         builder.typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()));
 
-        builder.content(status);
-        builder.positiveText(epub);
+        builder.content(message);
+        builder.positiveText(buttonText);
         builder.cancelable(false);
         builder.widgetColorRes(R.color.colorBlack_800);
         builder.theme(Theme.LIGHT);
@@ -1281,17 +1271,15 @@ public class ShelfDatabaseFragment extends Fragment implements ClickListenerShel
 
         ProgressDialogBase.mDialog = dialog;
 
-        MaterialDialog mDialog = dialog;
+        dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
+        dialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
 
-        mDialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
-        mDialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
-
-        mDialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
-        mDialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+        dialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
+        dialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
 
         ProgressDialogBase.mDialog = dialog;
 
-        mDialog.show();
+        dialog.show();
     }
 
     public void exportFile(Context context,

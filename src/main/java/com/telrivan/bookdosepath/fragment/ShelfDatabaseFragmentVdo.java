@@ -457,10 +457,10 @@ public class ShelfDatabaseFragmentVdo extends Fragment implements ClickListenerS
      * The request runs on a new thread, and its callbacks run on the main thread so they can touch
      * views. Every path through onNext ends in readShelfBase.
      */
-    public void FeedDataVdo(String Token, int page, String category, String search, int lang) {
+    public void FeedDataVdo(String Token, int mainId, String sort_column, String lang, int page) {
         shelfObservable = ApiClient.getClient(getActivity())
                 .create(ApiInterface.class)
-                .getShelf(Token, page, "multimedia", category, search, lang)
+                .getShelf(Token, mainId, "multimedia", sort_column, lang, page)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -526,8 +526,8 @@ public class ShelfDatabaseFragmentVdo extends Fragment implements ClickListenerS
                             String product_id = String.valueOf(resultBean.getProduct_id());
                             String product_main_id = String.valueOf(resultBean.getProduct_main_id());
 
-                            String[] aid = mHelper.SelectDataVdo(product_id);
-                            if (aid == null) {
+                            String[] row = mHelper.SelectDataVdo(product_id);
+                            if (row == null) {
                                 mHelper.InsertDataVdo(product_main_id, resultBean.getTitle(),
                                         resultBean.getAuthor(),
                                         resultBean.getDescription(), resultBean.getCover_file_path(),
@@ -684,9 +684,9 @@ public class ShelfDatabaseFragmentVdo extends Fragment implements ClickListenerS
      * removing the files fails.
      */
     public void clickdelete(String puid, String path) {
-        String aid[] = mHelper.SelectDataVdo(puid);
-        if (aid != null) {
-            if (aid[23].equals("1")) {
+        String row[] = mHelper.SelectDataVdo(puid);
+        if (row != null) {
+            if (row[23].equals("1")) {
                 if (deleteRecursive(new File(MyDbHelper.getVdoDirectory() + "/" + path))) {
                     mHelper.DeleteDataVdo(puid);
                 } else {
@@ -704,10 +704,10 @@ public class ShelfDatabaseFragmentVdo extends Fragment implements ClickListenerS
      * kept if the removal fails.
      */
     public void deletebook(String puid) {
-        String aid[] = mHelper.SelectData(puid);
-        if (aid != null) {
-            if (aid[38].equals("1")) {
-                if (deleteRecursive(new File(MyDbHelper.getBookDirectory() + "/" + aid[39]))) {
+        String row[] = mHelper.SelectData(puid);
+        if (row != null) {
+            if (row[38].equals("1")) {
+                if (deleteRecursive(new File(MyDbHelper.getBookDirectory() + "/" + row[39]))) {
                     mHelper.DeleteData(puid);
                 }
 

@@ -191,8 +191,9 @@ public class ShelfEditFragment extends Fragment implements ClickListenerShelfEdi
         // An empty token means no saved login, because "" is the default in onCreate. In that case
         // neither the server call nor the local read happens, and the list stays empty.
         if (!Token.equals("")) {
-            // Page 0, an empty keyword and view type 1. This call only toggles the no-result text
-            // and the list visibility; the rows shown come from the local read after it.
+            // product_main_id 0, an empty sort_column and page 1. This call only toggles the
+            // no-result text and the list visibility; the rows shown come from the local read
+            // after it.
             FeedData(Token, 0, "",language,1);
             readShelfBase();
         }
@@ -204,9 +205,9 @@ public class ShelfEditFragment extends Fragment implements ClickListenerShelfEdi
      * The request runs on a new thread and its callbacks run on the main thread. Results are used
      * only for HTTP 200 with a status equal to check_success.
      */
-    public void FeedData(String Token, int page, String keyword, String language,int viewType) {
+    public void FeedData(String Token, int product_main_id, String sort_column, String lang,int page) {
         shelfObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class)
-                .getShelf(Token, page, "", keyword,language,viewType)
+                .getShelf(Token, product_main_id, "", sort_column,lang,page)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {

@@ -114,9 +114,9 @@ public class ShelfEditFragmentVdo extends Fragment implements ClickListenerShelf
         dialog.show();
     }
 
-    public void FeedDataVdo(String key, int limit, String order, String languages, int offset) {
+    public void FeedDataVdo(String token, int product_main_id, String sort_column, String lang, int page) {
         ApiInterface apiService = ApiClient.getClient(getActivity()).create(ApiInterface.class);
-        shelfObservable = apiService.getShelf(key, limit, "multimedia", order, languages, offset)
+        shelfObservable = apiService.getShelf(token, product_main_id, "multimedia", sort_column, lang, page)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         // Each request overwrites this field, so onDestroy unsubscribes only the most recent call.
@@ -175,12 +175,12 @@ public class ShelfEditFragmentVdo extends Fragment implements ClickListenerShelf
      * server answers 200 with the success status, so a failed request leaves the local copy as it
      * was.
      */
-    public void FeedDelete(String key, final int product_id, String languages, final String path) {
+    public void FeedDelete(String token, final int product_id, String languages, final String path) {
         // The field dialog holds this progress dialog, and both callbacks dismiss it. Starting
         // another dialog through onViewButtonClick reassigns the same field.
         showProgressDialog();
         ApiInterface apiService = ApiClient.getClient(getActivity()).create(ApiInterface.class);
-        deleteObservable = apiService.getDeleteShelf(key, product_id, languages)
+        deleteObservable = apiService.getDeleteShelf(token, product_id, languages)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         subscription = deleteObservable.subscribe(new Observer<Response<Object>>() {
@@ -233,10 +233,10 @@ public class ShelfEditFragmentVdo extends Fragment implements ClickListenerShelf
      * kept in fields by onViewButtonClick, so the timeout retry dialog can resend the same
      * request.
      */
-    public void FeedShelfRenew(final String key, final String productCopyId, final String language, final TextView txtExpiredDate) {
+    public void FeedShelfRenew(final String token, final String productCopyId, final String language, final TextView txtExpiredDate) {
         ProgressDialogBase.showProgressDialog(getActivity());
         ApiInterface apiService = ApiClient.getClient(getActivity()).create(ApiInterface.class);
-        shelfObservable = apiService.getShelfRenew(key, productCopyId, language)
+        shelfObservable = apiService.getShelfRenew(token, productCopyId, language)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
@@ -270,17 +270,17 @@ public class ShelfEditFragmentVdo extends Fragment implements ClickListenerShelf
                     String status = response.get(getString(R.string.check_status)).getAsString();
                     if (status.equals(getString(R.string.check_success))) {
                         Renew renew = gson.fromJson(response, Renew.class);
-                        Date str = null;
+                        Date dueDate = null;
                         try {
                             // The server due date arrives as yyyy-MM-dd and is shown as
                             // dd/MM/yyyy; a day of 5 in month 3 of a year reads "05/03/" followed
                             // by the year.
-                            str = new SimpleDateFormat("yyyy-MM-dd").parse(renew.getResults().getDue_date());
+                            dueDate = new SimpleDateFormat("yyyy-MM-dd").parse(renew.getResults().getDue_date());
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
                         SimpleDateFormat sim = new SimpleDateFormat("dd/MM/yyyy");
-                        String date = sim.format(str);
+                        String date = sim.format(dueDate);
                         txtExpiredDate.setText(getString(R.string.txt_expiration) + " " + date);
                         MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
                                 .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
@@ -339,15 +339,15 @@ public class ShelfEditFragmentVdo extends Fragment implements ClickListenerShelf
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mRecyclerView = inflater.inflate(R.layout.fragment_shelf_vdo_delete, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_shelf_vdo_delete, container, false);
         // This must run before the helper below is created, so the database the helper opens is
         // the seeded copy.
         checkDatabase();
         mHelper = new MyDbHelper(getActivity());
         mDb = mHelper.getWritableDatabase();
-        noResult = (TextView) mRecyclerView.findViewById(R.id.no_result);
-        recyclerView = (RecyclerView) mRecyclerView.findViewById(R.id.recycler);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) mRecyclerView.findViewById(R.id.swipe_refresh);
+        noResult = (TextView) rootView.findViewById(R.id.no_result);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh);
         // Pull-to-refresh only stops the spinner and loads nothing.
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -361,11 +361,12 @@ public class ShelfEditFragmentVdo extends Fragment implements ClickListenerShelf
         mAdapter.setOnItemClickListener(this);
         // With an empty token, neither the server request nor the local shelf is loaded.
         if (!Token.equals("")) {
-            // limit 0, an empty order and offset 1 are passed to the server as they stand.
+            // product_main_id 0, an empty sort_column and page 1 are passed to the server as
+            // they stand.
             FeedDataVdo(Token, 0, "", language, 1);
             readShelfBase();
         }
-        return mRecyclerView;
+        return rootView;
     }
 
     @Override
@@ -558,8 +559,8 @@ public class ShelfEditFragmentVdo extends Fragment implements ClickListenerShelf
             if(task[23].equals("1")){
                  // path is taken relative to the video directory from MyDbHelper.
                  File folderLevel = new File(MyDbHelper.getVdoDirectory() + "/" + path);
-                Boolean data = deleteRecursive(folderLevel);
-                if (data) {
+                Boolean deleted = deleteRecursive(folderLevel);
+                if (deleted) {
                     if (mHelper.DeleteDataVdo(parent_aid) > 0) {
                         Toast.makeText(getActivity(), "Delete Data Successfully", Toast.LENGTH_LONG).show();
                         readShelfBase();

@@ -107,9 +107,9 @@ public class ShelfFavouritesEpisodesFragment extends Fragment implements ShelfFa
      * anything else shows a connectivity or server message.
      */
     public void FeedDataFavEpisodes(final String platform, final String uniqueid, final String access_token,
-                                    String episode_aid, final String version_id) {
+                                    String episode_aid, final String status) {
         ApiInterface apiInterface = ApiClient.getClient(getActivity()).create(ApiInterface.class);
-        responseObservable = apiInterface.getFavEpisode(platform, access_token, episode_aid, version_id)
+        responseObservable = apiInterface.getFavEpisode(platform, access_token, episode_aid, status)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         // The field holds only the most recent request; each call overwrites the previous
@@ -149,8 +149,8 @@ public class ShelfFavouritesEpisodesFragment extends Fragment implements ShelfFa
                     // Reload the favourites list once the change is confirmed
                     if (responseObj.get(getActivity().getString(R.string.check_status))
                             .getAsString().equals(getActivity().getString(R.string.check_success))) {
-                        // The argument order is platform, uniqueid, access_token, version_id,
-                        // order, token, so "0" goes in as access_token and the stored user Token
+                        // The argument order is platform, uniqueid, skip, take,
+                        // order, token, so "0" goes in as skip and the stored user Token
                         // goes last. This is the same call the refresh paths use.
                         FeedDataFavourites("android", MyApplication.findDeviceID(getActivity()), "0",
                                 "", "created_date DESC", Token);
@@ -174,11 +174,11 @@ public class ShelfFavouritesEpisodesFragment extends Fragment implements ShelfFa
      * Loads the favourites list. It turns the refresh spinner on first, and both onNext and
      * onError turn it off, so every outcome that reaches a callback clears it.
      */
-    public void FeedDataFavourites(final String platform, final String uniqueid, final String access_token, final String version_id,
+    public void FeedDataFavourites(final String platform, final String uniqueid, final String skip, final String take,
                                    String order,final String token) {
         onRefreshCompleted(true);
         ApiInterface apiInterface = ApiClient.getClient(getActivity()).create(ApiInterface.class);
-        shelfObservable = apiInterface.getMyFavourites(platform, access_token, version_id, order,token)
+        shelfObservable = apiInterface.getMyFavourites(platform, skip, take, order,token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         // Also writes the shared subscription field, replacing any pending favourite-change
@@ -310,7 +310,7 @@ public class ShelfFavouritesEpisodesFragment extends Fragment implements ShelfFa
         this.btnFavourites_ep = btnFavourites_ep;
 
         // Unlike the list request, this passes the user Token as access_token and "0" as
-        // version_id.
+        // status.
         FeedDataFavEpisodes("android", MyApplication.findDeviceID(getActivity()), Token, episode_aid, "0");
     }
 
@@ -345,7 +345,7 @@ public class ShelfFavouritesEpisodesFragment extends Fragment implements ShelfFa
         dialog = builder.build();
         TextView titleTextView = dialog.getTitleView();
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
-        TextView contentTextView = (TextView) dialog.getContentView();
+        TextView contentTextView = dialog.getContentView();
 
         contentTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
         dialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
@@ -375,7 +375,7 @@ public class ShelfFavouritesEpisodesFragment extends Fragment implements ShelfFa
         ProgressDialogBase.mDialog = builder.build();
         TextView titleTextView = ProgressDialogBase.mDialog.getTitleView();
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_title));
-        TextView contentTextView = (TextView) ProgressDialogBase.mDialog.getContentView();
+        TextView contentTextView = ProgressDialogBase.mDialog.getContentView();
 
         contentTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
         ProgressDialogBase.mDialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));

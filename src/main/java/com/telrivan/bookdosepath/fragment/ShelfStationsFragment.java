@@ -88,11 +88,11 @@ public class ShelfStationsFragment extends Fragment implements ShelfStationsAdap
     }
 
     public void FeedDataFavourites(String platform, String deviceId, String offset, String limit,
-                              String order_by, String list) {
+                              String order_by, String token) {
         // The request runs on a new thread, and results come back on the main thread so that
         // onNext can touch the adapter and views.
         shelfObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class)
-                .getMyFavourites(platform, offset, limit, order_by, list).subscribeOn(Schedulers.newThread())
+                .getMyFavourites(platform, offset, limit, order_by, token).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         // Each call overwrites the stored subscription, so the field only ever holds the latest
         // request.
@@ -153,12 +153,12 @@ public class ShelfStationsFragment extends Fragment implements ShelfStationsAdap
     }
 
     public void FeedDataMyStations(String platform, String deviceId, String offset, String limit,
-                                   String order_by, String list, String token) {
+                                   String order_by, String category_aid, String token) {
         // The spinner is shown on every call, including the first load, and is hidden again in
         // both onError and onNext.
         onRefreshCompleted(true);
         shelfObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class)
-                .getMyStations(platform, offset, limit, order_by, list, token).subscribeOn(Schedulers.newThread())
+                .getMyStations(platform, offset, limit, order_by, category_aid, token).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
         subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
                     @Override
@@ -277,21 +277,21 @@ public class ShelfStationsFragment extends Fragment implements ShelfStationsAdap
     @Override
     public void onViewButtonClick(int position, String id) {
         // The station id is passed under the key "station_aid", which StationDetailActivity reads.
-        Intent activity = new Intent(getActivity(), StationDetailActivity.class);
-        activity.putExtra("station_aid", id);
-        getActivity().startActivity(activity);
+        Intent intent = new Intent(getActivity(), StationDetailActivity.class);
+        intent.putExtra("station_aid", id);
+        getActivity().startActivity(intent);
     }
 
     /**
      * The dialog cannot be cancelled, so the positive button is the only way to close it, and
      * pressing it reloads the stations.
      */
-    public void showDialogAgain(String message, String check) {
+    public void showDialogAgain(String message, String buttonText) {
         dialog = new MaterialDialog.Builder(getActivity())
                 .typeface(MyApplication.font(getActivity()), MyApplication.font(getActivity()))
                 .content(message)
                 .cancelable(false)
-                .positiveText(check)
+                .positiveText(buttonText)
                 .theme(Theme.LIGHT)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -306,7 +306,6 @@ public class ShelfStationsFragment extends Fragment implements ShelfStationsAdap
         dialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
         dialog.getActionButton(DialogAction.POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
         dialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.text_dialog_content));
-        this.dialog = dialog;
         dialog.show();
     }
 

@@ -102,7 +102,7 @@ public class StationListFragment extends Fragment implements StationsAdapter.OnI
     }
 
     //Call api refresh page
-    public void FeedData(String mPlatform, String islandID, String mToken_id, String mOrder, String mCategory, String startLimit, String mlimit) {
+    public void FeedData(String mPlatform, String deviceId, String mToken_id, String mOrder, String mCategory, String startLimit, String mlimit) {
 
         ApiInterface apiService = ApiClient.getClient(getActivity()).create(ApiInterface.class);
         // The request runs on a new thread and results arrive on the main thread, so the callbacks
@@ -180,7 +180,7 @@ public class StationListFragment extends Fragment implements StationsAdapter.OnI
     }
 
     //Call api Load more page
-    public void FeedDataLoad(String mPlatform, String islandID, String mToken_id, String mOrder, String mCategory, String startLimit, String mlimit) {
+    public void FeedDataLoad(String mPlatform, String deviceId, String mToken_id, String mOrder, String mCategory, String startLimit, String mlimit) {
 
         ApiInterface apiService = ApiClient.getClient(getActivity()).create(ApiInterface.class);
         responseObservable = apiService.getStations(mPlatform, startLimit, mlimit, mOrder, mCategory, mToken_id)
@@ -252,8 +252,7 @@ public class StationListFragment extends Fragment implements StationsAdapter.OnI
     public void doSomething() {
         // Observable.just emits synchronously on the calling thread, so the argument JSON is
         // parsed during onCreateView before the view is returned.
-        Observable<String> myObservable = Observable.just(mJson);
-        Subscription subscription = myObservable.subscribe(new Observer<String>() {
+        Subscription subscription = Observable.just(mJson).subscribe(new Observer<String>() {
             @Override
             public void onCompleted() {
 

@@ -141,7 +141,7 @@ public class MyDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Only the issue table is dropped. The detail and issue tables used below keep their rows
         // and layout across a version change, and the onCreate call adds nothing back.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
@@ -252,13 +252,12 @@ public class MyDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The main_aid argument is compared with the copy_aid column, the same key DeleteData uses for
-     * books.
+     * The argument is compared with the copy_aid column, the same key DeleteData uses for books.
      */
-    public long DeleteDataAudioBook(String main_aid) {
+    public long DeleteDataAudioBook(String copy_aid) {
         try {
             SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-            long r = sqLiteDatabase.delete(TABLE_NAME_AUDIO_BOOK, "copy_aid=?", new String[]{String.valueOf(main_aid)});
+            long r = sqLiteDatabase.delete(TABLE_NAME_AUDIO_BOOK, "copy_aid=?", new String[]{String.valueOf(copy_aid)});
             sqLiteDatabase.close();
             return r;
         } catch (Exception e) {
@@ -270,10 +269,10 @@ public class MyDbHelper extends SQLiteOpenHelper {
      * Videos are keyed by parent_aid, so every video row sharing that parent is removed in one
      * call.
      */
-    public long DeleteDataVdo(String main_aid) {
+    public long DeleteDataVdo(String parent_aid) {
         try {
             SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
-            long r = sqLiteDatabase.delete(MyDbHelper.TABLE_NAME_VDO, "parent_aid=?", new String[]{String.valueOf(main_aid)});
+            long r = sqLiteDatabase.delete(MyDbHelper.TABLE_NAME_VDO, "parent_aid=?", new String[]{String.valueOf(parent_aid)});
             sqLiteDatabase.close();
             return r;
         } catch (Exception e) {
@@ -799,10 +798,10 @@ public class MyDbHelper extends SQLiteOpenHelper {
      * table, but only positions 1 and 2 are filled. Returns null, not an empty array, when there
      * are no matches.
      */
-    public String[][] SelectAllDataIsuse(String issue) {
+    public String[][] SelectAllDataIsuse(String copy_aid) {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery("SELECT  * FROM " + MyDbHelper.TABLE_NAME_BOOK_ISUSE + " WHERE copy_aid=?", new String[]{String.valueOf(issue)});
+            Cursor cursor = db.rawQuery("SELECT  * FROM " + MyDbHelper.TABLE_NAME_BOOK_ISUSE + " WHERE copy_aid=?", new String[]{String.valueOf(copy_aid)});
             String arrayString[][] = null;
             if (cursor != null && cursor.moveToFirst()) {
                 // The row count is fixed from getCount before the loop, so i stays within the
@@ -827,10 +826,10 @@ public class MyDbHelper extends SQLiteOpenHelper {
     /**
      * Same shape and null rule as SelectAllDataIsuse, read from audio_book_issue.
      */
-    public String[][] SelectAllDataIsuseAudioBook(String issue) {
+    public String[][] SelectAllDataIsuseAudioBook(String copy_aid) {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery("SELECT  * FROM " + MyDbHelper.TABLE_NAME_AUDIO_BOOK_ISUSE + " WHERE copy_aid=?", new String[]{String.valueOf(issue)});
+            Cursor cursor = db.rawQuery("SELECT  * FROM " + MyDbHelper.TABLE_NAME_AUDIO_BOOK_ISUSE + " WHERE copy_aid=?", new String[]{String.valueOf(copy_aid)});
             String arrayString[][] = null;
             if (cursor != null && cursor.moveToFirst()) {
                 arrayString = new String[cursor.getCount()][cursor.getColumnCount()];
@@ -854,10 +853,10 @@ public class MyDbHelper extends SQLiteOpenHelper {
      * Same shape and null rule as SelectAllDataIsuse, but read from vdo_issue and keyed by
      * parent_aid.
      */
-    public String[][] SelectAllDataIsuseVdo(String issue) {
+    public String[][] SelectAllDataIsuseVdo(String parent_aid) {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery("SELECT  * FROM " + MyDbHelper.TABLE_NAME_VDO_ISUSE + " WHERE parent_aid=?", new String[]{String.valueOf(issue)});
+            Cursor cursor = db.rawQuery("SELECT  * FROM " + MyDbHelper.TABLE_NAME_VDO_ISUSE + " WHERE parent_aid=?", new String[]{String.valueOf(parent_aid)});
             String arrayString[][] = null;
             if (cursor != null && cursor.moveToFirst()) {
                 arrayString = new String[cursor.getCount()][cursor.getColumnCount()];
@@ -1075,9 +1074,9 @@ public class MyDbHelper extends SQLiteOpenHelper {
         initMainSaveDirectory(line);
         // This mkdirs also runs when the init step skipped its subfolders because the main folder
         // could not be made.
-        File file_encrypt = new File(TELRIVAN_MAIN_PATH + "/books");
-        if (!file_encrypt.exists()) {
-            file_encrypt.mkdirs();
+        File dir = new File(TELRIVAN_MAIN_PATH + "/books");
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         return (TELRIVAN_MAIN_PATH + "/books");
     }
@@ -1087,9 +1086,9 @@ public class MyDbHelper extends SQLiteOpenHelper {
      */
     public static String getBookSavePreviewDirectory(String line) {
         initPreviceSaveDirectory(line);
-        File file_encrypt = new File(TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_COVER);
-        if (!file_encrypt.exists()) {
-            file_encrypt.mkdirs();
+        File dir = new File(TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_COVER);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         return (TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_COVER);
     }
@@ -1099,9 +1098,9 @@ public class MyDbHelper extends SQLiteOpenHelper {
      */
     public static String getBookDirectory() {
         initMainDirectory();
-        File file_encrypt = new File(TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_BOOK);
-        if (!file_encrypt.exists()) {
-            file_encrypt.mkdirs();
+        File dir = new File(TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_BOOK);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         return (TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_BOOK);
     }
@@ -1112,9 +1111,9 @@ public class MyDbHelper extends SQLiteOpenHelper {
      */
     public static String getBookDirectoryAll() {
         initMainDirectory();
-        File file_encrypt = new File(TELRIVAN_MAIN_PATH);
-        if (!file_encrypt.exists()) {
-            file_encrypt.mkdirs();
+        File dir = new File(TELRIVAN_MAIN_PATH);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         return (TELRIVAN_MAIN_PATH);
     }
@@ -1136,9 +1135,9 @@ public class MyDbHelper extends SQLiteOpenHelper {
      */
     public static String getPreviwewDirectory() {
         initPreveiwDirectory();
-        File file_encrypt = new File(TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_COVER);
-        if (!file_encrypt.exists()) {
-            file_encrypt.mkdirs();
+        File dir = new File(TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_COVER);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         return (TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_COVER);
     }
@@ -1364,9 +1363,9 @@ public class MyDbHelper extends SQLiteOpenHelper {
      */
     public static String getVdoDirectory() {
         initMainDirectoryVdo();
-        File file_encrypt = new File(TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_VDO);
-        if (!file_encrypt.exists()) {
-            file_encrypt.mkdirs();
+        File dir = new File(TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_VDO);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         return (TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_VDO);
     }
@@ -1377,9 +1376,9 @@ public class MyDbHelper extends SQLiteOpenHelper {
      */
     public static String getVdoSaveDirectory(String line) {
         initMainSaveDirectoryVdo(line);
-        File file_encrypt = new File(TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_VDO);
-        if (!file_encrypt.exists()) {
-            file_encrypt.mkdirs();
+        File dir = new File(TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_VDO);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         return (TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_VDO);
     }
@@ -1390,9 +1389,9 @@ public class MyDbHelper extends SQLiteOpenHelper {
      */
     public static String getVdoSavePreviewDirectory(String line) {
         initPreviceSaveDirectoryVdo(line);
-        File file_encrypt = new File(TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_COVER);
-        if (!file_encrypt.exists()) {
-            file_encrypt.mkdirs();
+        File dir = new File(TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_COVER);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         return (TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_COVER);
     }
@@ -1402,9 +1401,9 @@ public class MyDbHelper extends SQLiteOpenHelper {
      */
     public static String getVdoDirectoryAll() {
         initMainDirectoryVdo();
-        File file_encrypt = new File(TELRIVAN_MAIN_PATH);
-        if (!file_encrypt.exists()) {
-            file_encrypt.mkdirs();
+        File dir = new File(TELRIVAN_MAIN_PATH);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         return (TELRIVAN_MAIN_PATH);
     }
@@ -1414,9 +1413,9 @@ public class MyDbHelper extends SQLiteOpenHelper {
      */
     public static String getPreviwewDirectoryVdo() {
         initPreveiwDirectoryVdo();
-        File file_encrypt = new File(TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_COVER);
-        if (!file_encrypt.exists()) {
-            file_encrypt.mkdirs();
+        File dir = new File(TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_COVER);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         return (TELRIVAN_MAIN_PATH + TELRIVAN_PATH_ENDSWITH_COVER);
     }
