@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.app.job.JobWorkItem;
@@ -21,12 +22,12 @@ import java.util.zip.ZipEntry;
 public abstract class PlatformHelpers {
 
     /**
-     * Sets the importance of a notification channel to 4 (high).
+     * Sets the importance of a notification channel to NotificationManager.IMPORTANCE_HIGH.
      *
      * @param channel The notification channel to configure.
      */
     public static void setChannelImportance(final NotificationChannel channel) {
-        channel.setImportance(4);
+        channel.setImportance(NotificationManager.IMPORTANCE_HIGH);
     }
 
     /**

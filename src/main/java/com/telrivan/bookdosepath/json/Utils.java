@@ -11,8 +11,6 @@ public class Utils {
      */
     public static String md5ToHexString(String input) throws NoSuchAlgorithmException, UnsupportedEncodingException {
 
-        String result;
-
         MessageDigest md = MessageDigest.getInstance("MD5");
 
         final byte[] digest = md.digest(input.getBytes("UTF-8"));
@@ -29,7 +27,6 @@ public class Utils {
             // "ffffffff".
             sb.append(Integer.toHexString(b & 0xff));
         }
-        result = sb.toString();
-        return result;
+        return sb.toString();
     }
 }

@@ -98,11 +98,11 @@ public class ElibraryConverter {
     }
 
     public static DetailTitleVdoItem createTitleVdo(String cover_image, Detail detail) {
-        DetailTitleVdoItem detailTitleItem = new DetailTitleVdoItem();
-        detailTitleItem.setCover_image(cover_image);
-        detailTitleItem.setDetail(detail);
+        DetailTitleVdoItem detailTitleVdoItem = new DetailTitleVdoItem();
+        detailTitleVdoItem.setCover_image(cover_image);
+        detailTitleVdoItem.setDetail(detail);
 
-        return detailTitleItem;
+        return detailTitleVdoItem;
     }
 
     public static GalleryDetailTitleItem createDetailTitle(GalleryDetail.ResultBean resultBean) {
@@ -325,8 +325,7 @@ public class ElibraryConverter {
      * Returns a new CoverClick with no fields set, so every caller gets its own instance.
      */
     public static CoverClick createCoverClick() {
-        CoverClick coverClick = new CoverClick();
-        return coverClick;
+        return new CoverClick();
     }
 
     /**
@@ -466,7 +465,7 @@ public class ElibraryConverter {
      * Sets only the int image and leaves the cover file path at its default, which is the reverse
      * of createBannerKnowledge.
      */
-    public static BannerImage createBanner1(int image) {
+    public static BannerImage createBannerImage(int image) {
         BannerImage bannerImage = new BannerImage();
         bannerImage.setImage(image);
 

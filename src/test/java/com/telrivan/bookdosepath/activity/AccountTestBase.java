@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -60,6 +61,6 @@ public abstract class AccountTestBase extends AppTestBase {
 
     /** The app's store of the user's session ("my_user_prefs"). */
     protected SharedPreferences user() {
-        return app.getSharedPreferences("my_user_prefs", 0);
+        return app.getSharedPreferences("my_user_prefs", Context.MODE_PRIVATE);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -117,13 +118,13 @@ public class StartTest extends AccountTestBase {
         next();
         File book = new File(MyDbHelper.getBookDirectoryAll(), "kept.epub");
         assertTrue(book.createNewFile());
-        app.getSharedPreferences("my_user_prefs", 0).edit().putString("token", "not-issued").commit();
+        app.getSharedPreferences("my_user_prefs", Context.MODE_PRIVATE).edit().putString("token", "not-issued").commit();
 
         launch(SplashScreenActivity.class);
         assertTrue(next() instanceof MainActivity);
         // The e-library's first call answers "Invalid token".
         assertTrue(next() instanceof SplashScreenActivity);
-        assertEquals("", app.getSharedPreferences("my_user_prefs", 0).getString("token", ""));
+        assertEquals("", app.getSharedPreferences("my_user_prefs", Context.MODE_PRIVATE).getString("token", ""));
         assertEquals("", MyApplication.prefs(app).getString("webservice_root_path", ""));
         assertFalse(book.exists());
     }

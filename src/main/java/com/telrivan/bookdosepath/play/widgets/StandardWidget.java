@@ -33,11 +33,11 @@ public class StandardWidget extends BaseWidget {
         // separate PendingIntents. setComponent(componentName) replaces the MusicService target
         // set in the constructor.
         remoteView.setOnClickPendingIntent(R.id.image_next, PendingIntent.getService(context, 1,
-                new Intent(context, MusicService.class).setAction("com.riseapps.xplayer.ACTION_NEXT").setComponent(componentName), PendingIntent.FLAG_IMMUTABLE));
+                new Intent(context, MusicService.class).setAction(MusicService.ACTION_NEXT).setComponent(componentName), PendingIntent.FLAG_IMMUTABLE));
         remoteView.setOnClickPendingIntent(R.id.image_prev, PendingIntent.getService(context, 2,
-                new Intent(context, MusicService.class).setAction("com.riseapps.xplayer.ACTION_PREVIOUS").setComponent(componentName), PendingIntent.FLAG_IMMUTABLE));
+                new Intent(context, MusicService.class).setAction(MusicService.ACTION_PREVIOUS).setComponent(componentName), PendingIntent.FLAG_IMMUTABLE));
         remoteView.setOnClickPendingIntent(R.id.image_playpause, PendingIntent.getService(context, 3,
-                new Intent(context, MusicService.class).setAction("com.riseapps.xplayer.ACTION_PLAY").setComponent(componentName), PendingIntent.FLAG_IMMUTABLE));
+                new Intent(context, MusicService.class).setAction(MusicService.ACTION_PLAY).setComponent(componentName), PendingIntent.FLAG_IMMUTABLE));
         // With a null bundle only the click handlers are set, and the title, subtitle and icon
         // keep what the views showed before.
         if(bundle !=null){

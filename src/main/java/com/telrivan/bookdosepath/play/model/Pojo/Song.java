@@ -16,14 +16,14 @@ public class Song {
 
 
     /**
-     * The AlbumName argument is stored as Artist, so getArtist() returns whatever was passed here
-     * as AlbumName. Every field except the two selection flags is set, and those stay false.
+     * The Artist argument is stored in the Artist field, so getArtist() returns whatever was passed
+     * here. Every field except the two selection flags is set, and those stay false.
      */
-    public Song(long ID, String Aid, long duration, String Name, String AlbumName, Uri Imagepath, Uri Filepath, String Cover_image_url, int Progress, int Is_fav, boolean favourite, boolean songListCard) {
+    public Song(long ID, String Aid, long duration, String Name, String Artist, Uri Imagepath, Uri Filepath, String Cover_image_url, int Progress, int Is_fav, boolean favourite, boolean songListCard) {
         this.Name = Name;
         this.ID = ID;
         this.Aid = Aid;
-        this.Artist=AlbumName;
+        this.Artist=Artist;
         this.Imagepath = Imagepath;
         this.File_path = Filepath;
         this.Cover_image_url = Cover_image_url;
