@@ -10,9 +10,9 @@ public final class BuilderFunction implements Function {
     public final int kind;
     public final Object target;
 
-    public BuilderFunction(Object obj, int kind) {
+    public BuilderFunction(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

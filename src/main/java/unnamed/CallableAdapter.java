@@ -10,9 +10,9 @@ public final class CallableAdapter implements Callable {
     public final int kind;
     public final Object target;
 
-    public CallableAdapter(Object obj, int kind) {
+    public CallableAdapter(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -16,11 +16,11 @@ public final class CertificateHandshakeAction implements Function0 {
     public final Object first;
     public final Object second;
 
-    public CertificateHandshakeAction(CertificatePinner certificatePinner, Object obj, Object obj2, int kind) {
+    public CertificateHandshakeAction(CertificatePinner certificatePinner, Object first, Object second, int kind) {
         this.kind = kind;
         this.pinner = certificatePinner;
-        this.first = obj;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class HandlerExecutor implements Executor {
     public final int kind;
     public final Object target;
 
-    public HandlerExecutor(Object obj, int kind) {
+    public HandlerExecutor(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

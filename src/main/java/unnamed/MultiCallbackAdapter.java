@@ -42,9 +42,9 @@ public final class MultiCallbackAdapter implements SharedElementCallback.OnShare
      */
     public final Object target;
 
-    public MultiCallbackAdapter(Object obj, int kind) {
+    public MultiCallbackAdapter(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

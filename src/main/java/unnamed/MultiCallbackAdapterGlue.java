@@ -32,9 +32,9 @@ final class MultiCallbackAdapterGlue implements RequirementsWatcher.Listener, Bi
     public final int kind;
     public final Object target;
 
-    public MultiCallbackAdapterGlue(Object obj, int kind) {
+    public MultiCallbackAdapterGlue(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -51,9 +51,9 @@ final class MultiCallbackAdapterGlue implements RequirementsWatcher.Listener, Bi
     }
 
     @Override
-    public void invoke(Object obj) {
-        // obj is the listener that ListenerSet is notifying, and the target holds the Tracks.
-        SimpleBasePlayer.C((Tracks) target, (Player.Listener) obj);
+    public void invoke(Object listener) {
+        // listener is the one that ListenerSet is notifying, and the target holds the Tracks.
+        SimpleBasePlayer.C((Tracks) target, (Player.Listener) listener);
     }
 
     @Override

@@ -18,22 +18,22 @@ public final class TrackListenerAdapter implements ListenerSet.Event, TrackSelec
      * The argument order is index, kind, object, unlike the other adapters, which take the object
      * first.
      */
-    public TrackListenerAdapter(int index, int kind, Object obj) {
+    public TrackListenerAdapter(int index, int kind, Object source) {
         this.kind = kind;
-        this.source = obj;
+        this.source = source;
         this.index = index;
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object listener) {
         // The meaning of source depends on kind: a player State for 0, a MediaItem otherwise. A
         // mismatch fails only when the event fires.
         switch (kind) {
             case 0:
-                SimpleBasePlayer.b((SimpleBasePlayer.State) source, index, (Player.Listener) obj);
+                SimpleBasePlayer.b((SimpleBasePlayer.State) source, index, (Player.Listener) listener);
                 return;
             default:
-                SimpleBasePlayer.d((MediaItem) source, index, (Player.Listener) obj);
+                SimpleBasePlayer.d((MediaItem) source, index, (Player.Listener) listener);
                 return;
         }
     }
