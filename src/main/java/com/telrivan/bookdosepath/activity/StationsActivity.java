@@ -275,7 +275,7 @@ public class StationsActivity extends BaseActivity {
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread());
 
-		responseStationsAuthor= apiService.getStations(platform,skip,take,"",categoryAid,Token)
+		responseStationsAuthor= apiService.getStations(platform,skip,take,"creator_name ASC",categoryAid,Token)
 				.subscribeOn(Schedulers.newThread())
 				.observeOn(AndroidSchedulers.mainThread());
 

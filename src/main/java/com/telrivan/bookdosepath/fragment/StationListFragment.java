@@ -373,15 +373,15 @@ public class StationListFragment extends Fragment implements StationsAdapter.OnI
             @Override
             public void onRefresh() {
 
-                // "Date" and "Author" both send an empty order, and "Title" sorts by station name.
-                // Any other mOrder value sends no request. Each call asks for 40 records starting
+                // "Date" sends an empty order, "Title" sorts by station name and "Author" by creator
+                // name. Any other mOrder value sends no request. Each call asks for 40 records starting
                 // at "0".
                 if(mOrder.equals("Date")) {
                     FeedData("android", MyApplication.findDeviceID(getActivity()), Token, "", mCategory, "0", "40");
                 }else if(mOrder.equals("Title")){
                     FeedData("android", MyApplication.findDeviceID(getActivity()), Token, "station_name ASC", mCategory, "0", "40");
                 }else if(mOrder.equals("Author")){
-                    FeedData("android", MyApplication.findDeviceID(getActivity()), Token, "", mCategory, "0", "40");
+                    FeedData("android", MyApplication.findDeviceID(getActivity()), Token, "creator_name ASC", mCategory, "0", "40");
                 }
             }
         });
@@ -410,11 +410,11 @@ public class StationListFragment extends Fragment implements StationsAdapter.OnI
         Log.e("mNo_record", mNo_record);
 
         if(mOrder.equals("Date")) {
-            FeedDataLoad("android", MyApplication.findDeviceID(getActivity()), Token, "", mCategory, "0", "40");
+            FeedDataLoad("android", MyApplication.findDeviceID(getActivity()), Token, "", mCategory, mLimit_start, mNo_record);
         }else if(mOrder.equals("Title")){
-            FeedDataLoad("android", MyApplication.findDeviceID(getActivity()), Token, "station_name ASC", mCategory, "0", "40");
+            FeedDataLoad("android", MyApplication.findDeviceID(getActivity()), Token, "station_name ASC", mCategory, mLimit_start, mNo_record);
         }else if(mOrder.equals("Author")){
-            FeedDataLoad("android", MyApplication.findDeviceID(getActivity()), Token, "", mCategory, "0", "40");
+            FeedDataLoad("android", MyApplication.findDeviceID(getActivity()), Token, "creator_name ASC", mCategory, mLimit_start, mNo_record);
         }
     }
 
@@ -487,7 +487,7 @@ public class StationListFragment extends Fragment implements StationsAdapter.OnI
                         }else if(mOrder.equals("Title")){
                             FeedData("android", MyApplication.findDeviceID(getActivity()), Token, "station_name ASC", mCategory, "0", "40");
                         }else if(mOrder.equals("Author")){
-                            FeedData("android", MyApplication.findDeviceID(getActivity()), Token, "", mCategory, "0", "40");
+                            FeedData("android", MyApplication.findDeviceID(getActivity()), Token, "creator_name ASC", mCategory, "0", "40");
                         }
                     }
                 });

@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrivan.bookdosepath.MediaTestBase;
@@ -49,11 +51,29 @@ public class StationsTest extends MediaTestBase {
         assertEquals("Shelf Talk", text(row(byTitle, 1), R.id.txtTitle));
         ((TabLayout) stations.findViewById(R.id.tabanim_tabs)).getTabAt(2).select();
         RecyclerView byAuthor = tab(stations, "Author");
-        assertEquals("Helen Okafor", text(row(byAuthor, 0), R.id.txtTitle));
+        assertEquals("City Library", text(row(byAuthor, 0), R.id.txtTitle));
+        assertEquals("Helen Okafor", text(row(byAuthor, 1), R.id.txtTitle));
         row(byTitle, 1).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(StationDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("station_aid"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheStationsAfterTheFirstPage() throws Exception {
+        serveData(json -> addAll(json, "stations", 40, i -> {
+            JsonObject s = new JsonObject();
+            s.addProperty("aid", 100 + i);
+            s.addProperty("station_name", "Station " + (10 + i));
+            s.addProperty("created_date", String.valueOf(-200 - i));
+            s.add("episodes", new JsonArray());
+            return s;
+        }));
+        RecyclerView byTitle = tab(openAllStations(), "Title");
+        assertEquals(40, byTitle.getAdapter().getItemCount());
+        row(byTitle, 39);
+        waitFor("the last two stations", () -> byTitle.getAdapter().getItemCount() == 42);
+        assertEquals("Station 49", text(row(byTitle, 41), R.id.txtTitle));
     }
 
     @Test
