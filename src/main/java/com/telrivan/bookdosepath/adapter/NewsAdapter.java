@@ -236,6 +236,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             newsViewHolder.img_icon_like.setImageResource(R.drawable.ic_like_active);
             TextColorHelper.setTextColorRes(mActivity, R.color.colorGrey_b6, newsViewHolder.txt_like);
 
+        } else {// No reaction
+            newsViewHolder.img_icon_wow.setImageResource(R.drawable.ic_wow_normal);
+            newsViewHolder.img_icon_fun.setImageResource(R.drawable.ic_cheer_normal);
+            newsViewHolder.img_icon_love.setImageResource(R.drawable.ic_thank_normal);
+            newsViewHolder.img_icon_like.setImageResource(R.drawable.ic_like_normal);
         }
 
         // With an empty token no reaction listeners are attached in this bind.
@@ -276,9 +281,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Sends one reaction of the given type for news_id. On success it redraws only this holder's
-     * counts and icons from the server's "results"; the matching entry in mPosts keeps its earlier
-     * counts and flags.
+     * Sends one reaction of the given type for news_id. On success it stores the server's
+     * "results" in the matching entry of mPosts and redraws this holder's counts and icons.
      */
     public void FeedLike(final String devicetype, final String deviceID, final String Token, final int news_id, final String type, final NewsViewHolder newsViewHolder) {
 
@@ -320,6 +324,21 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // is read as ErrorRequest and its message is shown.
                     if (status.equals(mActivity.getString(R.string.check_success))) {
                         JsonObject results = responseAsJson.get("results").getAsJsonObject();
+                        // The row's entry keeps the new counts and flags, so a rebind shows them, and
+                        // a holder that shows another row by now is bound again.
+                        for (News.ResultBean post : mPosts) {
+                            if (post != null && post.getId() == news_id) {
+                                post.setTotal_wow(results.get("total_wow").getAsInt());
+                                post.setTotal_fun(results.get("total_fun").getAsInt());
+                                post.setTotal_love(results.get("total_love").getAsInt());
+                                post.setTotal_like(results.get("total_like").getAsInt());
+                                post.setHas_wowed(results.get("has_wowed").getAsInt());
+                                post.setHas_fun(results.get("has_fun").getAsInt());
+                                post.setHas_loved(results.get("has_loved").getAsInt());
+                                post.setHas_liked(results.get("has_liked").getAsInt());
+                                notifyItemChanged(mPosts.indexOf(post));
+                            }
+                        }
 
 
                         newsViewHolder.txt_number_wow.setText(String.valueOf(results.get("total_wow").getAsInt()));

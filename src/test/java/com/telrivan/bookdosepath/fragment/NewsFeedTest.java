@@ -99,8 +99,18 @@ public class NewsFeedTest extends MediaTestBase {
         assertEquals("1", text(row(list, 0), R.id.txt_number_wow));
         row(list, 0).findViewById(R.id.icon_wow).performClick();
         waitFor("the new count", () -> text(row(list, 0), R.id.txt_number_wow).equals("2"));
-        assertEquals(shadowOf(app.getDrawable(R.drawable.ic_wow_active)).getCreatedFromResId(),
-                shadowOf(((android.widget.ImageView) row(list, 0).findViewById(R.id.img_icon_wow)).getDrawable()).getCreatedFromResId());
+        list.getAdapter().notifyItemChanged(0); // as scrolling away and back binds the row again
+        settle(list);
+        assertEquals("2", text(row(list, 0), R.id.txt_number_wow));
+        assertEquals(shadowOf(app.getDrawable(R.drawable.ic_wow_active)).getCreatedFromResId(), wowIcon(row(list, 0)));
+        // The holder, recycled for a row without a reaction, shows no active icon.
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, 0));
+        list.getAdapter().onBindViewHolder(holder, 3);
+        assertEquals(shadowOf(app.getDrawable(R.drawable.ic_wow_normal)).getCreatedFromResId(), wowIcon(holder.itemView));
+    }
+
+    private static int wowIcon(android.view.View row) {
+        return shadowOf(((android.widget.ImageView) row.findViewById(R.id.img_icon_wow)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
