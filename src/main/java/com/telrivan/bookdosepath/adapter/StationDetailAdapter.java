@@ -176,18 +176,20 @@ public class StationDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onClick(View view) {
                 station_aid = statoinsDetailTitleItem.getStations().getAid();
                 statusFollow = "1";
-                // The button label is the only record of the current follow state. "Follow" means
-                // not followed yet, so the request sends "1"; otherwise it sends "0". station_aid
+                // The button label and is_fav, which a rebind reads, hold the follow state. "Follow"
+                // means not followed yet, so the request sends "1"; otherwise it sends "0". station_aid
                 // and statusFollow are kept in fields so the timeout retry dialog can resend the
                 // same request.
                 if (stationsViewHolder.btnFollow.getText().toString().equals("Follow")) {
                     stationsViewHolder.btnFollow.setBackgroundResource(R.drawable.bg_button_download_inact);
                     stationsViewHolder.btnFollow.setText("Unfollow");
+                    statoinsDetailTitleItem.getStations().setIs_fav(1);
                     FeedDataFavStation("android", MyApplication.findDeviceID(mContext), station_aid, statusFollow, Token);
                 } else {
                     statusFollow = "0";
                     stationsViewHolder.btnFollow.setBackgroundResource(R.drawable.bg_button_download);
                     stationsViewHolder.btnFollow.setText("Follow");
+                    statoinsDetailTitleItem.getStations().setIs_fav(0);
                     FeedDataFavStation("android", MyApplication.findDeviceID(mContext), station_aid, statusFollow, Token);
                 }
             }

@@ -95,6 +95,10 @@ public class StationDetailTest extends MediaTestBase {
         assertEquals("Follow", text(header, R.id.btnFollow));
         waitFor("the server to drop the follow", () -> call("api/podcast/get_one_station", "station_aid", "1", "token", token())
                 .getAsJsonObject("result").getAsJsonObject("station").get("is_fav").getAsInt() == 0);
+        RecyclerView rows = station.findViewById(R.id.recycler_view);
+        rows.getAdapter().notifyItemChanged(0); // as scrolling the header away and back binds it again
+        waitFor("the header to be bound again", () -> !rows.isLayoutRequested());
+        assertEquals("Follow", text(row(station, 0), R.id.btnFollow));
         row(station, 2).findViewById(R.id.btnFavourites).performClick();
         waitFor("the server to keep the favourite", () -> {
             for (JsonElement e : call("api/podcast/get_my_fav_episodes", "token", token()).getAsJsonArray("result")) {
