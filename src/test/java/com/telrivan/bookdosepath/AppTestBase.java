@@ -44,6 +44,11 @@ import com.google.gson.JsonParser;
 import com.telrivan.bookdosepath.epubtest.MyApplication;
 import com.telrivan.bookdosepath.rest.ApiClient;
 
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import server.LibraryServer;
 
 /**
@@ -100,6 +105,16 @@ public abstract class AppTestBase {
             System.clearProperty("server.data");
         }
         MyApplication.SCRIPT_URL = server.getUrl();
+    }
+
+    /** Sends the app's root API requests through the interceptor, as a slow or lost network would. */
+    protected void interceptRequests(Interceptor interceptor) {
+        ApiClient.retrofit = new Retrofit.Builder()
+                .baseUrl(MyApplication.prefs(app).getString("webservice_root_path", ""))
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .client(new OkHttpClient.Builder().addInterceptor(interceptor).build())
+                .build();
     }
 
     /** Adds n objects to a list of the data, made by the function from their index. */

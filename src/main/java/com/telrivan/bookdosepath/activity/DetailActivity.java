@@ -411,6 +411,9 @@ public class DetailActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
+                // The detail still shows, without the sample pages, as when the server refuses them.
+                status_preview = "no files";
+                setOrderDetail(product_id,result1);
             }
             @Override
             public void onNext(Response<Object> response) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +13,7 @@ import com.telrivan.bookdosepath.R;
 
 import org.junit.Test;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -50,6 +52,18 @@ public class PreviewTest extends CatalogueTestBase {
         assertEquals(3, strip.getAdapter().getItemCount());
         click(preview, R.id.txtClose);
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void eBookWhoseSampleListCannotBeFetchedStillShowsItsDetail() {
+        launch(SplashScreenActivity.class);
+        next();
+        interceptRequests(chain -> { // the network is lost for the sample list
+            if (chain.request().url().encodedPath().endsWith("borrowing/download")) throw new IOException("no network");
+            return chain.proceed(chain.request());
+        });
+        RecyclerView rows = openDetail(1).findViewById(R.id.recycler_view);
+        assertEquals("The River Atlas", ((TextView) row(rows, 0).findViewById(R.id.txtTitle)).getText().toString());
     }
 
     @Test
