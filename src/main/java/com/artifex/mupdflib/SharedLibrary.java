@@ -45,10 +45,10 @@ public abstract class SharedLibrary {
         editor.commit();
     }
 
-    public static boolean containsNote(Context context,String nDocName, int nPage){
+    public static boolean containsNote(Context context,String nDocName, int nPage, String userName){
         SharedPreferences prefs = context.getSharedPreferences(Enum.PREFS_KEY.TELRIVAN_PREFERENCE.getValue(), Context.MODE_PRIVATE);
-        // This key has no user name, so it equals getNote's key only when the user name is empty.
-        return prefs.contains(Enum.PREFS_KEY.TELRIVAN_NOTE.getValue()+":"+nDocName+":"+nPage);
+        // The same key as getNote's and commitNote's.
+        return prefs.contains(Enum.PREFS_KEY.TELRIVAN_NOTE.getValue()+":"+nDocName+":"+nPage+userName);
     }
 
     public static String getBookmark(Context context,String name,String userName){
