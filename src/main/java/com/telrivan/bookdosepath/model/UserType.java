@@ -5,8 +5,7 @@ import java.io.Serializable;
 import org.json.JSONObject;
 
 /**
- * Java serialization only succeeds while userType is null, because org.json's JSONObject does not
- * implement Serializable.
+ * userType, an org.json JSONObject, is not Serializable, so Java serialization leaves it out.
  */
 public class UserType implements Serializable {
     private String name;
@@ -16,7 +15,7 @@ public class UserType implements Serializable {
      * Every new entry starts unchecked until setChecked is called.
      */
     private boolean isChecked = false;
-    private JSONObject userType;
+    private transient JSONObject userType;
 
     public String getAid() {
         return aid;
