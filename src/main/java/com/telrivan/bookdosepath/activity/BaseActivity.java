@@ -115,9 +115,10 @@ public class BaseActivity extends BaseWebview {
 
     /**
      * Not cancelable, so only hideProgressDialog closes it and every result path of a request must
-     * call that. mProgressDialog holds only the latest dialog.
+     * call that. mProgressDialog holds only the latest dialog, so an earlier one is closed first.
      */
     public void showProgressDialog() {
+        hideProgressDialog();
         mProgressDialog = new MaterialDialog.Builder(activity)
                 .typeface(MyApplication.font(this), MyApplication.font(this))
                 .content(R.string.app_please)

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -22,12 +23,17 @@ import com.telrivan.bookdosepath.fragment.MyShelfFragment;
 import com.telrivan.bookdosepath.helper.MyDbHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import server.LibraryServer;
 
@@ -81,6 +87,21 @@ public class StartTest extends AccountTestBase {
             assertTrue(next() instanceof RequestLoginActivity);
         } finally {
             older.stop();
+        }
+    }
+
+    @Test
+    public void leavingAndComingBackWhileTheConfigLoadsLeavesNoSpinnerUp() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) { // takes the first request and never answers
+            MyApplication.SCRIPT_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Dialog first = ShadowDialog.getLatestDialog();
+            assertTrue(first.isShowing());
+            MyApplication.SCRIPT_URL = server.getUrl();
+            splash.pause().resume();
+            assertTrue(next() instanceof RequestLoginActivity);
+            assertFalse(first.isShowing());
         }
     }
 
