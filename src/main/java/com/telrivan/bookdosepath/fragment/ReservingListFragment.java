@@ -39,7 +39,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,7 +56,7 @@ public class ReservingListFragment extends Fragment implements ReserveAndBorrowR
     private AutofitRecyclerView recyclerView;
     private List<ReserveAndBorrowReturn.ResultBean> reserveList = new ArrayList<>();
     private ReserveAndBorrowReturnAdapter mDataAdapter;
-    private Subscription subscription;
+    private final CompositeSubscription subscription = new CompositeSubscription();
     private MaterialDialog mDialog;
     private Observable<Response<Object>> responseObservable;
     private Observable<Response<Object>> responseCheckMyshelf;
@@ -95,8 +95,8 @@ public class ReservingListFragment extends Fragment implements ReserveAndBorrowR
 
     /**
      * Confirms a reservation for one copy. Here language is the parameter, which shadows the field
-     * of the same name. The call overwrites responseObservable and subscription, so those fields
-     * only ever refer to the most recently started request.
+     * of the same name. The call overwrites responseObservable, so that field only ever refers to
+     * the most recently started request; subscription holds every request started.
      */
     public void FeedAdd(String token, int product_copy_id, final String language) {
         ApiInterface mApiService = ApiClient.getClient(getActivity()).create(ApiInterface.class);
@@ -105,7 +105,7 @@ public class ReservingListFragment extends Fragment implements ReserveAndBorrowR
         responseObservable = mApiService.getConfirmReserve(token, product_copy_id, language)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = responseObservable
+        subscription.add(responseObservable
                 .subscribe(new Observer<Response<Object>>() {
                     @Override
                     public void onCompleted() {
@@ -203,7 +203,7 @@ public class ReservingListFragment extends Fragment implements ReserveAndBorrowR
                             }
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -215,7 +215,7 @@ public class ReservingListFragment extends Fragment implements ReserveAndBorrowR
         responseObservable = mApiService.getCancelReserve(token,product_id, language)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = responseObservable
+        subscription.add(responseObservable
                 .subscribe(new Observer<Response<Object>>() {
                     @Override
                     public void onCompleted() {
@@ -298,7 +298,7 @@ public class ReservingListFragment extends Fragment implements ReserveAndBorrowR
                             }
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -310,7 +310,7 @@ public class ReservingListFragment extends Fragment implements ReserveAndBorrowR
         responseObservable = mApiService.getReserveList(token, product_main_id, language)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = responseObservable
+        subscription.add(responseObservable
                 .subscribe(new Observer<Response<Object>>() {
                     @Override
                     public void onCompleted() {
@@ -377,7 +377,7 @@ public class ReservingListFragment extends Fragment implements ReserveAndBorrowR
                             }
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -426,9 +426,8 @@ public class ReservingListFragment extends Fragment implements ReserveAndBorrowR
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // subscription is null until the first request starts. Only the request assigned last is
-        // unsubscribed here, which stops its callbacks from reaching this fragment after it is
-        // destroyed.
+        // Every request started is unsubscribed here, which stops its callbacks from reaching
+        // this fragment after it is destroyed.
         if (subscription != null) {
             subscription.unsubscribe();
         }

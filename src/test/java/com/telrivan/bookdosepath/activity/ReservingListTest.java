@@ -2,7 +2,10 @@ package com.telrivan.bookdosepath.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +16,10 @@ import com.telrivan.bookdosepath.R;
 import com.telrivan.bookdosepath.fragment.ShelfTestBase;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 public class ReservingListTest extends ShelfTestBase {
 
@@ -65,5 +72,29 @@ public class ReservingListTest extends ShelfTestBase {
         press(answer, DialogAction.POSITIVE);
         waitFor("the list to empty", () -> reserved.getAdapter().getItemCount() == 0);
         assertEquals(0, call("api/my/shelf/reserved/list", "token", token(), "product_main_id", "4").getAsJsonArray("results").size());
+    }
+
+    @Test
+    public void turningThePhoneWhileTwoRequestsRunDropsBothReplies() throws InterruptedException {
+        annaQueuesBehindBen();
+        interceptRequests(chain -> { // a slow network: the replies come after the turn
+            if (chain.request().url().encodedPath().endsWith("reserved/cancel")) LockSupport.parkNanos(500_000_000L);
+            return chain.proceed(chain.request());
+        });
+        Activity screen = openFromMenu(R.string.txt_reserving_list);
+        View cancel = rowTitled(listOfTab(screen, "E-book"), R.id.booknameText, FIELD_GUIDE).findViewById(R.id.btncancel);
+        cancel.performClick();
+        cancel.performClick(); // a second tap before the first reply
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app: RxAndroid hands them to this handler
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            screen.recreate(); // as a turn of the phone does
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1500); // long enough for the replies of requests still running
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(List.of(), crashes);
     }
 }
