@@ -42,7 +42,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -65,7 +65,7 @@ public class ShelfArticleDatabaseFragment extends Fragment implements ShelfArtic
     private MaterialDialog dialog;
     String Token;
     String check_status ="0";
-    public Subscription subscription;
+    public final CompositeSubscription subscription = new CompositeSubscription();
     private MyDbHelper mHelper;
     private SQLiteDatabase mDb;
     private MySharedPreferences prefs;
@@ -110,9 +110,9 @@ public class ShelfArticleDatabaseFragment extends Fragment implements ShelfArtic
                 .observeOn(AndroidSchedulers.mainThread());
 
 
-        // This shares the subscription field with FeedDataBookmarkNews, so starting either request
-        // replaces the handle of the other.
-        subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
+        // subscription holds this request and FeedDataBookmarkNews's alike, so onDestroyView
+        // stops both.
+        subscription.add(shelfObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -173,7 +173,7 @@ public class ShelfArticleDatabaseFragment extends Fragment implements ShelfArtic
                     }
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -188,7 +188,7 @@ public class ShelfArticleDatabaseFragment extends Fragment implements ShelfArtic
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -247,7 +247,7 @@ public class ShelfArticleDatabaseFragment extends Fragment implements ShelfArtic
                 }
             }
 
-        });
+        }));
 
     }
 
@@ -322,7 +322,7 @@ public class ShelfArticleDatabaseFragment extends Fragment implements ShelfArtic
     public void onDestroyView() {
         super.onDestroyView();
         if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
+            subscription.clear();
         }
         if (mHelper != null) {
             mHelper.close();
