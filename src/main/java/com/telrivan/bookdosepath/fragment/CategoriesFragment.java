@@ -42,7 +42,7 @@ import java.util.List;
 import retrofit2.Response;
 
 import rx.Observable;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -65,7 +65,7 @@ public class CategoriesFragment extends Fragment implements CategoriesAdapter.On
     private AutofitRecyclerView recyclerView;
     private CategoriesAdapter mDataAdapter;
     private OnLoadMoreListener mOnLoadMoreListener;
-    private Subscription subscription;
+    private final CompositeSubscription subscription = new CompositeSubscription();
     private List<Product.ResultBean> categoriesList = new ArrayList<>();
     private SwipeRefreshLayout mSwipeRefreshLayout;
     public MaterialDialog mDialog;
@@ -97,12 +97,12 @@ public class CategoriesFragment extends Fragment implements CategoriesAdapter.On
     public void FeedData(final String os_type, final String device_id, final String token, final int aid, final String order, final String category,final  int page) {
         ApiInterface apiService = ApiClient.getClient(getActivity()).create(ApiInterface.class);
         // The request runs on a new thread, and results are delivered on the main thread because
-        // the callbacks touch views and dialogs. Each call overwrites subscription, so onDestroy
-        // can only unsubscribe the latest request.
+        // the callbacks touch views and dialogs. Each call adds to subscription, so onDestroy
+        // unsubscribes every request.
         responseObservable = apiService.getProductList(os_type, token, aid, order, category, page)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = responseObservable.subscribe(new rx.Observer<Response<Object>>() {
+        subscription.add(responseObservable.subscribe(new rx.Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -165,7 +165,7 @@ public class CategoriesFragment extends Fragment implements CategoriesAdapter.On
                     }
                 }
             }
-        });
+        }));
     }
     public void FeedDataLoad(final String os_type, final String device_id, final String token, final int aid, final String order, final String category, final int page) {
         ApiInterface apiService = ApiClient.getClient(getActivity()).create(ApiInterface.class);
@@ -174,7 +174,7 @@ public class CategoriesFragment extends Fragment implements CategoriesAdapter.On
         responseObservable = apiService.getProductList(os_type, token, aid, order, category, page)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = responseObservable.subscribe(new rx.Observer<Response<Object>>() {
+        subscription.add(responseObservable.subscribe(new rx.Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -231,7 +231,7 @@ public class CategoriesFragment extends Fragment implements CategoriesAdapter.On
                     }
                 }
             }
-        });
+        }));
     }
 
     public void doSomething() {
@@ -386,7 +386,7 @@ public class CategoriesFragment extends Fragment implements CategoriesAdapter.On
         super.onDestroy();
         // The handler callback and the adapter state are only cleared when a network request has
         // been made at some point.
-        if(subscription != null){
+        if(subscription.hasSubscriptions()){
             subscription.unsubscribe();
             handler.removeCallbacks(runnable);
             mDataAdapter.setLoaded();

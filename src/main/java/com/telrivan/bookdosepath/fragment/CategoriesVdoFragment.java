@@ -43,7 +43,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -63,7 +63,7 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
 
     private ProgressDialog mLoading;
 
-    private Subscription subscription;
+    private final CompositeSubscription subscription = new CompositeSubscription();
     private Observable<Response<Object>> responseObservable;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     public MaterialDialog mDialog;
@@ -210,8 +210,7 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        // Only the most recent request is held in subscription, so only that one is cancelled
-        // here.
+        // Every request is held in subscription, so all are cancelled here.
         if (subscription != null) {
             subscription.unsubscribe();
         }
@@ -238,7 +237,7 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        subscription = responseObservable
+        subscription.add(responseObservable
                 .subscribe(new Observer<Response<Object>>() {
                     @Override
                     public void onCompleted() {
@@ -312,7 +311,7 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
 
                     }
 
-                });
+                }));
 
     }
 
@@ -397,7 +396,7 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        subscription = responseObservable
+        subscription.add(responseObservable
                 .subscribe(new Observer<Response<Object>>() {
                     @Override
                     public void onCompleted() {
@@ -465,7 +464,7 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
 
                     }
 
-                });
+                }));
 
     }
 

@@ -44,7 +44,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -76,7 +76,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
     private MySharedPreferences prefs;
     int album_id = 0;
 
-    private Subscription subscription;
+    private final CompositeSubscription subscription = new CompositeSubscription();
     private Observable<Response<Object>> responseObservable;
 
     /**
@@ -208,7 +208,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
 
         // The subscription is kept so onDestroy can unsubscribe and stop callbacks from reaching a
         // destroyed view.
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -269,7 +269,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
                     }
                 }
             }
-        });
+        }));
     }
 
     public void FeedDataLoad(String Token, int category, String order, int page) {
@@ -279,7 +279,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -338,7 +338,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
 
             }
 
-        });
+        }));
     }
 
     public void doSomething() {
@@ -415,7 +415,7 @@ public class GalleryFragment extends Fragment implements GalleryAdapter.OnItemCl
         super.onDestroy();
         // Unsubscribing stops response callbacks from touching views; the runnable removal and
         // adapter reset here happen only when a request was subscribed.
-        if (subscription != null) {
+        if (subscription.hasSubscriptions()) {
             subscription.unsubscribe();
 
             handler.removeCallbacks(runnable);

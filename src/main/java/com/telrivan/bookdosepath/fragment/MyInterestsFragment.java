@@ -55,6 +55,7 @@ import retrofit2.Response;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -71,7 +72,7 @@ public class MyInterestsFragment extends Fragment implements Toolbar.OnMenuItemC
     private List<MyInerests.ResultBean> interestsListr = new ArrayList<>();
     private RecyclerView recyclerView;
     private MyInterestsAdapter mDataAdapter;
-    private Subscription subscription;
+    private final CompositeSubscription subscription = new CompositeSubscription();
     private Observable<Response<Object>> responseObservable;
     private MySharedPreferences prefs;
     private ProgressDialog mLoading;
@@ -167,8 +168,8 @@ public class MyInterestsFragment extends Fragment implements Toolbar.OnMenuItemC
         // The request runs on a new thread and its results are delivered on the main thread, so
         // the adapter and dialogs are touched only from the UI thread.
         responseObservable = api.getInerests(device, token, type, page).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
-        // Only the most recent request's Subscription is kept in this field.
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        // Every request's Subscription is kept in this field.
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -226,7 +227,7 @@ public class MyInterestsFragment extends Fragment implements Toolbar.OnMenuItemC
                     }
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -237,7 +238,7 @@ public class MyInterestsFragment extends Fragment implements Toolbar.OnMenuItemC
         ProgressDialogBase.showProgressDialog(getActivity());
         ApiInterface api = ApiClient.getClientAuth(getActivity()).create(ApiInterface.class);
         responseObservable = api.getInerests(device, token, type, page).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -323,7 +324,7 @@ public class MyInterestsFragment extends Fragment implements Toolbar.OnMenuItemC
                     }
                 }
             }
-        });
+        }));
     }
 
     public void checkType() {
@@ -450,7 +451,7 @@ public class MyInterestsFragment extends Fragment implements Toolbar.OnMenuItemC
         handler.removeCallbacks(runnable);
         if (mLoading != null) mLoading.dismiss();
         if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
+            subscription.clear();
         }
         super.onDestroyView();
     }

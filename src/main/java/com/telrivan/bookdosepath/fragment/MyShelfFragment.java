@@ -66,7 +66,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -101,11 +101,11 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
     private Configuration config;
     private MySharedPreferences prefs;
     /**
-     * Each feed call replaces both fields. Only the most recent request is held, so onDestroy can
-     * unsubscribe only that one.
+     * Each feed call replaces responseObservable and adds its request to subscription, so
+     * onDestroy unsubscribes every request started.
      */
     private Observable<Response<Object>> responseObservable;
-    private Subscription subscription;
+    private final CompositeSubscription subscription = new CompositeSubscription();
     /**
      * 0 means normal view and 1 means delete mode. It is reset to 0 whenever the shelf or the view
      * style changes.
@@ -143,7 +143,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
         // "multimedia" to the same endpoint.
         responseObservable = api.getShelf(token, product_main_id, "", sort_column, lang, page).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -241,7 +241,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                     setAdapter("", "shelf", CheckView);
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -252,7 +252,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
         ApiInterface api = ApiClient.getClient(getActivity()).create(ApiInterface.class);
         responseObservable = api.getNewsMyShelf(os, sort_by, token).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -302,7 +302,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                     setAdapteArticle("", "shelf_article");
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -313,7 +313,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
         ApiInterface api = ApiClient.getClient(getActivity()).create(ApiInterface.class);
         responseObservable = api.getShelf(token, product_main_id, "audio-book", sort_column, lang, page).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -393,7 +393,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                     setAdapterAudio("", "shelf_audio", CheckViewAudioBook);
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -404,7 +404,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
         ApiInterface api = ApiClient.getClient(getActivity()).create(ApiInterface.class);
         responseObservable = api.getReserveListCheck(os, token).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -444,7 +444,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                     }
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -455,7 +455,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
         ApiInterface api = ApiClient.getClient(getActivity()).create(ApiInterface.class);
         responseObservable = api.getShelf(token, product_main_id, "multimedia", sort_column, lang, page).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -538,7 +538,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
                     setAdapterVdo("", "shelf_vdo", CheckViewVDO);
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -1178,8 +1178,8 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the last request started is cancelled. Its callbacks would otherwise still run
-        // after the fragment is gone.
+        // Every request started is cancelled. Their callbacks would otherwise still run after the
+        // fragment is gone.
         if (subscription != null) {
             subscription.unsubscribe();
         }

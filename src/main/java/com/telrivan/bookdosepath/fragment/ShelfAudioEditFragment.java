@@ -55,7 +55,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -79,7 +79,7 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
 
     private MyDbHelper mHelper;
     private SQLiteDatabase mDb;
-    private Subscription subscription;
+    private final CompositeSubscription subscription = new CompositeSubscription();
     private final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 124;
 
     private ArrayList<HashMap<String, String>> shelfList = new ArrayList<HashMap<String, String>>();
@@ -147,7 +147,7 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
         // "audio-book".
         shelfObservable = apiService.getShelf(token, product_main_id, "audio-book", sort_column, lang, page)
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
-        subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(shelfObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -200,7 +200,7 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
                     }
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -249,7 +249,7 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
                 ApiClient.getClient(this.getActivity()).create(ApiInterface.class);
 
         shelfObservable = apiService.getShelfRenew(token, copyId, lang).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
-        subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(shelfObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -342,7 +342,7 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
                     }
                 }
             }
-        });
+        }));
     }
 
 
@@ -357,7 +357,7 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
         // copy intact.
         deleteObservable = apiService.getDeleteShelf(token, product_id, language)
                 .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
-        subscription = deleteObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(deleteObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -400,7 +400,7 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
                     }
                 }
             }
-        });
+        }));
     }
 
 
@@ -536,8 +536,7 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Each request overwrites subscription, so only the most recent request is unsubscribed
-        // here.
+        // Each request is added to subscription, so every request started is unsubscribed here.
         if(subscription!=null){
             subscription.unsubscribe();
         }

@@ -60,7 +60,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -91,7 +91,7 @@ public class ShelfDatabaseFragmentVdo extends Fragment implements ClickListenerS
     private View positive;
     private MySharedPreferences prefs;
     private String Token;
-    private Subscription subscription;
+    private final CompositeSubscription subscription = new CompositeSubscription();
     private Observable<Response<Object>> shelfObservable;
     private Observable<Response<Download>> requestObservable;
     private Observable<Response<ResponseBody>> downloadObservable;
@@ -186,7 +186,7 @@ public class ShelfDatabaseFragmentVdo extends Fragment implements ClickListenerS
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the latest request is stored in subscription. Unsubscribing keeps its result from
+        // Every request is stored in subscription. Unsubscribing keeps their results from
         // touching views after the fragment is gone.
         if (subscription != null) subscription.unsubscribe();
     }
@@ -464,7 +464,7 @@ public class ShelfDatabaseFragmentVdo extends Fragment implements ClickListenerS
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(shelfObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
             }
@@ -577,7 +577,7 @@ public class ShelfDatabaseFragmentVdo extends Fragment implements ClickListenerS
 
                 readShelfBase();
             }
-        });
+        }));
 
     }
 
@@ -593,7 +593,7 @@ public class ShelfDatabaseFragmentVdo extends Fragment implements ClickListenerS
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(shelfObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -675,7 +675,7 @@ public class ShelfDatabaseFragmentVdo extends Fragment implements ClickListenerS
                     }
                 }
             }
-        });
+        }));
     }
 
     /**

@@ -58,7 +58,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -101,10 +101,10 @@ public class ShelfEditFragment extends Fragment implements ClickListenerShelfEdi
     private Observable<Response<Object>> deleteObservable;
     private MyShelf myShelf;
     /**
-     * Holds only the most recent request. Each Feed method overwrites it, so onDestroy
-     * unsubscribes just the last call started.
+     * Holds every request started. Each Feed method adds to it, so onDestroy unsubscribes all
+     * of them.
      */
-    private Subscription subscription;
+    private final CompositeSubscription subscription = new CompositeSubscription();
     /**
      * Shared by the progress dialog and the confirmation dialogs. The FeedDelete callbacks dismiss
      * whatever this field holds when they run.
@@ -210,7 +210,7 @@ public class ShelfEditFragment extends Fragment implements ClickListenerShelfEdi
                 .getShelf(Token, product_main_id, "", sort_column,lang,page)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(shelfObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
             }
@@ -256,7 +256,7 @@ public class ShelfEditFragment extends Fragment implements ClickListenerShelfEdi
                     }
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -269,7 +269,7 @@ public class ShelfEditFragment extends Fragment implements ClickListenerShelfEdi
                 .getDeleteShelf(Token,product_id ,language)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = deleteObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(deleteObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
             }
@@ -314,7 +314,7 @@ public class ShelfEditFragment extends Fragment implements ClickListenerShelfEdi
                     }
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -327,7 +327,7 @@ public class ShelfEditFragment extends Fragment implements ClickListenerShelfEdi
                 .getShelfRenew(Token,product_copy_id,language)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(shelfObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
             }
@@ -423,7 +423,7 @@ public class ShelfEditFragment extends Fragment implements ClickListenerShelfEdi
                     }
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -500,8 +500,8 @@ public class ShelfEditFragment extends Fragment implements ClickListenerShelfEdi
     }
 
     /**
-     * Stops the last started request so its callbacks no longer run once the fragment is
-     * destroyed. Requests that were overwritten earlier are not covered.
+     * Stops every started request so its callbacks no longer run once the fragment is
+     * destroyed.
      */
     @Override
     public void onDestroy() {

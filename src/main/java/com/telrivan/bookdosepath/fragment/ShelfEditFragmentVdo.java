@@ -53,7 +53,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,7 +68,7 @@ public class ShelfEditFragmentVdo extends Fragment implements ClickListenerShelf
     private RecyclerView recyclerView;
     private ShelfEditAdapterVdo mAdapter;
     private Observable<Response<Object>> shelfObservable, deleteObservable;
-    private Subscription subscription;
+    private final CompositeSubscription subscription = new CompositeSubscription();
     private String language;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private ArrayList<HashMap<String, String>> shelfList = new ArrayList<>();
@@ -119,8 +119,8 @@ public class ShelfEditFragmentVdo extends Fragment implements ClickListenerShelf
         shelfObservable = apiService.getShelf(token, product_main_id, "multimedia", sort_column, lang, page)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        // Each request overwrites this field, so onDestroy unsubscribes only the most recent call.
-        subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
+        // Each request is added to this field, so onDestroy unsubscribes every call started.
+        subscription.add(shelfObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
             }
@@ -167,7 +167,7 @@ public class ShelfEditFragmentVdo extends Fragment implements ClickListenerShelf
                     }
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -183,7 +183,7 @@ public class ShelfEditFragmentVdo extends Fragment implements ClickListenerShelf
         deleteObservable = apiService.getDeleteShelf(token, product_id, languages)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = deleteObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(deleteObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
             }
@@ -225,7 +225,7 @@ public class ShelfEditFragmentVdo extends Fragment implements ClickListenerShelf
                     }
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -239,7 +239,7 @@ public class ShelfEditFragmentVdo extends Fragment implements ClickListenerShelf
         shelfObservable = apiService.getShelfRenew(token, productCopyId, language)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(shelfObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
             }
@@ -320,7 +320,7 @@ public class ShelfEditFragmentVdo extends Fragment implements ClickListenerShelf
                     }
                 }
             }
-        });
+        }));
     }
 
     @Override

@@ -47,7 +47,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -65,7 +65,7 @@ public class ShelfFavouritesEpisodesFragment extends Fragment implements ShelfFa
     private AutofitRecyclerView recyclerView;
     private ShelfFavEpisodesAdapter mDataAdapter;
     private String mOrder, mCheck;
-    private Subscription subscription;
+    private final CompositeSubscription subscription = new CompositeSubscription();
     private MyDbHelper mHelper;
     private SQLiteDatabase mDb;
     private MaterialDialog dialog;
@@ -112,9 +112,8 @@ public class ShelfFavouritesEpisodesFragment extends Fragment implements ShelfFa
         responseObservable = apiInterface.getFavEpisode(platform, access_token, episode_aid, status)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        // The field holds only the most recent request; each call overwrites the previous
-        // subscription.
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        // The field holds every request started; each call adds its own.
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -166,7 +165,7 @@ public class ShelfFavouritesEpisodesFragment extends Fragment implements ShelfFa
                     }
                 }
             }
-        });
+        }));
     }
 
 
@@ -181,9 +180,9 @@ public class ShelfFavouritesEpisodesFragment extends Fragment implements ShelfFa
         shelfObservable = apiInterface.getMyFavourites(platform, skip, take, order,token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        // Also writes the shared subscription field, replacing any pending favourite-change
+        // Also adds to the shared subscription field, beside any pending favourite-change
         // request.
-        subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(shelfObservable.subscribe(new Observer<Response<Object>>() {
             @Override
             public void onCompleted() {
 
@@ -235,7 +234,7 @@ public class ShelfFavouritesEpisodesFragment extends Fragment implements ShelfFa
                     }
                 }
             }
-        });
+        }));
     }
 
     @Override
@@ -292,7 +291,7 @@ public class ShelfFavouritesEpisodesFragment extends Fragment implements ShelfFa
     public void onDestroyView() {
         super.onDestroyView();
         if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
+            subscription.clear();
         }
         if (mHelper != null) {
             mHelper.close();

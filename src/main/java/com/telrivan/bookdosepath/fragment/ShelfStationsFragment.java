@@ -38,7 +38,7 @@ import retrofit2.Response;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -55,7 +55,7 @@ public class ShelfStationsFragment extends Fragment implements ShelfStationsAdap
     private SQLiteDatabase mDb;
     private MyDbHelper mHelper;
     private Observable<Response<Object>> shelfObservable;
-    private Subscription subscription;
+    private final CompositeSubscription subscription = new CompositeSubscription();
     private final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 124;
     private int totalCounts;
     private int finalCounts;
@@ -94,9 +94,8 @@ public class ShelfStationsFragment extends Fragment implements ShelfStationsAdap
         shelfObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class)
                 .getMyFavourites(platform, offset, limit, order_by, token).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        // Each call overwrites the stored subscription, so the field only ever holds the latest
-        // request.
-        subscription = shelfObservable
+        // Each call adds its request to the stored subscription, which holds them all.
+        subscription.add(shelfObservable
                 .subscribe(new Observer<Response<Object>>() {
                     @Override
                     public void onCompleted() {
@@ -149,7 +148,7 @@ public class ShelfStationsFragment extends Fragment implements ShelfStationsAdap
                             }
                         }
                     }
-                });
+                }));
     }
 
     public void FeedDataMyStations(String platform, String deviceId, String offset, String limit,
@@ -160,7 +159,7 @@ public class ShelfStationsFragment extends Fragment implements ShelfStationsAdap
         shelfObservable = ApiClient.getClient(getActivity()).create(ApiInterface.class)
                 .getMyStations(platform, offset, limit, order_by, category_aid, token).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
-        subscription = shelfObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(shelfObservable.subscribe(new Observer<Response<Object>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -207,7 +206,7 @@ public class ShelfStationsFragment extends Fragment implements ShelfStationsAdap
                             }
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -266,7 +265,7 @@ public class ShelfStationsFragment extends Fragment implements ShelfStationsAdap
     @Override
     public void onDestroyView() {
         if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
+            subscription.clear();
         }
         if (mHelper != null) {
             mHelper.close();

@@ -44,6 +44,7 @@ import retrofit2.Response;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,7 +59,7 @@ public class StationListFragment extends Fragment implements StationsAdapter.OnI
     private ProgressDialog mLoading;
 
     private Observable<Response<Object>> responseObservable;
-    private Subscription subscription;
+    private final CompositeSubscription subscription = new CompositeSubscription();
     private List<Station.ResultBean> stationsList = new ArrayList<>();
 
     Handler handler = new Handler();
@@ -111,8 +112,8 @@ public class StationListFragment extends Fragment implements StationsAdapter.OnI
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        // The field keeps only the most recent request; onDestroy unsubscribes just that one.
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        // The field keeps every request started; onDestroy unsubscribes them all.
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
 
             @Override
             public void onCompleted() {
@@ -176,7 +177,7 @@ public class StationListFragment extends Fragment implements StationsAdapter.OnI
                 }
 
             }
-        });
+        }));
     }
 
     //Call api Load more page
@@ -187,7 +188,7 @@ public class StationListFragment extends Fragment implements StationsAdapter.OnI
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        subscription = responseObservable.subscribe(new Observer<Response<Object>>() {
+        subscription.add(responseObservable.subscribe(new Observer<Response<Object>>() {
 
             @Override
             public void onCompleted() {
@@ -245,7 +246,7 @@ public class StationListFragment extends Fragment implements StationsAdapter.OnI
                 }
 
             }
-        });
+        }));
     }
 
     //Get data here
@@ -433,7 +434,7 @@ public class StationListFragment extends Fragment implements StationsAdapter.OnI
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (subscription != null) {
+        if (subscription.hasSubscriptions()) {
             subscription.unsubscribe();
             handler.removeCallbacks(runnable);
             mDataAdapter.setLoaded();
