@@ -388,6 +388,8 @@ public class DetailActivity extends BaseActivity {
                     boolean internet = MyApplication.isInternetAvailable(getApplication());
                     if (!internet) {
                         showDialog(getString(R.string.app_internet_your), getString(R.string.app_ok));
+                    } else {
+                        showDialog(getString(R.string.app_internet_server), getString(R.string.app_ok));
                     }
                 }
             }

@@ -75,4 +75,14 @@ public class DetailTest extends CatalogueTestBase {
         assertTrue(next instanceof SplashScreenActivity);
         assertEquals("", MySharedPreferences.getInstance(app, "my_user_prefs").getString("token", ""));
     }
+
+    @Test
+    public void aServerErrorForTheItemIsShown() {
+        launch(SplashScreenActivity.class);
+        next();
+        interceptRequests(chain -> chain.request().url().encodedPath().endsWith("product/detail")
+                ? chain.proceed(chain.request()).newBuilder().code(500).build() : chain.proceed(chain.request()));
+        launch(DetailActivity.class, new Intent(app, DetailActivity.class).putExtra("product_id", 1).putExtra("Position", 1));
+        assertEquals(app.getString(R.string.app_internet_server), text(dialog()));
+    }
 }
