@@ -32,6 +32,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -115,6 +117,24 @@ public abstract class AppTestBase {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(new OkHttpClient.Builder().addInterceptor(interceptor).build())
                 .build();
+    }
+
+    /**
+     * Turns the phone (the screen is made again) while requests run, waits for their replies and
+     * gives what would end the app: RxAndroid hands it to the main thread's handler.
+     */
+    protected static List<Throwable> crashesAfterATurn(Activity screen) throws InterruptedException {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            screen.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1500); // long enough for the replies of requests still running
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        return crashes;
     }
 
     /** Adds n objects to a list of the data, made by the function from their index. */

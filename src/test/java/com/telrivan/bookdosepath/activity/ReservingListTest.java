@@ -2,10 +2,8 @@ package com.telrivan.bookdosepath.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +15,6 @@ import com.telrivan.bookdosepath.fragment.ShelfTestBase;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
@@ -85,16 +82,6 @@ public class ReservingListTest extends ShelfTestBase {
         View cancel = rowTitled(listOfTab(screen, "E-book"), R.id.booknameText, FIELD_GUIDE).findViewById(R.id.btncancel);
         cancel.performClick();
         cancel.performClick(); // a second tap before the first reply
-        List<Throwable> crashes = new ArrayList<>(); // what would end the app: RxAndroid hands them to this handler
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            screen.recreate(); // as a turn of the phone does
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(1500); // long enough for the replies of requests still running
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(null);
-        }
-        assertEquals(List.of(), crashes);
+        assertEquals(List.of(), crashesAfterATurn(screen));
     }
 }

@@ -14,6 +14,9 @@ import com.telrivan.bookdosepath.activity.NewsDetailActivity;
 
 import org.junit.Test;
 
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
+
 public class ShelfArticleTest extends ShelfTestBase {
 
     @Test
@@ -31,4 +34,19 @@ public class ShelfArticleTest extends ShelfTestBase {
         waitFor("the article to leave the shelf", () -> articles.getAdapter().getItemCount() == 0);
         assertEquals(0, call("api/news/get_mybookshelf", "token", token()).getAsJsonArray("result").size());
     }
+
+    @Test
+    public void turningThePhoneWhileTwoBookmarkChangesRunDropsBothReplies() throws InterruptedException {
+        View shelf = openShelf().getView();
+        interceptRequests(chain -> { // a slow network: the replies come after the turn
+            if (chain.request().url().encodedPath().endsWith("toggle_bookmark")) LockSupport.parkNanos(500_000_000L);
+            return chain.proceed(chain.request());
+        });
+        RecyclerView articles = list(tapMediaType(shelf, R.id.layout_shelf_article, R.id.tabanim_viewpager_article));
+        View bookmark = rowTitled(articles, "Longer opening hours from next month").findViewById(R.id.btnBookmark);
+        bookmark.performClick();
+        bookmark.performClick(); // a second tap before the first reply
+        assertEquals(List.of(), crashesAfterATurn(main));
+    }
 }
+
