@@ -211,9 +211,7 @@ public class CategoriesVdoFragment extends Fragment implements CategoriesVdoAdap
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         // Every request is held in subscription, so all are cancelled here.
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
+        subscription.unsubscribe();
     }
 
     /**

@@ -450,9 +450,7 @@ public class MyInterestsFragment extends Fragment implements Toolbar.OnMenuItemC
     public void onDestroyView() {
         handler.removeCallbacks(runnable);
         if (mLoading != null) mLoading.dismiss();
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.clear();
-        }
+        subscription.clear();
         super.onDestroyView();
     }
 

@@ -1180,9 +1180,7 @@ public class MyShelfFragment extends Fragment implements Toolbar.OnMenuItemClick
         super.onDestroy();
         // Every request started is cancelled. Their callbacks would otherwise still run after the
         // fragment is gone.
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
+        subscription.unsubscribe();
     }
 
     @Override

@@ -428,9 +428,7 @@ public class ReservingListFragment extends Fragment implements ReserveAndBorrowR
         super.onDestroy();
         // Every request started is unsubscribed here, which stops its callbacks from reaching
         // this fragment after it is destroyed.
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
+        subscription.unsubscribe();
     }
 
 

@@ -321,9 +321,7 @@ public class ShelfArticleDatabaseFragment extends Fragment implements ShelfArtic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.clear();
-        }
+        subscription.clear();
         if (mHelper != null) {
             mHelper.close();
         }

@@ -537,9 +537,7 @@ public class ShelfAudioEditFragment extends Fragment implements ClickListenerShe
     public void onDestroy() {
         super.onDestroy();
         // Each request is added to subscription, so every request started is unsubscribed here.
-        if(subscription!=null){
-            subscription.unsubscribe();
-        }
+        subscription.unsubscribe();
     }
 
     @Override

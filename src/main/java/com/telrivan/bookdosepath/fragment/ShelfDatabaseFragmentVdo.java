@@ -188,7 +188,7 @@ public class ShelfDatabaseFragmentVdo extends Fragment implements ClickListenerS
         super.onDestroy();
         // Every request is stored in subscription. Unsubscribing keeps their results from
         // touching views after the fragment is gone.
-        if (subscription != null) subscription.unsubscribe();
+        subscription.unsubscribe();
     }
 
     @Override

@@ -506,8 +506,7 @@ public class ShelfEditFragment extends Fragment implements ClickListenerShelfEdi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (subscription != null)
-            subscription.unsubscribe();
+        subscription.unsubscribe();
     }
 
     /**

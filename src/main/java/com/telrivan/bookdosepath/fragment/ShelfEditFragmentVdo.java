@@ -372,9 +372,7 @@ public class ShelfEditFragmentVdo extends Fragment implements ClickListenerShelf
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (subscription != null) {
-            subscription.unsubscribe();
-        }
+        subscription.unsubscribe();
     }
 
     @Override

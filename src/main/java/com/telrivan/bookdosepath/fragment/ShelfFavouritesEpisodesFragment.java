@@ -290,9 +290,7 @@ public class ShelfFavouritesEpisodesFragment extends Fragment implements ShelfFa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.clear();
-        }
+        subscription.clear();
         if (mHelper != null) {
             mHelper.close();
         }

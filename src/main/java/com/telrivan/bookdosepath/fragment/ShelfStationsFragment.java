@@ -264,9 +264,7 @@ public class ShelfStationsFragment extends Fragment implements ShelfStationsAdap
 
     @Override
     public void onDestroyView() {
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.clear();
-        }
+        subscription.clear();
         if (mHelper != null) {
             mHelper.close();
         }
