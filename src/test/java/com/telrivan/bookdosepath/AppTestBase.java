@@ -34,6 +34,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -45,9 +46,9 @@ import com.google.gson.JsonParser;
 
 import com.telrivan.bookdosepath.epubtest.MyApplication;
 import com.telrivan.bookdosepath.rest.ApiClient;
+import com.telrivan.bookdosepath.rest.SelfSigningClientBuilder;
 
 import okhttp3.Interceptor;
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -115,8 +116,16 @@ public abstract class AppTestBase {
                 .baseUrl(MyApplication.prefs(app).getString("webservice_root_path", ""))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .client(new OkHttpClient.Builder().addInterceptor(interceptor).build())
+                .client(SelfSigningClientBuilder.getUnsafeOkHttpClient().addInterceptor(interceptor).build())
                 .build();
+    }
+
+    /** Holds each root API request whose path ends so for half a second, as a slow network would. */
+    protected void slowDown(String pathEnd) {
+        interceptRequests(chain -> {
+            if (chain.request().url().encodedPath().endsWith(pathEnd)) LockSupport.parkNanos(500_000_000L);
+            return chain.proceed(chain.request());
+        });
     }
 
     /**

@@ -16,7 +16,6 @@ import com.telrivan.bookdosepath.fragment.ShelfTestBase;
 import org.junit.Test;
 
 import java.util.List;
-import java.util.concurrent.locks.LockSupport;
 
 public class ReservingListTest extends ShelfTestBase {
 
@@ -74,10 +73,7 @@ public class ReservingListTest extends ShelfTestBase {
     @Test
     public void turningThePhoneWhileTwoRequestsRunDropsBothReplies() throws InterruptedException {
         annaQueuesBehindBen();
-        interceptRequests(chain -> { // a slow network: the replies come after the turn
-            if (chain.request().url().encodedPath().endsWith("reserved/cancel")) LockSupport.parkNanos(500_000_000L);
-            return chain.proceed(chain.request());
-        });
+        slowDown("reserved/cancel"); // the replies come after the turn
         Activity screen = openFromMenu(R.string.txt_reserving_list);
         View cancel = rowTitled(listOfTab(screen, "E-book"), R.id.booknameText, FIELD_GUIDE).findViewById(R.id.btncancel);
         cancel.performClick();

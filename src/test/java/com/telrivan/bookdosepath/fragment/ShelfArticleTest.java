@@ -15,7 +15,6 @@ import com.telrivan.bookdosepath.activity.NewsDetailActivity;
 import org.junit.Test;
 
 import java.util.List;
-import java.util.concurrent.locks.LockSupport;
 
 public class ShelfArticleTest extends ShelfTestBase {
 
@@ -38,10 +37,7 @@ public class ShelfArticleTest extends ShelfTestBase {
     @Test
     public void turningThePhoneWhileTwoBookmarkChangesRunDropsBothReplies() throws InterruptedException {
         View shelf = openShelf().getView();
-        interceptRequests(chain -> { // a slow network: the replies come after the turn
-            if (chain.request().url().encodedPath().endsWith("toggle_bookmark")) LockSupport.parkNanos(500_000_000L);
-            return chain.proceed(chain.request());
-        });
+        slowDown("toggle_bookmark"); // the replies come after the turn
         RecyclerView articles = list(tapMediaType(shelf, R.id.layout_shelf_article, R.id.tabanim_viewpager_article));
         View bookmark = rowTitled(articles, "Longer opening hours from next month").findViewById(R.id.btnBookmark);
         bookmark.performClick();
